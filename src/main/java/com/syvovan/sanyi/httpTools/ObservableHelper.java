@@ -1,0 +1,35 @@
+package com.syvovan.sanyi.httpTools;
+
+import com.trello.rxlifecycle2.LifecycleTransformer;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+public class ObservableHelper {
+    /**
+     * The lifecycle transformer is composed first so the request ends with its screen. Work runs
+     * on io and results arrive on the main thread.
+     */
+    public static <T> Observable<T> getObservable(Observable<T> apiObservable, LifecycleTransformer<T> composer) {
+        Observable<T> observable = apiObservable
+                .compose(composer)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+        return observable;
+    }
+
+
+    /**
+     * Same as getObservable, but results stay on an io thread, so observers must not touch views
+     * directly.
+     */
+    public static <T> Observable<T> getObservableIoThread(Observable<T> apiObservable, LifecycleTransformer<T> composer) {
+
+        Observable<T> observable = apiObservable
+                .compose(composer)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io());
+        return observable;
+    }
+}

@@ -1,0 +1,7 @@
+package com.syvovan.sanyi.ui.course;
+
+/**
+ * Has no fields or methods.
+ */
+public class A {
+}

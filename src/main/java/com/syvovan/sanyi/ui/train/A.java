@@ -1,0 +1,7 @@
+package com.syvovan.sanyi.ui.train;
+
+/**
+ * Has no members; nothing in these files reads or creates it.
+ */
+public class A {
+}

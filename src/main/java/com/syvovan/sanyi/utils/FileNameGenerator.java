@@ -1,0 +1,8 @@
+package com.syvovan.sanyi.utils;
+
+/**
+ * Maps an image URI to the file name used to store it.
+ */
+public interface FileNameGenerator {
+    String generate(String imageUri);
+}
