@@ -16,7 +16,23 @@ public class ApiConstanse {
     /**
      * 基础地址
      */
-    public static final String BASE_URL =  "https://app-backend.example/";
+    public static final String BASE_URL =  server("https://app-backend.example/");
+
+    /**
+     * The server setting: when the system property sanyi.server is set (for example
+     * http://127.0.0.1:8089/), it replaces the scheme and host of a server address; unset, the
+     * address stays as given.
+     */
+    public static String server(String url) {
+        String server = System.getProperty("sanyi.server");
+        if (server == null || server.isEmpty()) {
+            return url;
+        }
+        int host = url.indexOf("://") + 3;
+        int path = url.indexOf('/', host);
+        String base = server.endsWith("/") ? server.substring(0, server.length() - 1) : server;
+        return path < 0 ? base + "/" : base + url.substring(path);
+    }
 
 
     /**

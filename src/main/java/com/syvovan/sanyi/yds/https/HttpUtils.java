@@ -1,5 +1,6 @@
 package com.syvovan.sanyi.yds.https;
 
+import com.syvovan.sanyi.httpTools.api.ApiConstanse;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -29,7 +30,7 @@ public class HttpUtils {
 
     //只发送bodyContent
     public void postMethod(String url, Object obj, final CommonCallBack<String> commonCallBack) {
-        RequestParams params = new RequestParams("https://api.example/" + url);
+        RequestParams params = new RequestParams(ApiConstanse.server("https://api.example/" + url));
         //指定请求的body
         Gson gson = new Gson();
         String json = gson.toJson(obj);
@@ -172,7 +173,7 @@ public class HttpUtils {
      * when not null, goes as a JSON "parameters" part next to the "file" part.
      */
     public void uploadFile(String url, String filePath, Object obj, final CommonCallBack<String> commonCallBack) {
-        RequestParams params = new RequestParams("https://api.example/" + url);
+        RequestParams params = new RequestParams(ApiConstanse.server("https://api.example/" + url));
         String json = "";
         params.addHeader("X-Auth-Token", PreferencesCookie.getString(MyApplication.getApplication(), "TOKEN", ""));
         params.setConnectTimeout(300 * 1000);
@@ -220,7 +221,7 @@ public class HttpUtils {
      * Same as uploadFile except the file part is named "logfile".
      */
     public void uploadLogFile(String url, String filePath, Object obj, final CommonCallBack<String> commonCallBack) {
-        RequestParams params = new RequestParams("https://api.example/" + url);
+        RequestParams params = new RequestParams(ApiConstanse.server("https://api.example/" + url));
         String json = "";
         params.addHeader("X-Auth-Token", PreferencesCookie.getString(MyApplication.getApplication(), "TOKEN", ""));
         params.setConnectTimeout(300 * 1000);

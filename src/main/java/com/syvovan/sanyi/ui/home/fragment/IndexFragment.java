@@ -1,5 +1,6 @@
 package com.syvovan.sanyi.ui.home.fragment;
 
+import com.syvovan.sanyi.httpTools.api.ApiConstanse;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -591,7 +592,7 @@ public class IndexFragment extends BaseFragement<IndexPresenter> implements Inde
      */
     private void requestFunctionImage() {
         List<FunctionImageOutputBean.DataBean> mDataBeanList = new ArrayList<>();
-        RequestParams params = new RequestParams("https://api.example//app/CourseController/getindexbutton");
+        RequestParams params = new RequestParams(ApiConstanse.server("https://api.example//app/CourseController/getindexbutton"));
         HttpUtils.getInstance().postMethodNormal(params, new CommonCallBack<String>() {
             @Override
             public void requestSuccess(String result) {

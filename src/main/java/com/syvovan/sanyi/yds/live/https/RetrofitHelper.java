@@ -1,5 +1,6 @@
 package com.syvovan.sanyi.yds.live.https;
 
+import com.syvovan.sanyi.httpTools.api.ApiConstanse;
 import android.util.Log;
 
 import com.syvovan.sanyi.utils.VersionUtils;
@@ -51,7 +52,7 @@ public class RetrofitHelper {
       // shares one OkHttpClient. That means they also share its cookie jar and its logging
       // interceptor.
       retrofit = new Retrofit.Builder()
-                .baseUrl("https://live-api.example/")
+                .baseUrl(ApiConstanse.server("https://live-api.example/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(initOkHttpClient())
                 .build();

@@ -1,5 +1,6 @@
 package com.syvovan.sanyi.yds.activity.function.mine.setting;
 
+import com.syvovan.sanyi.httpTools.api.ApiConstanse;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -152,7 +153,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         } else if (account.length() != 11) {
             ToastUtils.showShort(getResources().getString(R.string.please_put_phone_length));
         } else {
-            RequestParams params = new RequestParams("https://api-server.example//app/LoginController/sendSms");
+            RequestParams params = new RequestParams(ApiConstanse.server("https://api-server.example//app/LoginController/sendSms"));
             params.addParameter("phone", account);
             // The type sent is always "change_password", whether the screen was opened for
             // changing or for resetting.
@@ -214,7 +215,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                         ToastUtils.showLong("密码不大于10位");
                     } else {
 
-                        RequestParams params = new RequestParams("https://api-server.example//app/LoginController/passwordForget");
+                        RequestParams params = new RequestParams(ApiConstanse.server("https://api-server.example//app/LoginController/passwordForget"));
                         params.addParameter("phone", account);
                         params.addParameter("newpassword", password);
                         params.addParameter("code", code);
@@ -253,7 +254,7 @@ public class ForgetPasswordActivity extends BaseActivity {
      * 退出登录
      */
     private void loginOut() {
-        RequestParams params = new RequestParams("https://api-server.example//app/LoginController/loginOut");
+        RequestParams params = new RequestParams(ApiConstanse.server("https://api-server.example//app/LoginController/loginOut"));
         HttpUtils.getInstance().postMethodNormal(params, new CommonCallBack<String>() {
             @Override
             public void requestSuccess(String result) {

@@ -1,5 +1,6 @@
 package com.syvovan.sanyi.yds.activity.function.mine.setting;
 
+import com.syvovan.sanyi.httpTools.api.ApiConstanse;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputType;
@@ -237,7 +238,7 @@ public class LoginActivity extends BaseActivity {
             return;
         }
 
-        RequestParams params = new RequestParams("https://api.example//app/LoginController/Login");
+        RequestParams params = new RequestParams(ApiConstanse.server("https://api.example//app/LoginController/Login"));
         params.addParameter("username", username);
         params.addParameter("password", password);
 

@@ -1,5 +1,6 @@
 package com.syvovan.sanyi.yds.activity.function.mine.setting;
 
+import com.syvovan.sanyi.httpTools.api.ApiConstanse;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -186,7 +187,7 @@ public class RegisterActivity extends BaseActivity {
             return;
         }
 
-        RequestParams params = new RequestParams("https://api.example//app/LoginController/sendSms");
+        RequestParams params = new RequestParams(ApiConstanse.server("https://api.example//app/LoginController/sendSms"));
         params.addParameter("phone", account);
         params.addParameter("type", "register");
 
@@ -253,7 +254,7 @@ public class RegisterActivity extends BaseActivity {
             return;
         }
 
-        RequestParams params = new RequestParams("https://api.example//app/LoginController/Register");
+        RequestParams params = new RequestParams(ApiConstanse.server("https://api.example//app/LoginController/Register"));
         params.addParameter("username", account);
         params.addParameter("password", password);
         params.addParameter("code", code);

@@ -1,5 +1,6 @@
 package com.syvovan.sanyi.yds.activity.function.mine.setting;
 
+import com.syvovan.sanyi.httpTools.api.ApiConstanse;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -68,7 +69,7 @@ public class SettingActivity extends BaseActivity {
 
     //检查新版本
     private void checkUpdate() {
-        RequestParams params = new RequestParams("https://server.example//app/UpgradeController/android");
+        RequestParams params = new RequestParams(ApiConstanse.server("https://server.example//app/UpgradeController/android"));
         HttpUtils.getInstance().postMethodNormal(params, new CommonCallBack<String>() {
             @Override
             public void requestError(String errorMsg) {
@@ -175,7 +176,7 @@ public class SettingActivity extends BaseActivity {
      * 退出
      */
     private void loginOut() {
-        RequestParams params = new RequestParams("https://server.example//app/LoginController/loginOut");
+        RequestParams params = new RequestParams(ApiConstanse.server("https://server.example//app/LoginController/loginOut"));
         HttpUtils.getInstance().postMethodNormal(params, new CommonCallBack<String>() {
             @Override
             public void requestError(String errorMsg) {
