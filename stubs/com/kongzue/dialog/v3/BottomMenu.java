@@ -2,7 +2,7 @@
 package com.kongzue.dialog.v3;
 
 import android.support.v7.app.AlertDialog;
-import android.support.v7.app.AppCompatActivity;
+import android.app.Activity;
 import android.view.Gravity;
 
 import com.kongzue.dialog.interfaces.OnMenuItemClickListener;
@@ -13,7 +13,7 @@ public final class BottomMenu {
     }
 
     /** Shows the items; a tap closes the menu and calls the listener, back or a tap outside just closes it. */
-    public static void show(AppCompatActivity context, final String[] menuTexts, final OnMenuItemClickListener listener) {
+    public static void show(Activity context, final String[] menuTexts, final OnMenuItemClickListener listener) {
         AlertDialog dialog = new AlertDialog.Builder(context)
                 .setItems(menuTexts, (d, which) -> {
                     if (listener != null) {

@@ -2,14 +2,14 @@
 package com.kongzue.dialog.v3;
 
 import android.support.v7.app.AlertDialog;
-import android.support.v7.app.AppCompatActivity;
+import android.app.Activity;
 
 public final class MessageDialog {
 
     private MessageDialog() {
     }
 
-    public static void show(AppCompatActivity context, String title, String message, String okButton) {
+    public static void show(Activity context, String title, String message, String okButton) {
         new AlertDialog.Builder(context)
                 .setTitle(title)
                 .setMessage(message)

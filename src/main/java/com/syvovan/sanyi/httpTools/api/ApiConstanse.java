@@ -20,7 +20,8 @@ public class ApiConstanse {
 
     /**
      * The server setting: when the system property sanyi.server is set (for example
-     * http://127.0.0.1:8089/), it replaces the scheme and host of a server address; unset, the
+     * http://127.0.0.1:8089/), it replaces the scheme and host of a server address and makes the
+     * doubled slashes of its path single (the local server takes no "//app/..." path); unset, the
      * address stays as given.
      */
     public static String server(String url) {
@@ -31,7 +32,7 @@ public class ApiConstanse {
         int host = url.indexOf("://") + 3;
         int path = url.indexOf('/', host);
         String base = server.endsWith("/") ? server.substring(0, server.length() - 1) : server;
-        return path < 0 ? base + "/" : base + url.substring(path);
+        return path < 0 ? base + "/" : base + url.substring(path).replaceAll("/{2,}", "/");
     }
 
 

@@ -1,0 +1,62 @@
+package com.syvovan.sanyi.bean;
+
+/**
+ * Reply of one points mall article.
+ */
+public class CommodityDetailsBean extends BaseBean<CommodityDetailsBean.DataBean> {
+
+    /**
+     * The article in full.
+     */
+    public static class DataBean {
+
+        private int id;
+        private String title;
+        private String content;
+        private String pic;
+        /**
+         * Price in points.
+         */
+        private String integral;
+
+        public int getId() {
+            return id;
+        }
+
+        public void setId(int id) {
+            this.id = id;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public void setContent(String content) {
+            this.content = content;
+        }
+
+        public String getPic() {
+            return pic;
+        }
+
+        public void setPic(String pic) {
+            this.pic = pic;
+        }
+
+        public String getIntegral() {
+            return integral;
+        }
+
+        public void setIntegral(String integral) {
+            this.integral = integral;
+        }
+    }
+}

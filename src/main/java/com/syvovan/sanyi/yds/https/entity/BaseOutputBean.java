@@ -1,0 +1,26 @@
+package com.syvovan.sanyi.yds.https.entity;
+
+/**
+ * Code and msg of any reply, read first by HttpUtils to decide success or failure.
+ */
+public class BaseOutputBean {
+
+    private int code;
+    private String msg;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+}
