@@ -1,11 +1,11 @@
 #!/usr/bin/env bash
-# Run by Maven in generate-sources: unpacks every AAR that copy-dependencies left in target/aar
-# (its classes into target/classes, its res for aapt), then makes R and target/resources.apk with
-# aapt, and points Robolectric at them.
+# Run by Maven in generate-sources: unpacks every AAR that copy-dependencies left in <build>/aar
+# (its classes into <build>/classes, its res for aapt), then makes R and <build>/resources.apk with
+# aapt, and points Robolectric at them. Arguments: framework-res.apk, the build folder.
 set -euo pipefail
 framework_res=$1
 cd "$(dirname "$0")/.."
-target=$PWD/target
+target=${2:-$PWD/target}
 mkdir -p "$target/classes" "$target/test-classes/com/android/tools" "$target/generated-sources/r"
 rm -rf "$target/aar-unpacked"
 res_args=()
