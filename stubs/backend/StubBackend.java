@@ -102,6 +102,12 @@ public class StubBackend {
         return found;
     }
 
+    /** Forgets the requests so far and the replies set, back to the data folder. */
+    public void reset() {
+        replies.clear();
+        requests.clear();
+    }
+
     public void stop() {
         server.stop(0);
     }

@@ -9,16 +9,25 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import com.syvovan.sanyi.httpTools.RetrofitHelper;
+import com.syvovan.sanyi.yds.https.PreferencesCookie;
+import com.syvovan.sanyi.yds.utils.PreferencesUtils;
+
 import backend.StubBackend;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Runs the app in Robolectric against the stand-in backend with its default data: the backend
@@ -29,12 +38,36 @@ public abstract class AppTest {
 
     protected static StubBackend backend;
 
+    static {
+        // Retrofit answers on the main thread only where it sees Android's VM, as on a device.
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
     @BeforeClass
     public static void startBackend() throws IOException {
         if (backend == null) {
             backend = StubBackend.start(StubBackend.defaultData());
             System.setProperty("sanyi.server", backend.url());
         }
+    }
+
+    @Before
+    public void resetBackend() {
+        backend.reset();
+    }
+
+    /** Stores the default data's user as a log-in does (LoginActivity). */
+    protected static void signIn() throws IOException {
+        String reply = new String(Files.readAllBytes(
+                new File(StubBackend.defaultData(), "app/LoginController/Login.json").toPath()), StandardCharsets.UTF_8);
+        PreferencesUtils.putString("USER_INFO", reply);
+        PreferencesUtils.putString("USER_ID", "1");
+        PreferencesUtils.putString("USERNAME", "13800000000");
+        PreferencesUtils.putString("TRUENAME", "张三");
+        PreferencesUtils.putString("TOKEN", "token-1");
+        PreferencesUtils.putInt("ROLE", 1);
+        PreferencesCookie.putString(RuntimeEnvironment.getApplication(), "TOKEN", "token-1");
+        RetrofitHelper.isNeed = true;
     }
 
     /** Lets the main looper and the background work run until the condition holds. */
