@@ -9,6 +9,7 @@ import com.hyphenate.chat.EMOptions;
 import com.orhanobut.logger.AndroidLogAdapter;
 import com.orhanobut.logger.Logger;
 import com.syvovan.sanyi.yds.https.entity.LoginOutputBean;
+import com.syvovan.sanyi.yds.utils.XActivityStack;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -98,6 +99,9 @@ public class MyApplication extends Application {
 
         JPushInterface.setDebugMode(true);
         JPushInterface.init(this);
+
+        // 从启动起记下打开的页面，退出登录时才能全部关闭
+        XActivityStack.getInstance();
 
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override

@@ -56,6 +56,17 @@ public abstract class AppTest {
         backend.reset();
     }
 
+    /**
+     * ButterKnife drops a click until the main looper runs the post that re-enables clicks; a
+     * test that ended before that would leave every later test's @OnClick taps dropped.
+     */
+    @Before
+    public void enableButterKnifeClicks() throws Exception {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
     /** Stores the default data's user as a log-in does (LoginActivity). */
     protected static void signIn() throws IOException {
         String reply = new String(Files.readAllBytes(

@@ -63,7 +63,7 @@ public class RegisterActivity extends BaseActivity {
 
     private boolean open = false;
     /**
-     * true means the send-code button may start a request. A click clears it; it is set again when
+     * true means the send-code button may start a request. Sending clears it; it is set again when
      * the countdown ends, when the request errors, and in onResume.
      */
     private boolean refuseDoubleClick = true;
@@ -160,7 +160,6 @@ public class RegisterActivity extends BaseActivity {
                 break;
             case R.id.tv_send_code://获取验证码
                 if (refuseDoubleClick) {
-                    refuseDoubleClick = false;
                     requestCode();
                 }
                 break;
@@ -187,6 +186,7 @@ public class RegisterActivity extends BaseActivity {
             return;
         }
 
+        refuseDoubleClick = false;
         RequestParams params = new RequestParams(ApiConstanse.server("https://api.example//app/LoginController/sendSms"));
         params.addParameter("phone", account);
         params.addParameter("type", "register");
