@@ -139,11 +139,10 @@ public class WXEntryActivity extends BaseActivity<ChatSinglePresenter> implement
         msg.append("filePath: ");
         msg.append(obj.filePath);
 
-        // Without a token the login screen is started, but the method does not return, so the
-        // routing below still runs and may start a second screen.
         if (TextUtils.isEmpty(PreferencesUtils.getString("TOKEN"))) {
             IntentUtils.startActivity(this, LoginActivity.class);
             finish();
+            return;
         }
 
         String extInfo = obj.extInfo;
