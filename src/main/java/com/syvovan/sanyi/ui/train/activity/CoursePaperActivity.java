@@ -366,6 +366,12 @@ public class CoursePaperActivity extends BaseActivity<CoursePaperPresenter> impl
                     answer.add(option + "");
                 }
             }
+            // 一项未选时，答题卡把各项的 -1 原样发出
+            if (answer.isEmpty()) {
+                for (Integer option : mapOneBZ.get(i).values()) {
+                    answer.add(option + "");
+                }
+            }
             map.put(mapOneId.get(i), answer);
         }
         for (int i = 0; i < mapTianKong.size(); i++) {
