@@ -26,10 +26,16 @@ public class BroadCast {
     }
 
     /**
-     * 登记一个回调，同一个回调只登记一次
+     * 登记一个回调。回调不会注销：同一处登记的（同一个类的）旧回调被新的替换，
+     * 页面重建或重新登录后，已销毁的旧页面不再收到消息
      */
     public void receiveMsg(MsgCallback callback) {
-        if (callback != null && !mCallbacks.contains(callback)) {
+        if (callback != null) {
+            for (MsgCallback old : mCallbacks) {
+                if (old.getClass() == callback.getClass()) {
+                    mCallbacks.remove(old);
+                }
+            }
             mCallbacks.add(callback);
         }
     }
