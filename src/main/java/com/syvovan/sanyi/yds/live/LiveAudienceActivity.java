@@ -129,11 +129,17 @@ public class LiveAudienceActivity extends BaseActivity {
         }
     }
 
-    @Event(value = {R.id.iv_audience_back, R.id.tv_audience_send, R.id.tv_audience_raise_hand})
+    @Event(value = {R.id.iv_audience_back, R.id.tv_audience_member, R.id.tv_audience_send, R.id.tv_audience_raise_hand})
     private void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_audience_back:
                 finish();
+                break;
+            case R.id.tv_audience_member:
+                // 成员列表（同样响应签到）
+                Bundle bundle = new Bundle();
+                bundle.putString("LIVE_ID", liveId);
+                startActivity(this, MemberListActivity.class, bundle);
                 break;
             case R.id.tv_audience_send:
                 String content = mEt_audience_chat.getText().toString();
@@ -478,7 +484,7 @@ public class LiveAudienceActivity extends BaseActivity {
     private void sendTxtMessage(String content) {
         EMMessage message = EMMessage.createTxtSendMessage(content, chatRoomId);
         message.setAttribute("truename", member_name);
-        message.setChatType(EMMessage.ChatType.GroupChat);
+        message.setChatType(EMMessage.ChatType.ChatRoom);
         message.setMessageStatusCallback(new EMCallBack() {
             @Override
             public void onSuccess() {

@@ -19,6 +19,7 @@ import android.support.annotation.NonNull;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.telephony.TelephonyManager;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -479,7 +480,7 @@ public class LiveTalkerActivity extends BaseActivity implements View.OnClickList
             }
             if (!hasRegisterPhoneCall) {
                 hasRegisterPhoneCall = true;
-                registerReceiver(phoneCallReceiver, new IntentFilter());
+                registerReceiver(phoneCallReceiver, new IntentFilter(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
             }
         } else {
             if (phoneCallReceiver != null) {
