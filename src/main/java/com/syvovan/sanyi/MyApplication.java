@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMOptions;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.orhanobut.logger.AndroidLogAdapter;
 import com.orhanobut.logger.Logger;
 import com.syvovan.sanyi.yds.https.entity.LoginOutputBean;
@@ -99,6 +100,8 @@ public class MyApplication extends Application {
 
         JPushInterface.setDebugMode(true);
         JPushInterface.init(this);
+
+        FileDownloader.setup(this);
 
         // 从启动起记下打开的页面，退出登录时才能全部关闭
         XActivityStack.getInstance();

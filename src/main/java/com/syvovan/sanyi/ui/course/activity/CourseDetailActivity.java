@@ -1049,6 +1049,7 @@ public class CourseDetailActivity extends BaseActivity<CourseDetailPresenter> im
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         initBroadcast();
+        EventBus.getDefault().register(this);
     }
 
     private void initBroadcast() {
@@ -1495,6 +1496,8 @@ public class CourseDetailActivity extends BaseActivity<CourseDetailPresenter> im
                         if ("pdf".equals(type)) {
                             IntentUtils.startActivity(CourseDetailActivity.this, BrowsePdfActivity.class, bundle);
                         } else {
+                            bundle.putString("openType", newFilePath);
+                            bundle.putBoolean("save_stydy_time", true);
                             IntentUtils.startActivity(CourseDetailActivity.this, FileDisplayActivity.class, bundle);
                         }
 
@@ -1642,6 +1645,7 @@ public class CourseDetailActivity extends BaseActivity<CourseDetailPresenter> im
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         if (mUploadStudyTimeUtil != null) {
             mUploadStudyTimeUtil.destroyUploadTime();
         }
