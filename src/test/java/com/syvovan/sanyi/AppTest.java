@@ -17,12 +17,17 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import com.bumptech.glide.Glide;
+import com.syvovan.sanyi.event.BroadCast;
 import com.syvovan.sanyi.httpTools.RetrofitHelper;
+import com.syvovan.sanyi.ui.course.adapter.MySectionAdapter;
+import com.syvovan.sanyi.view.DrogPopupWindow2;
 import com.syvovan.sanyi.yds.https.PreferencesCookie;
 import com.syvovan.sanyi.yds.utils.PreferencesUtils;
 
 import backend.StubBackend;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -31,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Runs the app in Robolectric against the stand-in backend with its default data: the backend
- * starts once, and the server setting points the app at it before any app class reads it.
+ * starts once per sandbox, and the server setting points the app at it before each test.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -47,12 +52,17 @@ public abstract class AppTest {
     public static void startBackend() throws IOException {
         if (backend == null) {
             backend = StubBackend.start(StubBackend.defaultData());
-            System.setProperty("sanyi.server", backend.url());
         }
     }
 
+    /**
+     * The server setting is one for the whole JVM, while each Robolectric sandbox (a test with
+     * another configuration, e.g. AppStartTest's graphics mode) loads its own AppTest and backend:
+     * it is set again before each test, so the app reaches this test's backend.
+     */
     @Before
     public void resetBackend() {
+        System.setProperty("sanyi.server", backend.url());
         backend.reset();
     }
 
@@ -65,6 +75,24 @@ public abstract class AppTest {
         java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+    }
+
+    /**
+     * The app's message hubs, shared selection and image loader start empty, as in a fresh process:
+     * screens that an earlier test left open would otherwise hear this test's events and answer
+     * them, and images that it loaded would come from the cache instead of this test's backend.
+     */
+    @Before
+    public void freshAppState() throws Exception {
+        Glide.tearDown();
+        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        java.lang.reflect.Field callbacks = BroadCast.class.getDeclaredField("mCallbacks");
+        callbacks.setAccessible(true);
+        ((List<?>) callbacks.get(BroadCast.getInstance())).clear();
+        MySectionAdapter.clearSelectList();
+        DrogPopupWindow2.isClear = false;
     }
 
     /** Stores the default data's user as a log-in does (LoginActivity). */

@@ -211,6 +211,14 @@ public class CourseDetailTest extends AppTest {
     public void likeCollectShareAndFeedback() throws Exception {
         backend.setReply(DETAIL, courseOnThisBackend());
         CourseDetailActivity activity = open(2);
+        // collecting first: each like below reloads the course, and a reload sets the collected state anew
+        menu(activity, "收藏");
+        waitUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        menu(activity, "取消收藏");
+        waitUntil(() -> backend.requests("/app/CourseController/courseCollection").size() == 2);
+        assertEquals("add", field("/app/CourseController/courseCollection", 0, "type"));
+        assertEquals("del", field("/app/CourseController/courseCollection", 1, "type"));
+
         backend.setReply(DETAIL, courseOnThisBackend().replace("\"is_like\": 0", "\"is_like\": 1"));
         tap(activity.findViewById(R.id.iv_like));
         waitUntil(() -> backend.requests(DETAIL).size() == 2);
@@ -219,13 +227,6 @@ public class CourseDetailTest extends AppTest {
         waitUntil(() -> backend.requests("/app/CourseController/addCourseLike").size() == 2);
         assertEquals("like", field("/app/CourseController/addCourseLike", 0, "like"));
         assertEquals("cancel", field("/app/CourseController/addCourseLike", 1, "like"));
-
-        menu(activity, "收藏");
-        waitUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
-        menu(activity, "取消收藏");
-        waitUntil(() -> backend.requests("/app/CourseController/courseCollection").size() == 2);
-        assertEquals("add", field("/app/CourseController/courseCollection", 0, "type"));
-        assertEquals("del", field("/app/CourseController/courseCollection", 1, "type"));
 
         IWXAPI wechat = MyApplication.getApplication().wxapi; // the real SDK, watched
         List<Object> sent = new ArrayList<>();

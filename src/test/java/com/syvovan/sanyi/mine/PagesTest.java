@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -51,12 +52,24 @@ public class PagesTest extends MineTest {
                 .putStringArrayListExtra(BigImagePagerActivity.IMAGES, new ArrayList<>(Arrays.asList(first, backend.url() + "img/none.png")))
                 .putExtra(BigImagePagerActivity.POSITION, 1));
         assertEquals("2/2", text(activity, R.id.tv_indicator));
-        ((ViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(0);
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.view_pager);
+        waitUntil(() -> pictureShown(pager)); // as a person sees it before saving: then it is in the image cache
+        pager.setCurrentItem(0);
         assertEquals("1/2", text(activity, R.id.tv_indicator));
         activity.findViewById(R.id.iv_pic_download).performClick();
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("图片已保存到相册", ShadowToast.getTextOfLatestToast());
         assertEquals(1, backend.requests("/img/share.png").size());
+    }
+
+    /** Whether a page shows a loaded picture instead of the placeholder (an image of the app's resources). */
+    private static boolean pictureShown(ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (shadowOf(((ImageView) pager.getChildAt(i)).getDrawable()).getCreatedFromResId() == -1) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test
