@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
+import com.syvovan.sanyi.R;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
 import butterknife.ButterKnife;
@@ -28,6 +29,16 @@ public abstract class BaseActivity<P extends BasePresenter> extends RxAppCompatA
         setContentView(getLayoutId());
         // 控件要在 initView 之前绑定好
         ButterKnife.bind(this);
+        // 标题栏的返回键：页面自己没有处理时关闭页面
+        View back = findViewById(R.id.head_back);
+        if (back != null && !back.hasOnClickListeners()) {
+            back.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    finish();
+                }
+            });
+        }
         createdPresenter();
         initView(savedInstanceState);
     }

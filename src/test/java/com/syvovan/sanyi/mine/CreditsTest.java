@@ -46,6 +46,9 @@ public class CreditsTest extends MineTest {
         activity.findViewById(R.id.iv_rule).performClick();
         Intent rules = started(activity, TbsActivity.class);
         assertEquals("学分规则 https://127.0.0.1/rule/credit.html", rules.getStringExtra("title") + " " + rules.getStringExtra("url"));
+
+        activity.findViewById(R.id.head_back).performClick();
+        assertTrue("the title bar's back closes the screen", activity.isFinishing());
     }
 
     @Test
