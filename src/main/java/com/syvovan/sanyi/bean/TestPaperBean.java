@@ -113,62 +113,7 @@ public class TestPaperBean extends BaseBean<TestPaperBean.DataBean> {
         /**
          * A multiple choice question; answers are option letters.
          */
-        public static class ChoiceBean {
-
-            private String id;
-            private String stem;
-            private String score;
-            private ChoicesBean choices;
-            private List<String> user_answer;
-            private List<String> answer;
-
-            public String getId() {
-                return id;
-            }
-
-            public void setId(String id) {
-                this.id = id;
-            }
-
-            public String getStem() {
-                return stem;
-            }
-
-            public void setStem(String stem) {
-                this.stem = stem;
-            }
-
-            public String getScore() {
-                return score;
-            }
-
-            public void setScore(String score) {
-                this.score = score;
-            }
-
-            public ChoicesBean getChoices() {
-                return choices;
-            }
-
-            public void setChoices(ChoicesBean choices) {
-                this.choices = choices;
-            }
-
-            public List<String> getUser_answer() {
-                return user_answer;
-            }
-
-            public void setUser_answer(List<String> user_answer) {
-                this.user_answer = user_answer;
-            }
-
-            public List<String> getAnswer() {
-                return answer;
-            }
-
-            public void setAnswer(List<String> answer) {
-                this.answer = answer;
-            }
+        public static class ChoiceBean extends SingleChoiceBean {
         }
 
         /**
