@@ -19,6 +19,7 @@ import java.io.FileOutputStream;
 
 import com.syvovan.sanyi.R;
 import com.syvovan.sanyi.ui.HomeActivity;
+import com.syvovan.sanyi.ui.person.fragment.PersonFragment;
 import com.syvovan.sanyi.ui.home.activity.LearningStatisticsActivity;
 import com.syvovan.sanyi.ui.person.activity.FansListActivity;
 import com.syvovan.sanyi.ui.person.activity.FeedbackActivity;
@@ -49,8 +50,21 @@ public class PersonTest extends MineTest {
         activity = home.get();
         activity.findViewById(R.id.person_bar).performClick();
         waitUntil(() -> activity.findViewById(R.id.tv_name) != null && "张三".equals(text(activity, R.id.tv_name))
-                && !backend.requests("/app/UpgradeController/get_user_protocol").isEmpty());
+                && !rules().isEmpty());
         shadowOf(activity).clearNextStartedActivities();
+    }
+
+    /** The rules the tab holds once the rules reply is handled (its entries pass them on). */
+    private java.util.List<?> rules() throws Exception {
+        for (android.support.v4.app.Fragment fragment : ((HomeActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof PersonFragment) {
+                java.lang.reflect.Field list = PersonFragment.class.getDeclaredField("mBeanList");
+                list.setAccessible(true);
+                Object rules = list.get(fragment);
+                return rules == null ? java.util.Collections.emptyList() : (java.util.List<?>) rules;
+            }
+        }
+        return java.util.Collections.emptyList();
     }
 
     /** Taps an entry, then comes back to the tab as a person does. */
