@@ -143,8 +143,10 @@ public class CourseDetailTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         controller.pause();
         waitUntil(() -> backend.requests("/app/MeController/heartbeat_timer").size() == 2);
-        String kept = backend.requests("/app/MeController/heartbeat_timer").get(1).body;
-        assertTrue(kept, kept.contains("\"task_id\":1001") && kept.contains("\"play_time\":5"));
+        // The two heartbeats go out on separate threads, so they may arrive in either order.
+        String kept = backend.requests("/app/MeController/heartbeat_timer").get(0).body
+                + backend.requests("/app/MeController/heartbeat_timer").get(1).body;
+        assertTrue(kept, kept.matches(".*\\{[^{]*\"task_id\":1001[^}]*\"play_time\":5[^}]*}.*"));
     }
 
     @Test
