@@ -9,12 +9,20 @@ import android.graphics.Color;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.syvovan.sanyi.R;
 import com.syvovan.sanyi.ui.train.activity.AnswerCardActivity;
 import com.syvovan.sanyi.ui.train.activity.CoursePaperActivity;
 import com.syvovan.sanyi.ui.train.activity.TestActivity;
 
 import backend.StubBackend;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -99,5 +107,32 @@ public class AnswerCardTest extends ExamTest {
         card.findViewById(R.id.iv_submit).performClick();
         waitUntil(() -> "考试已结束".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(card.isFinishing() || paper.isFinishing());
+
+        card.findViewById(R.id.iv_submit).performClick();
+        waitUntil(() -> backend.requests("/app/TestpaperController/setUserTestpaper").size() == 2);
+    }
+
+    @Test
+    public void theSameLetterOnTwoSingleChoiceQuestionsIsSentForBoth() throws Exception {
+        String path = "/app/TestpaperController/getTestpaper";
+        JSONObject reply = JSON.parseObject(new String(Files.readAllBytes(
+                new File(StubBackend.defaultData(), path + ".json").toPath()), StandardCharsets.UTF_8));
+        JSONArray singles = reply.getJSONObject("data").getJSONArray("single_choice_qu");
+        JSONObject second = (JSONObject) singles.getJSONObject(0).clone();
+        second.put("id", "5");
+        singles.add(second);
+        backend.setReply(path, JSON.toJSONString(reply, SerializerFeature.DisableCircularReferenceDetect));
+        CoursePaperActivity paper = paper(courseTest());
+        AdapterView<?> list = (AdapterView<?>) paper.findViewById(R.id.lv_single);
+        row(list, 0).findViewById(R.id.study_course_a).performClick();
+        list.setSelection(1);
+        row(list, 1).findViewById(R.id.study_course_a).performClick();
+
+        AnswerCardActivity card = card(paper);
+        card.findViewById(R.id.iv_submit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_answer_card_confirm).performClick();
+        waitUntil(card::isFinishing);
+        String answer = backend.requests("/app/TestpaperController/setUserTestpaper").get(0).fields.get("answer");
+        assertTrue(answer, answer.startsWith("{\"1\":[\"0\"],\"5\":[\"0\"]"));
     }
 }

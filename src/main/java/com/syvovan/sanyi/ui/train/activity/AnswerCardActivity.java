@@ -394,8 +394,8 @@ public class AnswerCardActivity extends BaseActivity<AnswerCardPresenter> implem
                     contentView.findViewById(R.id.tv_dialog_answer_card_confirm).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // isSubmit is set before the request and never reset here, so a failed
-                            // submission cannot be retried from this screen.
+                            // isSubmit is set before the request and reset by LoadCompleted when
+                            // the submit did not go through, so a refused one can be retried.
                             if (!isSubmit) {
                                 isSubmit = true;
                                 // With both course_id and task_id present the answers go to the
@@ -441,7 +441,7 @@ public class AnswerCardActivity extends BaseActivity<AnswerCardPresenter> implem
 
     @Override
     public void LoadCompleted(boolean success) {
-
+        isSubmit = false;
     }
 
     @Override

@@ -36,12 +36,6 @@ public class CoursePaperSingleAdapter extends BaseAdapter {
      * drawn, "1" or "2" as handled in getView.
      */
     private String is_view;
-    private boolean optionAChecked = true;
-    private boolean optionBChecked = true;
-    private boolean optionCChecked = true;
-    private boolean optionEChecked = true;
-    private boolean optionDChecked = true;
-    private boolean optionFChecked = true;
     /**
      * This is static, so it affects every instance of this adapter at once. Its accessors below
      * only read and write it.
@@ -896,23 +890,15 @@ public class CoursePaperSingleAdapter extends BaseAdapter {
             viewHolder.study_course_a.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // optionAChecked to optionFChecked are shared by every row of this adapter,
-                    // not held per question. A tap on one question changes the toggle state that a
-                    // tap on another question will see. The flags only cover A to F. The G to J
-                    // listeners use their own local flags instead.
-                    if (optionAChecked) {
+                    // Each tap is decided from this question's own stored answer: a tap on the
+                    // option already chosen clears it, any other tap chooses it.
+                    if (CoursePaperActivity.mapBZSingle.get(position) != 0) {
                         // The index written here is the same one the rendering branch above reads
                         // back: 0 for A, through 9 for J, and -1 for no choice. Rebinding the row
-                        // draws the highlight from this stored value, not from the flags.
+                        // draws the highlight from this stored value.
                         CoursePaperActivity.mapBZSingle.put(position, 0);
                         option_a_tv.setBackgroundResource(R.drawable.study_shap_course_paper_choice_t);
                         option_a_tv.setTextColor(Color.WHITE);
-                        optionAChecked = false;
-                        optionBChecked = true;
-                        optionCChecked = true;
-                        optionDChecked = true;
-                        optionEChecked = true;
-                        optionFChecked = true;
 
                     } else {
                         // A second tap on the option already chosen clears the answer. It writes
@@ -920,7 +906,6 @@ public class CoursePaperSingleAdapter extends BaseAdapter {
                         CoursePaperActivity.mapBZSingle.put(position, -1);
                         option_a_tv.setBackgroundResource(R.drawable.study_shap_course_paper_choice);
                         option_a_tv.setTextColor(Color.parseColor("#CDA066"));
-                        optionAChecked = true;
                     }
 
 
@@ -943,22 +928,15 @@ public class CoursePaperSingleAdapter extends BaseAdapter {
             viewHolder.study_course_b.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (optionBChecked) {
+                    if (CoursePaperActivity.mapBZSingle.get(position) != 1) {
                         CoursePaperActivity.mapBZSingle.put(position, 1);
                         option_b_tv.setBackgroundResource(R.drawable.study_shap_course_paper_choice_t);
                         option_b_tv.setTextColor(Color.WHITE);
-                        optionAChecked = true;
-                        optionBChecked = false;
-                        optionCChecked = true;
-                        optionDChecked = true;
-                        optionEChecked = true;
-                        optionFChecked = true;
 
                     } else {
                         CoursePaperActivity.mapBZSingle.put(position, -1);
                         option_b_tv.setBackgroundResource(R.drawable.study_shap_course_paper_choice);
                         option_b_tv.setTextColor(Color.parseColor("#CDA066"));
-                        optionBChecked = true;
                     }
 
 
@@ -984,21 +962,14 @@ public class CoursePaperSingleAdapter extends BaseAdapter {
 
                 @Override
                 public void onClick(View v) {
-                    if (optionCChecked) {
+                    if (CoursePaperActivity.mapBZSingle.get(position) != 2) {
                         CoursePaperActivity.mapBZSingle.put(position, 2);
                         option_c_tv.setBackgroundResource(R.drawable.study_shap_course_paper_choice_t);
                         option_c_tv.setTextColor(Color.WHITE);
-                        optionAChecked = true;
-                        optionBChecked = true;
-                        optionCChecked = false;
-                        optionDChecked = true;
-                        optionEChecked = true;
-                        optionFChecked = true;
                     } else {
                         CoursePaperActivity.mapBZSingle.put(position,-1);
                         option_c_tv.setBackgroundResource(R.drawable.study_shap_course_paper_choice);
                         option_c_tv.setTextColor(Color.parseColor("#CDA066"));
-                        optionCChecked = true;
                     }
 
                     LoggerUtils.e("判断题答案===","第"+position+"题答案/   " + CoursePaperActivity.mapBZSingle.get(position).toString());
@@ -1019,21 +990,14 @@ public class CoursePaperSingleAdapter extends BaseAdapter {
 
                 @Override
                 public void onClick(View v) {
-                    if (optionDChecked) {
+                    if (CoursePaperActivity.mapBZSingle.get(position) != 3) {
                         CoursePaperActivity.mapBZSingle.put(position, 3);
                         option_d_tv.setBackgroundResource(R.drawable.study_shap_course_paper_choice_t);
                         option_d_tv.setTextColor(Color.WHITE);
-                        optionAChecked = true;
-                        optionBChecked = true;
-                        optionCChecked = true;
-                        optionDChecked = false;
-                        optionEChecked = true;
-                        optionFChecked = true;
                     } else {
                         CoursePaperActivity.mapBZSingle.put(position,-1);
                         option_d_tv.setBackgroundResource(R.drawable.study_shap_course_paper_choice);
                         option_d_tv.setTextColor(Color.parseColor("#CDA066"));
-                        optionDChecked = true;
                     }
                     LoggerUtils.e("判断题答案===","第"+position+"题答案/   " + CoursePaperActivity.mapBZSingle.get(position).toString());
 
@@ -1054,21 +1018,14 @@ public class CoursePaperSingleAdapter extends BaseAdapter {
 
                 @Override
                 public void onClick(View v) {
-                    if (optionEChecked) {
+                    if (CoursePaperActivity.mapBZSingle.get(position) != 4) {
                         CoursePaperActivity.mapBZSingle.put(position, 4);
                         option_e_tv.setBackgroundResource(R.drawable.study_shap_course_paper_choice_t);
                         option_e_tv.setTextColor(Color.WHITE);
-                        optionAChecked = true;
-                        optionBChecked = true;
-                        optionCChecked = true;
-                        optionDChecked = true;
-                        optionEChecked = false;
-                        optionFChecked = true;
                     } else {
                         CoursePaperActivity.mapBZSingle.put(position,-1);
                         option_e_tv.setBackgroundResource(R.drawable.study_shap_course_paper_choice);
                         option_e_tv.setTextColor(Color.parseColor("#CDA066"));
-                        optionEChecked = true;
                     }
                     LoggerUtils.e("判断题答案===","第"+position+"题答案/   " + CoursePaperActivity.mapBZSingle.get(position).toString());
                     option_a_tv.setBackgroundResource(R.drawable.study_shap_course_paper_choice);
@@ -1096,21 +1053,14 @@ public class CoursePaperSingleAdapter extends BaseAdapter {
 
                 @Override
                 public void onClick(View v) {
-                    if (optionFChecked) {
+                    if (CoursePaperActivity.mapBZSingle.get(position) != 5) {
                         CoursePaperActivity.mapBZSingle.put(position,5);
                         option_f_tv.setBackgroundResource(R.drawable.study_shap_course_paper_choice_t);
                         option_f_tv.setTextColor(Color.WHITE);
-                        optionAChecked = true;
-                        optionBChecked = true;
-                        optionCChecked = true;
-                        optionDChecked = true;
-                        optionEChecked = true;
-                        optionFChecked = false;
                     } else {
                         CoursePaperActivity.mapBZSingle.put(position,-1);
                         option_f_tv.setBackgroundResource(R.drawable.study_shap_course_paper_choice);
                         option_f_tv.setTextColor(Color.parseColor("#CDA066"));
-                        optionFChecked = true;
                     }
                     LoggerUtils.e("判断题答案===","第"+position+"题答案/   " + CoursePaperActivity.mapBZSingle.get(position).toString());
                     option_a_tv.setBackgroundResource(R.drawable.study_shap_course_paper_choice);
@@ -1139,24 +1089,16 @@ public class CoursePaperSingleAdapter extends BaseAdapter {
 
 
             viewHolder.study_course_g.setOnClickListener(new View.OnClickListener() {
-                // The G to J listeners each keep their own toggle flag inside the anonymous
-                // listener. Because a new listener is made on every bind, the flag starts as true
-                // each time the row is bound again. The first tap after a rebind therefore always
-                // selects the option.
-                boolean g = true;
-
                 @Override
                 public void onClick(View v) {
-                    if (g) {
+                    if (CoursePaperActivity.mapBZSingle.get(position) != 6) {
                         CoursePaperActivity.mapBZSingle.put(position, 6);
                         option_g_tv.setBackgroundResource(R.drawable.study_shap_course_paper_choice_t);
                         option_g_tv.setTextColor(Color.WHITE);
-                        g = false;
                     } else {
                         CoursePaperActivity.mapBZSingle.put(position,-1);
                         option_g_tv.setBackgroundResource(R.drawable.study_shap_course_paper_choice);
                         option_g_tv.setTextColor(Color.parseColor("#CDA066"));
-                        g = true;
                     }
                     LoggerUtils.e("判断题答案===","第"+position+"题答案/   " + CoursePaperActivity.mapBZSingle.get(position).toString());
 
@@ -1183,20 +1125,16 @@ public class CoursePaperSingleAdapter extends BaseAdapter {
             });
 
             viewHolder.study_course_h.setOnClickListener(new View.OnClickListener() {
-                boolean h = true;
-
                 @Override
                 public void onClick(View v) {
-                    if (h) {
+                    if (CoursePaperActivity.mapBZSingle.get(position) != 7) {
                         CoursePaperActivity.mapBZSingle.put(position,7);
                         option_h_tv.setBackgroundResource(R.drawable.study_shap_course_paper_choice_t);
                         option_h_tv.setTextColor(Color.WHITE);
-                        h = false;
                     } else {
                         CoursePaperActivity.mapBZSingle.put(position,-1);
                         option_h_tv.setBackgroundResource(R.drawable.study_shap_course_paper_choice);
                         option_h_tv.setTextColor(Color.parseColor("#CDA066"));
-                        h = true;
                     }
                     LoggerUtils.e("判断题答案===","第"+position+"题答案/   " + CoursePaperActivity.mapBZSingle.get(position).toString());
 
@@ -1223,20 +1161,16 @@ public class CoursePaperSingleAdapter extends BaseAdapter {
             });
 
             viewHolder.study_course_i.setOnClickListener(new View.OnClickListener() {
-                boolean i = true;
-
                 @Override
                 public void onClick(View v) {
-                    if (i) {
+                    if (CoursePaperActivity.mapBZSingle.get(position) != 8) {
                         CoursePaperActivity.mapBZSingle.put(position,8);
                         option_i_tv.setBackgroundResource(R.drawable.study_shap_course_paper_choice_t);
                         option_i_tv.setTextColor(Color.WHITE);
-                        i = false;
                     } else {
                         CoursePaperActivity.mapBZSingle.put(position,-1);
                         option_i_tv.setBackgroundResource(R.drawable.study_shap_course_paper_choice);
                         option_i_tv.setTextColor(Color.parseColor("#CDA066"));
-                        i = true;
                     }
                     LoggerUtils.e("判断题答案===","第"+position+"题答案/   " + CoursePaperActivity.mapBZSingle.get(position).toString());
                     option_a_tv.setBackgroundResource(R.drawable.study_shap_course_paper_choice);
@@ -1263,20 +1197,16 @@ public class CoursePaperSingleAdapter extends BaseAdapter {
 
 
             viewHolder.study_course_j.setOnClickListener(new View.OnClickListener() {
-                boolean j = true;
-
                 @Override
                 public void onClick(View v) {
-                    if (j) {
+                    if (CoursePaperActivity.mapBZSingle.get(position) != 9) {
                         CoursePaperActivity.mapBZSingle.put(position,9);
                         option_j_tv.setBackgroundResource(R.drawable.study_shap_course_paper_choice_t);
                         option_j_tv.setTextColor(Color.WHITE);
-                        j = false;
                     } else {
                         CoursePaperActivity.mapBZSingle.put(position,-1);
                         option_j_tv.setBackgroundResource(R.drawable.study_shap_course_paper_choice);
                         option_j_tv.setTextColor(Color.parseColor("#CDA066"));
-                        j = true;
                     }
                     LoggerUtils.e("判断题答案===","第"+position+"题答案/   " + CoursePaperActivity.mapBZSingle.get(position).toString());
                     option_a_tv.setBackgroundResource(R.drawable.study_shap_course_paper_choice);
