@@ -7,7 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -24,6 +27,8 @@ import com.syvovan.sanyi.ui.course.activity.CourseDetailActivity;
 import com.syvovan.sanyi.yds.live.LiveAudienceActivity;
 import com.syvovan.sanyi.yds.live.LiveHistoryActivity;
 import com.syvovan.sanyi.yds.live.MemberListActivity;
+
+import java.util.Collections;
 
 import backend.StubBackend;
 
@@ -172,8 +177,13 @@ public class LiveStudentTest extends LiveScreens {
         waitUntil(() -> texts(activity.findViewById(R.id.recyclerview_member)).equals(asList("张三", "李四", "王五")));
         assertEquals("501", field("ease_live_chatroomslist", 0, "ease_live_chatroomslist_id"));
 
+        // the system reports the member list in front
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(activity, MemberListActivity.class);
+        shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
         backend.setReply(SURFACE + "ease_live_sign_in", "{\"code\":400,\"msg\":\"签到已结束\"}");
         EMClient.getInstance().chatManager().receive(cmd("signin", "conference_id", "room-501", "sid", "601", "sign_num", "3", "sign_second", "30"));
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_tips_i_know).performClick();
         waitUntil(() -> "签到已结束".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(asList("501", "601", "token-1"), asList(field("ease_live_sign_in", 0, "ease_live_sign_in_id"),

@@ -158,6 +158,9 @@ public class LiveTeacherTest extends LiveScreens {
         View members = manager(true, 0);
         RecyclerView grid = members.findViewById(R.id.recyclerview_live_member);
         assertEquals(asList("张三", "禁言", "李四", "禁言", "王五", "解禁"), texts(grid));
+        View cell = grid.getChildAt(1); // one of five columns on a 320dp phone: name and button inside it
+        assertTrue(cell.findViewById(R.id.tv_member_name_live).getWidth() > 0);
+        assertTrue(cell.findViewById(R.id.tv_member_name_live_speak).getRight() <= cell.getWidth());
         grid.getChildAt(1).findViewById(R.id.tv_member_name_live_speak).performClick();
         waitUntil(() -> texts(grid).equals(asList("张三", "禁言", "李四", "解禁", "王五", "解禁")));
         assertEquals(asList("13800000001", "1"), asList(field("ease_live_useforbidden", 0, "ease_live_useforbidden_tel"), field("ease_live_useforbidden", 0, "ease_live_useforbidden_type")));

@@ -33,6 +33,7 @@ import com.syvovan.sanyi.yds.live.https.entity.EaseLiveInfoOutputBean;
 import com.syvovan.sanyi.yds.live.https.entity.RaiseUpListOutputBean;
 import com.syvovan.sanyi.yds.live.view.ConferenceMemberView;
 import com.syvovan.sanyi.yds.live.view.MemberViewGroup;
+import com.syvovan.sanyi.yds.utils.ActivityUtils;
 import com.syvovan.sanyi.yds.utils.PreferencesUtils;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.EMConferenceListener;
@@ -777,6 +778,10 @@ public class LiveAudienceActivity extends BaseActivity {
     private void handleCmdMessage(String type, EMMessage message) throws HyphenateException {
         switch (type) {
             case "signin"://发起签到
+                // 成员列表在前台时由它弹签到
+                if (ActivityUtils.isForeground(this, MemberListActivity.class.getName())) {
+                    break;
+                }
                 singInId = message.getStringAttribute("sid");
                 sign_second = message.getStringAttribute("sign_second");
                 runOnUiThread(new Runnable() {
