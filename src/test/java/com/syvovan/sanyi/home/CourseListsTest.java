@@ -118,4 +118,25 @@ public class CourseListsTest extends AppTest {
         waitUntil(() -> list.getCount() == 0);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_course_empty).getVisibility());
     }
+
+    @Test
+    public void searchKeepsItsRowsWhenPagingReachesTheEnd() throws Exception {
+        signIn();
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_search)).setText("安全");
+        activity.findViewById(R.id.tv_search).performClick();
+        ListView list = (ListView) activity.findViewById(R.id.lv_course);
+        waitUntil(() -> list.getCount() == 3);
+
+        String path = "/app/CourseController/courseList";
+        backend.setReply(path, "{\"code\":300,\"msg\":\"暂无数据\"}");
+        SmartRefreshLayout refresh = (SmartRefreshLayout) activity.findViewById(R.id.smart_fresh_layout);
+        refresh.autoLoadMore();
+        waitUntil(() -> backend.requests(path).size() == 2);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, list.getCount());
+        assertEquals(View.GONE, activity.findViewById(R.id.iv_course_empty).getVisibility());
+        assertFalse(refresh.autoLoadMore());
+    }
 }

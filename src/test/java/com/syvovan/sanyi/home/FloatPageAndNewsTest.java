@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import java.lang.reflect.Method;
+import java.time.Duration;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.syvovan.sanyi.AppTest;
@@ -102,6 +104,29 @@ public class FloatPageAndNewsTest extends AppTest {
         assertEquals(NewsDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("11", details.getStringExtra("id"));
         assertEquals("text", details.getStringExtra("type"));
+    }
+
+    @Test
+    public void rowsLoadedAfterAnEmptyFirstPageOpen() throws Exception {
+        signIn();
+        backend.setReply("/app/MeController/get_notice_list", "{\"code\":300,\"msg\":\"暂无数据\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsListActivity.class).putExtra(NewsActivity.TYPE, NewsActivity.PEIXUN);
+        NewsListActivity activity = Robolectric.buildActivity(NewsListActivity.class, intent).setup().get();
+        waitUntil(() -> texts(activity.getWindow().getDecorView()).contains("暂无数据，点击刷新"));
+
+        backend.setReply("/app/MeController/get_notice_list", "{\"code\":200,\"data\":[{\"id\":\"21\",\"title\":\"培训一\"},{\"id\":\"22\",\"title\":\"培训二\"}]}");
+        activity.findViewById(R.id.empty_view).performClick();
+        ListView list = (ListView) activity.findViewById(R.id.lv_news_list);
+        waitUntil(() -> list.getChildCount() == 2);
+        int[] at = new int[2];
+        list.getChildAt(1).getLocationInWindow(at);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + 10, at[1] + 10, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent details = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NewsDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("22", details.getStringExtra("id"));
     }
 
     @Test

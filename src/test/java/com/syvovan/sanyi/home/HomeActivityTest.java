@@ -81,6 +81,17 @@ public class HomeActivityTest extends HomeTest {
     }
 
     @Test
+    public void forcedUpdateStaysUpAfterUpdateNow() throws Exception {
+        backend.setReply("/app/UpgradeController/android", "{\"code\":200,\"data\":{\"android_version\":\"2\",\"android_u_version\":\"2.0\","
+                + "\"android_url\":\"http://127.0.0.1/app.apk\",\"android_content\":\"必须更新\",\"android_constraint\":1,\"android_new\":1}}");
+        startHome(new Intent());
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertEquals("http://127.0.0.1/app.apk", open(prompt.findViewById(android.R.id.button1)).getDataString());
+        assertTrue(prompt.isShowing());
+    }
+
+    @Test
     public void usageLogAndOnlineTimeAreSent() throws Exception {
         startHome(new Intent());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));

@@ -45,7 +45,11 @@ public class UpdateVersion {
         if (cancelable) {
             builder.setNegativeButton("以后再说", null);
         }
-        builder.show();
+        AlertDialog dialog = builder.show();
+        if (!cancelable) {
+            // 强制更新：按钮默认点击后关闭弹框，这里换成只下载
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(v -> download(activity, bean));
+        }
     }
 
     private static void download(Activity activity, UpdateBean bean) {

@@ -57,6 +57,10 @@ public class SearchActivity extends BaseActivity<CoursePresenter> implements Cou
      * 最近一次搜索的关键字，加载更多时沿用
      */
     private String search = "";
+    /**
+     * 最近一次请求是否是加载更多
+     */
+    private boolean loadMore;
 
     @Override
     protected void createdPresenter() {
@@ -89,6 +93,7 @@ public class SearchActivity extends BaseActivity<CoursePresenter> implements Cou
                     mSmartFreshLayout.finishLoadMore();
                     return;
                 }
+                loadMore = true;
                 mPresenter.requestData(2, search, "", "", 0);
             }
         });
@@ -124,6 +129,8 @@ public class SearchActivity extends BaseActivity<CoursePresenter> implements Cou
         }
         search = word;
         hideKeyBoard(mEtSearch);
+        loadMore = false;
+        mSmartFreshLayout.setNoMoreData(false);
         mPresenter.requestData(1, search, "", "", 0);
     }
 
@@ -201,11 +208,15 @@ public class SearchActivity extends BaseActivity<CoursePresenter> implements Cou
     }
 
     /**
-     * 没有搜到课程
+     * 没有搜到课程；加载更多时只结束加载，没有更多数据
      */
     @Override
     public void showEmpty() {
         hideLoading();
+        if (loadMore) {
+            mSmartFreshLayout.finishLoadMoreWithNoMoreData();
+            return;
+        }
         mSmartFreshLayout.finishLoadMore();
         mList.clear();
         mAdapter.notifyDataSetChanged();

@@ -214,7 +214,7 @@ public class NewsListActivity extends BaseActivity<NewsListPresenter> implements
      */
     @Override
     public void showContent() {
-
+        mEmptyView.hide();
     }
 
     /**
