@@ -198,7 +198,7 @@ public class PersonPresenter extends BasePresenter<PersonContract.PersonView> im
     }
 
     /**
-     * 保存头像地址与签名（两项一起提交，签名原样发送），成功后交给 isSuccess
+     * 保存头像地址与签名（两项一起提交，签名以 URL 编码后的形式发送），成功后交给 isSuccess
      */
     @Override
     public void editHeadimgCont(final String pic, final String sign) {

@@ -16,6 +16,8 @@ import android.widget.EditText;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import com.syvovan.sanyi.R;
 import com.syvovan.sanyi.ui.HomeActivity;
@@ -117,7 +119,7 @@ public class PersonTest extends MineTest {
     }
 
     @Test
-    public void signatureIsCheckedThenSavedWithTheAvatar() throws Exception {
+    public void signatureIsCheckedThenSavedWithTheAvatarAndShownBackAsTyped() throws Exception {
         openMineTab();
         activity.findViewById(R.id.iv_signature).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -134,12 +136,17 @@ public class PersonTest extends MineTest {
         assertEquals("签名在50字以内", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing() && backend.requests("/app/MeController/editHeadimgCont").isEmpty());
 
-        input.setText("每天进步一点");
+        input.setText("C++ 满分100%");
         clickText(root, "确定");
-        waitUntil(() -> "每天进步一点".equals(text(activity, R.id.tv_signature)));
+        waitUntil(() -> "C++ 满分100%".equals(text(activity, R.id.tv_signature)));
         assertFalse(dialog.isShowing());
-        assertEquals("每天进步一点", saved().fields.get("content"));
         assertEquals("http://127.0.0.1/img/avatar1.png", saved().fields.get("head_img"));
+
+        // The server stores the signature as sent and returns it with the profile the tab loads.
+        backend.setReply("/app/MeController/getUserInfo", new String(Files.readAllBytes(new File(StubBackend.defaultData(),
+                "app/MeController/getUserInfo.json").toPath()), StandardCharsets.UTF_8).replace("好好学习，天天向上", saved().fields.get("content")));
+        openMineTab();
+        assertEquals("C++ 满分100%", text(activity, R.id.tv_signature));
     }
 
     @Test

@@ -371,7 +371,7 @@ public class PersonFragment extends BaseTakePhoneFragement<PersonPresenter> impl
                         } else {
                             // The current avatar address is sent with the new signature so that
                             // saving the signature keeps the avatar unchanged.
-                            mPersenter.editHeadimgCont(picUrl, text.toString());
+                            mPersenter.editHeadimgCont(picUrl, stringToUtf8(text.toString()));
                             dialog.dismiss();
                         }
                     }
