@@ -74,11 +74,13 @@ public class CourseDetailPresenter extends BasePresenter<CourseDetailContract.Co
         if (freshType == 1) {
             commentPage = 1;
         }
+        // The page this request asks for decides replace or append, whatever loads overlap it.
+        final int page = commentPage;
 
         ISubscriber<CommentBean> subscriber = new ISubscriber<CommentBean>() {
             @Override
             public void code200(CommentBean t) {
-                getView().freshCommentData(commentPage == 1 ? 1 : 2, t.getData());
+                getView().freshCommentData(page == 1 ? 1 : 2, t.getData());
                 // A page under 10 means no more comments.
                 getView().LoadCompleted(t.getData().size() < 10);
                 commentPage += 1;
@@ -89,7 +91,7 @@ public class CourseDetailPresenter extends BasePresenter<CourseDetailContract.Co
              */
             @Override
             public void code300(CommentBean t) {
-                getView().freshCommentData(commentPage == 1 ? 1 : 2, new ArrayList<CommentBean.DataBean>());
+                getView().freshCommentData(page == 1 ? 1 : 2, new ArrayList<CommentBean.DataBean>());
                 getView().LoadCompleted(true);
             }
 

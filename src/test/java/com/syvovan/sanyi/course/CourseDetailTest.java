@@ -2,12 +2,14 @@ package com.syvovan.sanyi.course;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -23,7 +25,10 @@ import com.syvovan.sanyi.ui.course.activity.CourseDetailActivity;
 import com.syvovan.sanyi.ui.course.activity.FileDisplayActivity;
 import com.syvovan.sanyi.ui.person.activity.FeedbackActivity;
 import com.syvovan.sanyi.ui.train.activity.TestActivity;
+import com.syvovan.sanyi.utils.Constants;
 import com.syvovan.sanyi.yds.activity.function.course.BrowsePdfActivity;
+import com.syvovan.sanyi.yds.https.db.DbManagers;
+import com.syvovan.sanyi.yds.https.db.entity.StudyTimeInfo;
 import com.syvovan.sanyi.yds.live.LiveAudienceActivity;
 import com.syvovan.sanyi.yds.live.LiveHistoryActivity;
 import com.syvovan.sanyi.yds.webview.WebViewActivity;
@@ -133,8 +138,8 @@ public class CourseDetailTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(downloads,
                 Robolectric.setupService(FileDownloadService.SeparateProcessService.class).onBind(new Intent().setComponent(downloads)));
         Intent file = tapTask(activity, 3);
-        assertOpened(file, FileDisplayActivity.class, "task_id", "1004", "title", "安全制度", "save_stydy_time", "true");
-        assertTrue(new File(file.getStringExtra("openType")).isFile());
+        assertOpened(file, FileDisplayActivity.class, "task_id", "1004", "title", "安全制度", "openType", backend.url() + "files/rules.doc");
+        assertTrue(new File(Constants.BASE_DOWNLOAD_DIR + "rules.doc").isFile());
 
         ((ListView) activity.findViewById(R.id.lv_course_list)).performItemClick(null, 0, 0);
         NormalGSYVideoPlayer player = (NormalGSYVideoPlayer) activity.findViewById(R.id.videoPlayer);
@@ -189,6 +194,10 @@ public class CourseDetailTest extends AppTest {
         assertEquals("1", field("/app/ReviewController/likeReview", 0, "review_id"));
         assertEquals("like", field("/app/ReviewController/likeReview", 0, "like"));
 
+        Dialog shown = ShadowDialog.getLatestDialog();
+        comments.performItemClick(null, 0, 0); // the course header and the comments' title row open nothing
+        comments.performItemClick(null, 1, 1);
+        assertSame(shown, ShadowDialog.getLatestDialog());
         comments.performItemClick(null, 3, 3); // someone else's comment: no delete
         assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.tv_course_function_del).getVisibility());
         comments.performItemClick(null, 2, 2); // one's own
@@ -207,6 +216,41 @@ public class CourseDetailTest extends AppTest {
         assertEquals(1, backend.requests("/app/ReviewController/addReview").size());
         assertEquals("很有收获", field("/app/ReviewController/addReview", 0, "content"));
         assertEquals("0", field("/app/ReviewController/addReview", 0, "review_id"));
+    }
+
+    @Test
+    public void overlappingFirstPageLoadsListEachCommentOnce() throws Exception {
+        CourseDetailActivity activity = open(2);
+        ListView comments = (ListView) activity.findViewById(R.id.lv_comment);
+        ((EditText) activity.findViewById(R.id.et_input)).setText("很有收获");
+        activity.findViewById(R.id.iv_send).performClick();
+        for (int i = 0; i < 500 && !"评论成功".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(10); // task by task, up to the answer that reloads page 1 ...
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        int[] changes = {0};
+        comments.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                changes[0]++;
+            }
+        });
+        ((SmartRefreshLayout) activity.findViewById(R.id.smart_fresh_layout)).autoRefresh(); // ... and a pull asks for it again
+        waitUntil(() -> changes[0] == 4); // the course and its comments, each answered twice
+        assertEquals(4, comments.getAdapter().getCount());
+    }
+
+    @Test
+    public void theNextTaskStopsTheStudyTimeOfTheOneBefore() throws Exception {
+        DbManagers.getInstance().deleteTable(StudyTimeInfo.class);
+        CourseDetailActivity activity = open(2);
+        ((ListView) activity.findViewById(R.id.lv_course_list)).performItemClick(null, 1, 1); // the mp3 plays 3 s
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        tapTask(activity, 2); // then the PDF opens
+        controller.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        waitUntil(() -> DbManagers.getInstance().queryStudyTimeInfo().isEmpty()); // each heartbeat made is answered
+        assertEquals(1, backend.requests("/app/MeController/heartbeat_timer").size()); // the mp3's start only
     }
 
     @Test

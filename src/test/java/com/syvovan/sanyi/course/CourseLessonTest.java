@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Environment;
@@ -16,9 +17,9 @@ import android.widget.TextView;
 import com.syvovan.sanyi.AppTest;
 import com.syvovan.sanyi.R;
 import com.syvovan.sanyi.ui.HomeActivity;
-import com.syvovan.sanyi.ui.course.activity.CourseDetailActivity;
 import com.syvovan.sanyi.ui.course.activity.FileDisplayActivity;
 import com.syvovan.sanyi.ui.course.activity.PDFActivity;
+import com.syvovan.sanyi.utils.Constants;
 import com.syvovan.sanyi.yds.activity.function.course.BrowsePdfActivity;
 import com.syvovan.sanyi.yds.https.db.DbManagers;
 import com.syvovan.sanyi.yds.https.db.entity.StudyTimeInfo;
@@ -28,7 +29,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
-import java.util.Map;
 
 import backend.StubBackend;
 
@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 public class CourseLessonTest extends AppTest {
 
@@ -81,6 +82,16 @@ public class CourseLessonTest extends AppTest {
     }
 
     @Test
+    public void aPdfAddressThatIsNotHttpIsRefusedWithAWarning() throws Exception {
+        signIn();
+        Robolectric.buildActivity(BrowsePdfActivity.class, lesson("ftp://127.0.0.1/files/lesson.pdf", "1003", "操作手册")).setup();
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs(); // the warning, then the download's progress
+        waitUntil(() -> !dialogs.get(1).isShowing()); // closed by the download's failure
+        assertTrue(dialogs.get(0).isShowing());
+        assertTrue(texts(dialogs.get(0).getWindow().getDecorView()).contains("文件地址不合法，无法进行下载!"));
+    }
+
+    @Test
     public void pdfShowsALocalFileWithPageCounterAndCountdown() throws Exception {
         File pdf = new File(RuntimeEnvironment.getApplication().getFilesDir(), "lesson.pdf");
         Files.copy(new File(StubBackend.defaultData(), "files/lesson.pdf").toPath(), pdf.toPath());
@@ -93,27 +104,13 @@ public class CourseLessonTest extends AppTest {
     }
 
     @Test
-    public void fileDisplayShowsTheFileAndItsStudyTimeReachesHomeOnLeaving() throws Exception {
-        signIn();
-        Robolectric.buildActivity(HomeActivity.class).setup();
-        ActivityController<CourseDetailActivity> detail = Robolectric.buildActivity(CourseDetailActivity.class,
-                new Intent().putExtra("course_id", "101")).setup();
-        waitUntil(() -> backend.requests("/app/CourseController/getCourseMessage").size() == 1);
-        detail.pause().stop();
-        File doc = new File(RuntimeEnvironment.getApplication().getFilesDir(), "rules.doc");
-        Files.write(doc.toPath(), new byte[]{1, 2, 3});
-        ActivityController<FileDisplayActivity> controller = Robolectric.buildActivity(FileDisplayActivity.class,
-                lesson(doc.getPath(), "1004", "安全制度").putExtra("save_stydy_time", true)).setup();
-        assertTrue(texts(controller.get().getWindow().getDecorView()).contains("rules.doc"));
+    public void fileDisplayShowsTheFileDownloadedForItsAddressAndCountsDown() throws Exception {
+        Files.write(new File(Constants.BASE_DOWNLOAD_DIR + "rules.doc").toPath(), new byte[]{1, 2, 3}); // as the detail downloads it
+        Activity activity = Robolectric.buildActivity(FileDisplayActivity.class,
+                lesson(backend.url() + "files/rules.doc", "1004", "安全制度")).setup().get();
+        assertTrue(texts(activity.getWindow().getDecorView()).contains("rules.doc"));
         spend(40);
-        assertEquals("已完成", title(controller.get()));
-        Thread.sleep(1100); // the screen counts study time by the wall clock
-        controller.pause().stop().destroy();
-        waitUntil(() -> !backend.requests("/app/CourseController/uploadStudyInfo").isEmpty());
-        Map<String, String> sent = backend.requests("/app/CourseController/uploadStudyInfo").get(0).fields;
-        assertEquals(List.of("101", "1004", "1"), List.of(sent.get("course_id"), sent.get("task_id"), sent.get("userid")));
-        assertTrue(Integer.parseInt(sent.get("time")) >= 1);
-        waitUntil(() -> backend.requests("/app/CourseController/getCourseMessage").size() > 1); // refreshed by the upload
+        assertEquals("已完成", title(activity));
     }
 
     @Test

@@ -41,7 +41,13 @@ public class DownloadUtil {
         final File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         final File file = new File(dir, parseFileName(url));
         final Handler handler = new Handler(Looper.getMainLooper());
-        Request request = new Request.Builder().url(url).build();
+        Request request;
+        try {
+            request = new Request.Builder().url(url).build();
+        } catch (IllegalArgumentException e) {
+            fail(handler, listener);
+            return;
+        }
         sClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

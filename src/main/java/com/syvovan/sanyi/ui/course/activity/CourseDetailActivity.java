@@ -611,7 +611,7 @@ public class CourseDetailActivity extends BaseActivity<CourseDetailPresenter> im
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 int i = position-1;
                 if (i<=0){
-                    i=0;
+                    return;
                 }
                 review_id = mCommentList.get(i).getId();
                 number = i;
@@ -806,6 +806,9 @@ public class CourseDetailActivity extends BaseActivity<CourseDetailPresenter> im
                 tag = position;
                 CourseDetailBean.DataBean.TaskListBean.ContentsBean contentsBean = mCourseList.get(position).getContents();
                 task_id = mCourseList.get(position).getId() + "";
+                if (mUploadStudyTimeUtil != null) {
+                    mUploadStudyTimeUtil.destroyUploadTime();
+                }
                 mUploadStudyTimeUtil = new UploadStudyTimeUtil(course_id, Integer.parseInt(task_id));
                 FillingPointUtil fillingPointUtil = new FillingPointUtil();
                 fillingPointUtil.uploadFillingPoint("taskinfo", task_id);
@@ -1496,8 +1499,6 @@ public class CourseDetailActivity extends BaseActivity<CourseDetailPresenter> im
                         if ("pdf".equals(type)) {
                             IntentUtils.startActivity(CourseDetailActivity.this, BrowsePdfActivity.class, bundle);
                         } else {
-                            bundle.putString("openType", newFilePath);
-                            bundle.putBoolean("save_stydy_time", true);
                             IntentUtils.startActivity(CourseDetailActivity.this, FileDisplayActivity.class, bundle);
                         }
 

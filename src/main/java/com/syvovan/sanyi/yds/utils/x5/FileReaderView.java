@@ -10,6 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.syvovan.sanyi.utils.Constants;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
@@ -52,9 +54,10 @@ public class FileReaderView extends FrameLayout {
     }
 
     /**
-     * 显示本地文件
+     * 显示课件地址对应的本地文件：CourseDetailActivity 已把它下载到 BASE_DOWNLOAD_DIR，文件名取地址最后一段
      */
-    public void show(String path) {
+    public void show(String url) {
+        String path = url == null ? null : Constants.BASE_DOWNLOAD_DIR + url.substring(url.lastIndexOf('/') + 1);
         if (path == null || !new File(path).isFile()) {
             mTvName.setText("文件不存在");
             mTvContent.setText("");
