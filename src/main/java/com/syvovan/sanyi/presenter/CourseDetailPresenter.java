@@ -74,7 +74,7 @@ public class CourseDetailPresenter extends BasePresenter<CourseDetailContract.Co
         if (freshType == 1) {
             commentPage = 1;
         }
-        // The page this request asks for decides replace or append, whatever loads overlap it.
+        // The page this request asks for decides replace or append and the page after it, whatever loads overlap it.
         final int page = commentPage;
 
         ISubscriber<CommentBean> subscriber = new ISubscriber<CommentBean>() {
@@ -83,7 +83,7 @@ public class CourseDetailPresenter extends BasePresenter<CourseDetailContract.Co
                 getView().freshCommentData(page == 1 ? 1 : 2, t.getData());
                 // A page under 10 means no more comments.
                 getView().LoadCompleted(t.getData().size() < 10);
-                commentPage += 1;
+                commentPage = page + 1;
             }
 
             /**
