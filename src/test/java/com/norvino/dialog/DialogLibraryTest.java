@@ -2,9 +2,11 @@ package com.norvino.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -94,6 +96,9 @@ public class DialogLibraryTest {
         ListView list = (ListView) dialog.findViewById(R.id.lv_dialog_bottom_content);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("从相册选择", list.getAdapter().getItem(1));
+        TextView row = (TextView) list.getAdapter().getView(0, null, list);
+        assertNotEquals("a row's text shows on the menu's background",
+                ((GradientDrawable) list.getBackground()).getColor().getDefaultColor(), row.getCurrentTextColor());
 
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
         assertEquals(Arrays.asList("item 1"), clicks);
