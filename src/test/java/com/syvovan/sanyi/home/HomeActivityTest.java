@@ -68,13 +68,18 @@ public class HomeActivityTest extends HomeTest {
         }
     }
 
-    @Test
-    public void newerVersionPromptsInsteadOfAdvert() throws Exception {
+    /** Starts Home with version 2.0 on the server, forced or not, and gives its update prompt. */
+    private Dialog updatePrompt(int constraint) throws Exception {
         backend.setReply("/app/UpgradeController/android", "{\"code\":200,\"data\":{\"android_version\":\"2\",\"android_u_version\":\"2.0\","
-                + "\"android_url\":\"http://127.0.0.1/app.apk\",\"android_content\":\"新功能\",\"android_constraint\":0,\"android_new\":1}}");
+                + "\"android_url\":\"http://127.0.0.1/app.apk\",\"android_content\":\"新功能\",\"android_constraint\":" + constraint + ",\"android_new\":1}}");
         startHome(new Intent());
         waitUntil(() -> ShadowDialog.getLatestDialog() != null);
-        Dialog prompt = ShadowDialog.getLatestDialog();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void newerVersionPromptsInsteadOfAdvert() throws Exception {
+        Dialog prompt = updatePrompt(0);
         assertEquals("最新版本：2.0\n新功能", ((TextView) prompt.findViewById(android.R.id.message)).getText().toString());
         assertTrue(backend.requests("/app/IndexController/index_alert_banner").isEmpty());
         assertEquals("http://127.0.0.1/app.apk", open(prompt.findViewById(android.R.id.button1)).getDataString());
@@ -82,11 +87,7 @@ public class HomeActivityTest extends HomeTest {
 
     @Test
     public void forcedUpdateStaysUpAfterUpdateNow() throws Exception {
-        backend.setReply("/app/UpgradeController/android", "{\"code\":200,\"data\":{\"android_version\":\"2\",\"android_u_version\":\"2.0\","
-                + "\"android_url\":\"http://127.0.0.1/app.apk\",\"android_content\":\"必须更新\",\"android_constraint\":1,\"android_new\":1}}");
-        startHome(new Intent());
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
-        Dialog prompt = ShadowDialog.getLatestDialog();
+        Dialog prompt = updatePrompt(1);
         assertEquals("http://127.0.0.1/app.apk", open(prompt.findViewById(android.R.id.button1)).getDataString());
         assertTrue(prompt.isShowing());
     }
