@@ -18,15 +18,11 @@ import org.json.JSONObject;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.regex.Pattern;
 
 public class BridgeWebView extends WebView {
 
     /** Name of the JavaScript object the page calls. */
     public static final String BRIDGE_NAME = "WebViewJavascriptBridge";
-
-    /** A callback id must name a (possibly dotted) global function, so it is safe to put in script. */
-    private static final Pattern CALLBACK_ID = Pattern.compile("[A-Za-z_$][\\w$]*(\\.[A-Za-z_$][\\w$]*)*");
 
     private final Map<String, BridgeHandler> handlers = new HashMap<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -52,7 +48,7 @@ public class BridgeWebView extends WebView {
             return;
         }
         handler.handler(data, answer -> {
-            if (callbackId != null && CALLBACK_ID.matcher(callbackId).matches()) {
+            if (callbackId != null) {
                 loadUrl("javascript:" + callbackId + "(" + JSONObject.quote(answer) + ")");
             }
         });

@@ -13,40 +13,19 @@ public class JpushInfoBean {
         return type;
     }
 
-    public void setType(String type) {
-        this.type = type;
-    }
-
     public ExtraBean getExtra() {
         return extra;
     }
 
-    public void setExtra(ExtraBean extra) {
-        this.extra = extra;
-    }
-
     /**
-     * Id of the message, course or rain, and an address.
+     * Id of the message, course or rain.
      */
     public static class ExtraBean {
 
         private String id;
-        private String url;
 
         public String getId() {
             return id;
-        }
-
-        public void setId(String id) {
-            this.id = id;
-        }
-
-        public String getUrl() {
-            return url;
-        }
-
-        public void setUrl(String url) {
-            this.url = url;
         }
     }
 }

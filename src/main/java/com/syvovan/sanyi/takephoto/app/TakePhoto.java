@@ -82,15 +82,12 @@ public class TakePhoto {
             return;
         }
         Bitmap bitmap = null;
-        // 相册图片的原始位置是它的 Uri；拍照只有返回的缩略图，没有原始文件
-        String original = null;
         if (requestCode == REQUEST_CAPTURE) {
             Bundle extras = data.getExtras();
             if (extras != null && extras.get("data") instanceof Bitmap) {
                 bitmap = (Bitmap) extras.get("data");
             }
         } else if (data.getData() != null) {
-            original = data.getData().toString();
             bitmap = decode(data.getData());
         }
         if (bitmap == null) {
@@ -102,7 +99,7 @@ public class TakePhoto {
             mListener.takeFail("图片保存失败");
             return;
         }
-        TImage image = new TImage(original != null ? original : path);
+        TImage image = new TImage();
         image.setCompressPath(path);
         mListener.takeSuccess(new TResult(image));
     }

@@ -1,20 +1,7 @@
 package com.syvovan.sanyi.yds.view.video;
 
 /**
- * 播放器的用户操作类型（与饺子播放器的取值一致），JZUserActionStd 在此基础上增加标准界面的操作
+ * 播放器的用户操作类型，JZUserActionStd 在此基础上增加标准界面的操作
  */
 public interface JZUserAction {
-    int ON_CLICK_START_ICON = 0;
-    int ON_CLICK_START_ERROR = 1;
-    int ON_CLICK_START_AUTO_COMPLETE = 2;
-    int ON_CLICK_PAUSE = 3;
-    int ON_CLICK_RESUME = 4;
-    int ON_SEEK_POSITION = 5;
-    int ON_AUTO_COMPLETE = 6;
-    int ON_ENTER_FULLSCREEN = 7;
-    int ON_QUIT_FULLSCREEN = 8;
-    int ON_ENTER_TINYSCREEN = 9;
-    int ON_QUIT_TINYSCREEN = 10;
-    int ON_TOUCH_SCREEN_SEEK_VOLUME = 11;
-    int ON_TOUCH_SCREEN_SEEK_POSITION = 12;
 }
