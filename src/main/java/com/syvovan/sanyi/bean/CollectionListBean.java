@@ -25,64 +25,32 @@ public class CollectionListBean extends BaseBean<List<CollectionListBean.DataBea
             return id;
         }
 
-        public void setId(int id) {
-            this.id = id;
-        }
-
         public String getTitle() {
             return title;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
         }
 
         public String getSummary() {
             return summary;
         }
 
-        public void setSummary(String summary) {
-            this.summary = summary;
-        }
-
         public String getCover() {
             return cover;
-        }
-
-        public void setCover(String cover) {
-            this.cover = cover;
         }
 
         public String getCreatedTime() {
             return createdTime;
         }
 
-        public void setCreatedTime(String createdTime) {
-            this.createdTime = createdTime;
-        }
-
         public String getFinish_num() {
             return finish_num;
-        }
-
-        public void setFinish_num(String finish_num) {
-            this.finish_num = finish_num;
         }
 
         public String getGood_num() {
             return good_num;
         }
 
-        public void setGood_num(String good_num) {
-            this.good_num = good_num;
-        }
-
         public String getReview_num() {
             return review_num;
-        }
-
-        public void setReview_num(String review_num) {
-            this.review_num = review_num;
         }
     }
 }

@@ -36,55 +36,28 @@ public class CommentBean extends BaseBean<List<CommentBean.DataBean>> {
          */
         private boolean iOopen;
 
-        public DataBean() {
-        }
-
         public String getId() {
             return id;
-        }
-
-        public void setId(String id) {
-            this.id = id;
         }
 
         public String getUser_id() {
             return user_id;
         }
 
-        public void setUser_id(String user_id) {
-            this.user_id = user_id;
-        }
-
         public String getTruename() {
             return truename;
-        }
-
-        public void setTruename(String truename) {
-            this.truename = truename;
         }
 
         public String getHead_img() {
             return head_img;
         }
 
-        public void setHead_img(String head_img) {
-            this.head_img = head_img;
-        }
-
         public String getContent() {
             return content;
         }
 
-        public void setContent(String content) {
-            this.content = content;
-        }
-
         public String getCreatedtime() {
             return createdtime;
-        }
-
-        public void setCreatedtime(String createdtime) {
-            this.createdtime = createdtime;
         }
 
         public String getIs_like() {
@@ -105,10 +78,6 @@ public class CommentBean extends BaseBean<List<CommentBean.DataBean>> {
 
         public List<SonBean> getSon() {
             return son;
-        }
-
-        public void setSon(List<SonBean> son) {
-            this.son = son;
         }
 
         public boolean isiOopen() {
@@ -133,32 +102,16 @@ public class CommentBean extends BaseBean<List<CommentBean.DataBean>> {
                 return id;
             }
 
-            public void setId(String id) {
-                this.id = id;
-            }
-
             public String getUser_id() {
                 return user_id;
-            }
-
-            public void setUser_id(String user_id) {
-                this.user_id = user_id;
             }
 
             public String getTruename() {
                 return truename;
             }
 
-            public void setTruename(String truename) {
-                this.truename = truename;
-            }
-
             public String getContent() {
                 return content;
-            }
-
-            public void setContent(String content) {
-                this.content = content;
             }
         }
     }

@@ -10,7 +10,6 @@ public class CommodityDetailsBean extends BaseBean<CommodityDetailsBean.DataBean
      */
     public static class DataBean {
 
-        private int id;
         private String title;
         private String content;
         private String pic;
@@ -19,44 +18,20 @@ public class CommodityDetailsBean extends BaseBean<CommodityDetailsBean.DataBean
          */
         private String integral;
 
-        public int getId() {
-            return id;
-        }
-
-        public void setId(int id) {
-            this.id = id;
-        }
-
         public String getTitle() {
             return title;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
         }
 
         public String getContent() {
             return content;
         }
 
-        public void setContent(String content) {
-            this.content = content;
-        }
-
         public String getPic() {
             return pic;
         }
 
-        public void setPic(String pic) {
-            this.pic = pic;
-        }
-
         public String getIntegral() {
             return integral;
-        }
-
-        public void setIntegral(String integral) {
-            this.integral = integral;
         }
     }
 }

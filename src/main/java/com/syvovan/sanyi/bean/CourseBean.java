@@ -37,80 +37,40 @@ public class CourseBean extends BaseBean<List<CourseBean.DataBean>> {
             return id;
         }
 
-        public void setId(String id) {
-            this.id = id;
-        }
-
         public String getTitle() {
             return title;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
         }
 
         public String getCover() {
             return cover;
         }
 
-        public void setCover(String cover) {
-            this.cover = cover;
-        }
-
         public String getCreatedTime() {
             return createdTime;
-        }
-
-        public void setCreatedTime(String createdTime) {
-            this.createdTime = createdTime;
         }
 
         public String getFinish_num() {
             return finish_num;
         }
 
-        public void setFinish_num(String finish_num) {
-            this.finish_num = finish_num;
-        }
-
         public String getGood_num() {
             return good_num;
-        }
-
-        public void setGood_num(String good_num) {
-            this.good_num = good_num;
         }
 
         public String getReview_num() {
             return review_num;
         }
 
-        public void setReview_num(String review_num) {
-            this.review_num = review_num;
-        }
-
         public String getGiveCredit() {
             return giveCredit;
-        }
-
-        public void setGiveCredit(String giveCredit) {
-            this.giveCredit = giveCredit;
         }
 
         public String getUser_finish_num() {
             return user_finish_num;
         }
 
-        public void setUser_finish_num(String user_finish_num) {
-            this.user_finish_num = user_finish_num;
-        }
-
         public String getTask_num() {
             return task_num;
-        }
-
-        public void setTask_num(String task_num) {
-            this.task_num = task_num;
         }
     }
 }

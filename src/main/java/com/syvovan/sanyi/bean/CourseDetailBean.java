@@ -48,104 +48,52 @@ public class CourseDetailBean extends BaseBean<CourseDetailBean.DataBean> {
             return shutoff;
         }
 
-        public void setShutoff(int shutoff) {
-            this.shutoff = shutoff;
-        }
-
         public String getTitle() {
             return title;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
         }
 
         public String getSummary() {
             return summary;
         }
 
-        public void setSummary(String summary) {
-            this.summary = summary;
-        }
-
         public String getCover() {
             return cover;
-        }
-
-        public void setCover(String cover) {
-            this.cover = cover;
         }
 
         public int getFinish_num() {
             return finish_num;
         }
 
-        public void setFinish_num(int finish_num) {
-            this.finish_num = finish_num;
-        }
-
         public int getGood_num() {
             return good_num;
-        }
-
-        public void setGood_num(int good_num) {
-            this.good_num = good_num;
         }
 
         public int getReview_num() {
             return review_num;
         }
 
-        public void setReview_num(int review_num) {
-            this.review_num = review_num;
-        }
-
         public int getIs_like() {
             return is_like;
-        }
-
-        public void setIs_like(int is_like) {
-            this.is_like = is_like;
         }
 
         public int getIs_collection() {
             return is_collection;
         }
 
-        public void setIs_collection(int is_collection) {
-            this.is_collection = is_collection;
-        }
-
         public int getGiveCredit() {
             return giveCredit;
-        }
-
-        public void setGiveCredit(int giveCredit) {
-            this.giveCredit = giveCredit;
         }
 
         public String getStatus() {
             return status;
         }
 
-        public void setStatus(String status) {
-            this.status = status;
-        }
-
         public int getIs_appraise() {
             return is_appraise;
         }
 
-        public void setIs_appraise(int is_appraise) {
-            this.is_appraise = is_appraise;
-        }
-
         public List<TaskListBean> getTask_list() {
             return task_list;
-        }
-
-        public void setTask_list(List<TaskListBean> task_list) {
-            this.task_list = task_list;
         }
 
         /**
@@ -181,24 +129,12 @@ public class CourseDetailBean extends BaseBean<CourseDetailBean.DataBean> {
                 return id;
             }
 
-            public void setId(int id) {
-                this.id = id;
-            }
-
             public String getTitle() {
                 return title;
             }
 
-            public void setTitle(String title) {
-                this.title = title;
-            }
-
             public String getType() {
                 return type;
-            }
-
-            public void setType(String type) {
-                this.type = type;
             }
 
             public String getStatus() {
@@ -213,32 +149,16 @@ public class CourseDetailBean extends BaseBean<CourseDetailBean.DataBean> {
                 return is_study;
             }
 
-            public void setIs_study(int is_study) {
-                this.is_study = is_study;
-            }
-
             public int getStart() {
                 return start;
-            }
-
-            public void setStart(int start) {
-                this.start = start;
             }
 
             public ContentsBean getContents() {
                 return contents;
             }
 
-            public void setContents(ContentsBean contents) {
-                this.contents = contents;
-            }
-
             public liveBean getLive() {
                 return live;
-            }
-
-            public void setLive(liveBean live) {
-                this.live = live;
             }
 
             /**
@@ -264,32 +184,16 @@ public class CourseDetailBean extends BaseBean<CourseDetailBean.DataBean> {
                     return id;
                 }
 
-                public void setId(String id) {
-                    this.id = id;
-                }
-
                 public String getName() {
                     return name;
-                }
-
-                public void setName(String name) {
-                    this.name = name;
                 }
 
                 public String getFile() {
                     return file;
                 }
 
-                public void setFile(String file) {
-                    this.file = file;
-                }
-
                 public int getStatus() {
                     return status;
-                }
-
-                public void setStatus(int status) {
-                    this.status = status;
                 }
             }
 
@@ -305,16 +209,8 @@ public class CourseDetailBean extends BaseBean<CourseDetailBean.DataBean> {
                     return starttime;
                 }
 
-                public void setStarttime(long starttime) {
-                    this.starttime = starttime;
-                }
-
                 public long getEndtime() {
                     return endtime;
-                }
-
-                public void setEndtime(long endtime) {
-                    this.endtime = endtime;
                 }
             }
         }

@@ -34,32 +34,16 @@ public class CourseTJBean extends BaseBean<CourseTJBean.DataBean> {
                 return id;
             }
 
-            public void setId(String id) {
-                this.id = id;
-            }
-
             public String getTitle() {
                 return title;
-            }
-
-            public void setTitle(String title) {
-                this.title = title;
             }
 
             public String getCover() {
                 return cover;
             }
 
-            public void setCover(String cover) {
-                this.cover = cover;
-            }
-
             public String getStudy_time() {
                 return study_time;
-            }
-
-            public void setStudy_time(String study_time) {
-                this.study_time = study_time;
             }
         }
     }

@@ -12,32 +12,15 @@ public class CustomerBean extends BaseBean<List<CustomerBean.DataBean>> {
      */
     public static class DataBean {
 
-        private String id;
         private String name;
         private List<ListBean> list;
-
-        public String getId() {
-            return id;
-        }
-
-        public void setId(String id) {
-            this.id = id;
-        }
 
         public String getName() {
             return name;
         }
 
-        public void setName(String name) {
-            this.name = name;
-        }
-
         public List<ListBean> getList() {
             return list;
-        }
-
-        public void setList(List<ListBean> list) {
-            this.list = list;
         }
 
         /**
@@ -52,16 +35,8 @@ public class CustomerBean extends BaseBean<List<CustomerBean.DataBean>> {
                 return id;
             }
 
-            public void setId(String id) {
-                this.id = id;
-            }
-
             public String getName() {
                 return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
             }
         }
     }

@@ -25,32 +25,16 @@ public class FansListBean extends BaseBean<List<FansListBean.DataBean>> {
             return user_id;
         }
 
-        public void setUser_id(String user_id) {
-            this.user_id = user_id;
-        }
-
         public String getTruename() {
             return truename;
-        }
-
-        public void setTruename(String truename) {
-            this.truename = truename;
         }
 
         public String getHead_img() {
             return head_img;
         }
 
-        public void setHead_img(String head_img) {
-            this.head_img = head_img;
-        }
-
         public String getContent() {
             return content;
-        }
-
-        public void setContent(String content) {
-            this.content = content;
         }
 
         public String getIs_fans() {

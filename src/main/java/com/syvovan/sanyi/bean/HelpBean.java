@@ -18,24 +18,12 @@ public class HelpBean extends BaseBean<HelpBean.DataBean> {
             return tel;
         }
 
-        public void setTel(String tel) {
-            this.tel = tel;
-        }
-
         public String getWechat() {
             return wechat;
         }
 
-        public void setWechat(String wechat) {
-            this.wechat = wechat;
-        }
-
         public String getPic() {
             return pic;
-        }
-
-        public void setPic(String pic) {
-            this.pic = pic;
         }
     }
 }

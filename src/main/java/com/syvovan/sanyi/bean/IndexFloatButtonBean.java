@@ -19,32 +19,16 @@ public class IndexFloatButtonBean extends BaseBean<IndexFloatButtonBean.DataBean
             return is_show;
         }
 
-        public void setIs_show(String is_show) {
-            this.is_show = is_show;
-        }
-
         public String getButtonImg() {
             return buttonImg;
-        }
-
-        public void setButtonImg(String buttonImg) {
-            this.buttonImg = buttonImg;
         }
 
         public String getJumpUrl() {
             return jumpUrl;
         }
 
-        public void setJumpUrl(String jumpUrl) {
-            this.jumpUrl = jumpUrl;
-        }
-
         public String getTitle() {
             return title;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
         }
     }
 }

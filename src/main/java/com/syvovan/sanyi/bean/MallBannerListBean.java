@@ -22,16 +22,8 @@ public class MallBannerListBean extends BaseBean<List<MallBannerListBean.DataBea
             return pic;
         }
 
-        public void setPic(String pic) {
-            this.pic = pic;
-        }
-
         public String getUrlX() {
             return url;
-        }
-
-        public void setUrlX(String url) {
-            this.url = url;
         }
     }
 }

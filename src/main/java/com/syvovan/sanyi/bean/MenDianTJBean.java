@@ -12,16 +12,6 @@ public class MenDianTJBean extends BaseBean<MenDianTJBean.DataBean> {
      */
     public static class DataBean {
 
-        private List<UserListBeanX> user_list;
-
-        public List<UserListBeanX> getUser_list() {
-            return user_list;
-        }
-
-        public void setUser_list(List<UserListBeanX> user_list) {
-            this.user_list = user_list;
-        }
-
         /**
          * One store: its credits and staff.
          */
@@ -36,32 +26,16 @@ public class MenDianTJBean extends BaseBean<MenDianTJBean.DataBean> {
                 return name;
             }
 
-            public void setName(String name) {
-                this.name = name;
-            }
-
             public String getUser_give() {
                 return user_give;
-            }
-
-            public void setUser_give(String user_give) {
-                this.user_give = user_give;
             }
 
             public String getStuden_give() {
                 return studen_give;
             }
 
-            public void setStuden_give(String studen_give) {
-                this.studen_give = studen_give;
-            }
-
             public List<UserListBean> getUser_list() {
                 return user_list;
-            }
-
-            public void setUser_list(List<UserListBean> user_list) {
-                this.user_list = user_list;
             }
         }
 
@@ -78,24 +52,12 @@ public class MenDianTJBean extends BaseBean<MenDianTJBean.DataBean> {
                 return head_img;
             }
 
-            public void setHead_img(String head_img) {
-                this.head_img = head_img;
-            }
-
             public String getTruename() {
                 return truename;
             }
 
-            public void setTruename(String truename) {
-                this.truename = truename;
-            }
-
             public String getUser_give() {
                 return user_give;
-            }
-
-            public void setUser_give(String user_give) {
-                this.user_give = user_give;
             }
         }
     }

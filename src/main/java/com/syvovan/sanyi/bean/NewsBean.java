@@ -30,48 +30,24 @@ public class NewsBean extends BaseBean<List<NewsBean.DataBean>> {
             return id;
         }
 
-        public void setId(String id) {
-            this.id = id;
-        }
-
         public String getNoticeid() {
             return noticeid;
-        }
-
-        public void setNoticeid(String noticeid) {
-            this.noticeid = noticeid;
         }
 
         public String getType() {
             return type;
         }
 
-        public void setType(String type) {
-            this.type = type;
-        }
-
         public String getTitle() {
             return title;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
         }
 
         public String getContent() {
             return content;
         }
 
-        public void setContent(String content) {
-            this.content = content;
-        }
-
         public String getCreatetime() {
             return createtime;
-        }
-
-        public void setCreatetime(String createtime) {
-            this.createtime = createtime;
         }
 
         public String getTatus() {

@@ -64,24 +64,12 @@ public class OperationLogBean {
         private String type;
         private String user_id;
 
-        public int getHomeOperation_num() {
-            return homeOperation_num;
-        }
-
         public void setHomeOperation_num(int homeOperation_num) {
             this.homeOperation_num = homeOperation_num;
         }
 
-        public String getType() {
-            return type;
-        }
-
         public void setType(String type) {
             this.type = type;
-        }
-
-        public String getUser_id() {
-            return user_id;
         }
 
         public void setUser_id(String user_id) {
@@ -103,10 +91,6 @@ public class OperationLogBean {
 
         public void setOpenClocks(List<String> openClocks) {
             this.openClocks = openClocks;
-        }
-
-        public String getUser_id() {
-            return user_id;
         }
 
         public void setUser_id(String user_id) {
@@ -139,10 +123,6 @@ public class OperationLogBean {
             this.day = day;
         }
 
-        public String getUser_id() {
-            return user_id;
-        }
-
         public void setUser_id(String user_id) {
             this.user_id = user_id;
         }
@@ -156,16 +136,8 @@ public class OperationLogBean {
         private int noOperation_num;
         private String user_id;
 
-        public int getNoOperation_num() {
-            return noOperation_num;
-        }
-
         public void setNoOperation_num(int noOperation_num) {
             this.noOperation_num = noOperation_num;
-        }
-
-        public String getUser_id() {
-            return user_id;
         }
 
         public void setUser_id(String user_id) {
@@ -196,10 +168,6 @@ public class OperationLogBean {
 
         public void setDay(String day) {
             this.day = day;
-        }
-
-        public String getUser_id() {
-            return user_id;
         }
 
         public void setUser_id(String user_id) {

@@ -19,16 +19,8 @@ public class OrderBean extends BaseBean<List<OrderBean.DataBean>> {
             return value;
         }
 
-        public void setValue(String value) {
-            this.value = value;
-        }
-
         public String getName() {
             return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
         }
     }
 }

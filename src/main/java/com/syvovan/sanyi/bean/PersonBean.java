@@ -41,96 +41,48 @@ public class PersonBean extends BaseBean<PersonBean.DataBean> {
             return truename;
         }
 
-        public void setTruename(String truename) {
-            this.truename = truename;
-        }
-
         public String getHead_img() {
             return head_img;
-        }
-
-        public void setHead_img(String head_img) {
-            this.head_img = head_img;
         }
 
         public OrgBean getOrg() {
             return org;
         }
 
-        public void setOrg(OrgBean org) {
-            this.org = org;
-        }
-
         public String getContent() {
             return content;
-        }
-
-        public void setContent(String content) {
-            this.content = content;
         }
 
         public String getGivecredit() {
             return givecredit;
         }
 
-        public void setGivecredit(String givecredit) {
-            this.givecredit = givecredit;
-        }
-
         public String getPoint() {
             return point;
-        }
-
-        public void setPoint(String point) {
-            this.point = point;
         }
 
         public String getGoog_num() {
             return goog_num;
         }
 
-        public void setGoog_num(String goog_num) {
-            this.goog_num = goog_num;
-        }
-
         public String getFans_num() {
             return fans_num;
-        }
-
-        public void setFans_num(String fans_num) {
-            this.fans_num = fans_num;
         }
 
         public String getIs_clock() {
             return is_clock;
         }
 
-        public void setIs_clock(String is_clock) {
-            this.is_clock = is_clock;
-        }
-
         public String getIs_fans() {
             return is_fans;
-        }
-
-        public void setIs_fans(String is_fans) {
-            this.is_fans = is_fans;
         }
 
         public List<PostBean> getPost() {
             return post;
         }
 
-        public void setPost(List<PostBean> post) {
-            this.post = post;
-        }
-
         public List<MedalListBean> getMedal_list() {
             return medal_list;
-        }
-
-        public void setMedal_list(List<MedalListBean> medal_list) {
-            this.medal_list = medal_list;
         }
 
         /**
@@ -142,10 +94,6 @@ public class PersonBean extends BaseBean<PersonBean.DataBean> {
 
             public String getName() {
                 return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
             }
         }
 
@@ -164,16 +112,8 @@ public class PersonBean extends BaseBean<PersonBean.DataBean> {
                 return name;
             }
 
-            public void setName(String name) {
-                this.name = name;
-            }
-
             public String getIs_rz() {
                 return is_rz;
-            }
-
-            public void setIs_rz(String is_rz) {
-                this.is_rz = is_rz;
             }
         }
 
@@ -190,24 +130,12 @@ public class PersonBean extends BaseBean<PersonBean.DataBean> {
                 return pic;
             }
 
-            public void setPic(String pic) {
-                this.pic = pic;
-            }
-
             public String getLevel() {
                 return level;
             }
 
-            public void setLevel(String level) {
-                this.level = level;
-            }
-
             public String getContent() {
                 return content;
-            }
-
-            public void setContent(String content) {
-                this.content = content;
             }
         }
     }

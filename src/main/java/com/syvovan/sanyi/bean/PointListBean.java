@@ -30,32 +30,16 @@ public class PointListBean extends BaseBean<PointListBean.DataBean> {
             return givecredit;
         }
 
-        public void setGivecredit(String givecredit) {
-            this.givecredit = givecredit;
-        }
-
         public String getRating() {
             return rating;
-        }
-
-        public void setRating(String rating) {
-            this.rating = rating;
         }
 
         public String getPoint() {
             return point;
         }
 
-        public void setPoint(String point) {
-            this.point = point;
-        }
-
         public List<ListBean> getList() {
             return list;
-        }
-
-        public void setList(List<ListBean> list) {
-            this.list = list;
         }
 
         /**
@@ -79,64 +63,32 @@ public class PointListBean extends BaseBean<PointListBean.DataBean> {
                 return content;
             }
 
-            public void setContent(String content) {
-                this.content = content;
-            }
-
             public String getCreatetime() {
                 return createtime;
-            }
-
-            public void setCreatetime(String createtime) {
-                this.createtime = createtime;
             }
 
             public String getGivecredit() {
                 return givecredit;
             }
 
-            public void setGivecredit(String givecredit) {
-                this.givecredit = givecredit;
-            }
-
             public String getHead_img() {
                 return head_img;
-            }
-
-            public void setHead_img(String head_img) {
-                this.head_img = head_img;
             }
 
             public String getTruename() {
                 return truename;
             }
 
-            public void setTruename(String truename) {
-                this.truename = truename;
-            }
-
             public String getMsg() {
                 return msg;
-            }
-
-            public void setMsg(String msg) {
-                this.msg = msg;
             }
 
             public int getCate_id() {
                 return cate_id;
             }
 
-            public void setCate_id(int cate_id) {
-                this.cate_id = cate_id;
-            }
-
             public String getCourse_id() {
                 return course_id;
-            }
-
-            public void setCourse_id(String course_id) {
-                this.course_id = course_id;
             }
         }
     }

@@ -17,16 +17,8 @@ public class RainInfoBean extends BaseBean<RainInfoBean.DataBean> {
             return status;
         }
 
-        public void setStatus(String status) {
-            this.status = status;
-        }
-
         public String getShift() {
             return shift;
-        }
-
-        public void setShift(String shift) {
-            this.shift = shift;
         }
     }
 }

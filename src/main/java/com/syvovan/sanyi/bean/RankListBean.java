@@ -19,16 +19,8 @@ public class RankListBean extends BaseBean<RankListBean.DataBean> {
             return all;
         }
 
-        public void setAll(List<AllBean> all) {
-            this.all = all;
-        }
-
         public SelfBean getSelf() {
             return self;
-        }
-
-        public void setSelf(SelfBean self) {
-            this.self = self;
         }
 
         /**
@@ -49,40 +41,20 @@ public class RankListBean extends BaseBean<RankListBean.DataBean> {
                 return id;
             }
 
-            public void setId(String id) {
-                this.id = id;
-            }
-
             public String getTruename() {
                 return truename;
-            }
-
-            public void setTruename(String truename) {
-                this.truename = truename;
             }
 
             public String getHead_img() {
                 return head_img;
             }
 
-            public void setHead_img(String head_img) {
-                this.head_img = head_img;
-            }
-
             public String getPoint() {
                 return point;
             }
 
-            public void setPoint(String point) {
-                this.point = point;
-            }
-
             public int getNumber() {
                 return number;
-            }
-
-            public void setNumber(int number) {
-                this.number = number;
             }
         }
 
@@ -99,24 +71,12 @@ public class RankListBean extends BaseBean<RankListBean.DataBean> {
                 return number;
             }
 
-            public void setNumber(String number) {
-                this.number = number;
-            }
-
             public String getPoint() {
                 return point;
             }
 
-            public void setPoint(String point) {
-                this.point = point;
-            }
-
             public String getHead_img() {
                 return head_img;
-            }
-
-            public void setHead_img(String head_img) {
-                this.head_img = head_img;
             }
         }
     }

@@ -19,16 +19,8 @@ public class RuleListBean extends BaseBean<List<RuleListBean.DataBean>> {
             return name;
         }
 
-        public void setName(String name) {
-            this.name = name;
-        }
-
         public String getUrlX() {
             return url;
-        }
-
-        public void setUrlX(String url) {
-            this.url = url;
         }
     }
 }

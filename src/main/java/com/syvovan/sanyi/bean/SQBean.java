@@ -13,23 +13,11 @@ public class SQBean {
         return off_id;
     }
 
-    public void setOff_id(String off_id) {
-        this.off_id = off_id;
-    }
-
     public String getShift_id() {
         return shift_id;
     }
 
-    public void setShift_id(String shift_id) {
-        this.shift_id = shift_id;
-    }
-
     public String getTest_id() {
         return test_id;
-    }
-
-    public void setTest_id(String test_id) {
-        this.test_id = test_id;
     }
 }

@@ -17,9 +17,5 @@ public class ShareImgBean extends BaseBean<List<ShareImgBean.DataBean>> {
         public String getImg() {
             return img;
         }
-
-        public void setImg(String img) {
-            this.img = img;
-        }
     }
 }

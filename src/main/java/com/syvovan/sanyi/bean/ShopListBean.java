@@ -25,40 +25,20 @@ public class ShopListBean extends BaseBean<List<ShopListBean.DataBean>> {
             return id;
         }
 
-        public void setId(int id) {
-            this.id = id;
-        }
-
         public String getTitle() {
             return title;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
         }
 
         public String getContent() {
             return content;
         }
 
-        public void setContent(String content) {
-            this.content = content;
-        }
-
         public String getPic() {
             return pic;
         }
 
-        public void setPic(String pic) {
-            this.pic = pic;
-        }
-
         public String getIntegral() {
             return integral;
-        }
-
-        public void setIntegral(String integral) {
-            this.integral = integral;
         }
     }
 }

@@ -22,40 +22,20 @@ public class TestHistoryBean extends BaseBean<List<TestHistoryBean.DataBean>> {
             return id;
         }
 
-        public void setId(String id) {
-            this.id = id;
-        }
-
         public String getCourseid() {
             return courseid;
-        }
-
-        public void setCourseid(String courseid) {
-            this.courseid = courseid;
         }
 
         public String getCoursetaskid() {
             return coursetaskid;
         }
 
-        public void setCoursetaskid(String coursetaskid) {
-            this.coursetaskid = coursetaskid;
-        }
-
         public String getScore() {
             return score;
         }
 
-        public void setScore(String score) {
-            this.score = score;
-        }
-
         public String getCreatetime() {
             return createtime;
-        }
-
-        public void setCreatetime(String createtime) {
-            this.createtime = createtime;
         }
     }
 }

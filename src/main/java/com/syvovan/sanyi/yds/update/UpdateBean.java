@@ -29,10 +29,6 @@ public class UpdateBean {
         this.message = message;
     }
 
-    public int getVersionCode() {
-        return versionCode;
-    }
-
     public void setVersionCode(int versionCode) {
         this.versionCode = versionCode;
     }

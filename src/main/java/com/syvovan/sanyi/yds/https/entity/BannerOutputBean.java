@@ -7,32 +7,10 @@ import java.util.List;
  */
 public class BannerOutputBean {
 
-    private int code;
-    private String msg;
     private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
 
     public DataBean getData() {
         return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
     }
 
     /**
@@ -44,10 +22,6 @@ public class BannerOutputBean {
 
         public List<BannerListBean> getBanner_list() {
             return banner_list;
-        }
-
-        public void setBanner_list(List<BannerListBean> banner_list) {
-            this.banner_list = banner_list;
         }
 
         /**
@@ -64,32 +38,16 @@ public class BannerOutputBean {
                 return id;
             }
 
-            public void setId(int id) {
-                this.id = id;
-            }
-
             public String getTitle() {
                 return title;
-            }
-
-            public void setTitle(String title) {
-                this.title = title;
             }
 
             public String getPic() {
                 return pic;
             }
 
-            public void setPic(String pic) {
-                this.pic = pic;
-            }
-
             public String getUrl() {
                 return url;
-            }
-
-            public void setUrl(String url) {
-                this.url = url;
             }
         }
     }

@@ -8,16 +8,8 @@ public class FillingPointInputBean {
     private String event;
     private String action_id;
 
-    public String getEvent() {
-        return event;
-    }
-
     public void setEvent(String event) {
         this.event = event;
-    }
-
-    public String getAction_id() {
-        return action_id;
     }
 
     public void setAction_id(String action_id) {

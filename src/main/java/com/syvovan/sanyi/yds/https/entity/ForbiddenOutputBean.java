@@ -6,31 +6,14 @@ package com.syvovan.sanyi.yds.https.entity;
 public class ForbiddenOutputBean {
 
     private int code;
-    private String msg;
     private DataBean data;
 
     public int getCode() {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public DataBean getData() {
         return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
     }
 
     /**
@@ -42,10 +25,6 @@ public class ForbiddenOutputBean {
 
         public int getForbidden() {
             return forbidden;
-        }
-
-        public void setForbidden(int forbidden) {
-            this.forbidden = forbidden;
         }
     }
 }

@@ -8,31 +8,14 @@ import java.util.List;
 public class IndexGoodCourseOutputBean {
 
     private int code;
-    private String msg;
     private List<DataBean> data;
 
     public int getCode() {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public List<DataBean> getData() {
         return data;
-    }
-
-    public void setData(List<DataBean> data) {
-        this.data = data;
     }
 
     /**
@@ -57,72 +40,36 @@ public class IndexGoodCourseOutputBean {
             return id;
         }
 
-        public void setId(int id) {
-            this.id = id;
-        }
-
         public String getTitle() {
             return title;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
         }
 
         public String getSummary() {
             return summary;
         }
 
-        public void setSummary(String summary) {
-            this.summary = summary;
-        }
-
         public String getCover() {
             return cover;
-        }
-
-        public void setCover(String cover) {
-            this.cover = cover;
         }
 
         public String getCreatedTime() {
             return createdTime;
         }
 
-        public void setCreatedTime(String createdTime) {
-            this.createdTime = createdTime;
-        }
-
         public int getFinish_num() {
             return finish_num;
-        }
-
-        public void setFinish_num(int finish_num) {
-            this.finish_num = finish_num;
         }
 
         public int getGood_num() {
             return good_num;
         }
 
-        public void setGood_num(int good_num) {
-            this.good_num = good_num;
-        }
-
         public int getReview_num() {
             return review_num;
         }
 
-        public void setReview_num(int review_num) {
-            this.review_num = review_num;
-        }
-
         public double getGiveCredit() {
             return giveCredit;
-        }
-
-        public void setGiveCredit(double giveCredit) {
-            this.giveCredit = giveCredit;
         }
     }
 }

@@ -7,32 +7,10 @@ import java.util.List;
  */
 public class IndexLiveOutputBean {
 
-    private int code;
-    private String msg;
     private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
 
     public DataBean getData() {
         return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
     }
 
     /**
@@ -44,10 +22,6 @@ public class IndexLiveOutputBean {
 
         public List<LiveListBean> getLive_list() {
             return live_list;
-        }
-
-        public void setLive_list(List<LiveListBean> live_list) {
-            this.live_list = live_list;
         }
 
         /**
@@ -64,32 +38,16 @@ public class IndexLiveOutputBean {
                 return id;
             }
 
-            public void setId(int id) {
-                this.id = id;
-            }
-
             public String getTitle() {
                 return title;
-            }
-
-            public void setTitle(String title) {
-                this.title = title;
             }
 
             public String getCover() {
                 return cover;
             }
 
-            public void setCover(String cover) {
-                this.cover = cover;
-            }
-
             public String getTime() {
                 return time;
-            }
-
-            public void setTime(String time) {
-                this.time = time;
             }
         }
     }

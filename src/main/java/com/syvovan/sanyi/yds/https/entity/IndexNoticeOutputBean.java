@@ -7,32 +7,10 @@ import java.util.List;
  */
 public class IndexNoticeOutputBean {
 
-    private int code;
-    private String msg;
     private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
 
     public DataBean getData() {
         return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
     }
 
     /**
@@ -44,10 +22,6 @@ public class IndexNoticeOutputBean {
 
         public List<NoticeListBean> getNotice_list() {
             return notice_list;
-        }
-
-        public void setNotice_list(List<NoticeListBean> notice_list) {
-            this.notice_list = notice_list;
         }
 
         /**
@@ -64,32 +38,16 @@ public class IndexNoticeOutputBean {
                 return id;
             }
 
-            public void setId(int id) {
-                this.id = id;
-            }
-
             public int getNoticeid() {
                 return noticeid;
-            }
-
-            public void setNoticeid(int noticeid) {
-                this.noticeid = noticeid;
             }
 
             public String getType() {
                 return type;
             }
 
-            public void setType(String type) {
-                this.type = type;
-            }
-
             public String getTitle() {
                 return title;
-            }
-
-            public void setTitle(String title) {
-                this.title = title;
             }
         }
     }

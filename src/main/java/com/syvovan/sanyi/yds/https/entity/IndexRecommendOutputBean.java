@@ -7,32 +7,10 @@ import java.util.List;
  */
 public class IndexRecommendOutputBean {
 
-    private int code;
-    private String msg;
     private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
 
     public DataBean getData() {
         return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
     }
 
     /**
@@ -44,10 +22,6 @@ public class IndexRecommendOutputBean {
 
         public List<RecommendCourseListBean> getRecommend_course_list() {
             return recommend_course_list;
-        }
-
-        public void setRecommend_course_list(List<RecommendCourseListBean> recommend_course_list) {
-            this.recommend_course_list = recommend_course_list;
         }
 
         /**
@@ -64,32 +38,16 @@ public class IndexRecommendOutputBean {
                 return id;
             }
 
-            public void setId(int id) {
-                this.id = id;
-            }
-
             public String getTitle() {
                 return title;
-            }
-
-            public void setTitle(String title) {
-                this.title = title;
             }
 
             public String getCover() {
                 return cover;
             }
 
-            public void setCover(String cover) {
-                this.cover = cover;
-            }
-
             public String getCreatedTime() {
                 return createdTime;
-            }
-
-            public void setCreatedTime(String createdTime) {
-                this.createdTime = createdTime;
             }
         }
     }

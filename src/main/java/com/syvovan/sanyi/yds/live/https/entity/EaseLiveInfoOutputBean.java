@@ -15,24 +15,12 @@ public class EaseLiveInfoOutputBean {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMsg() {
         return msg;
     }
 
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public DataBean getData() {
         return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
     }
 
     /**
@@ -77,88 +65,44 @@ public class EaseLiveInfoOutputBean {
             return status;
         }
 
-        public void setStatus(int status) {
-            this.status = status;
-        }
-
         public String getMsg() {
             return msg;
-        }
-
-        public void setMsg(String msg) {
-            this.msg = msg;
         }
 
         public String getPid() {
             return pid;
         }
 
-        public void setPid(String pid) {
-            this.pid = pid;
-        }
-
         public String getConfrid() {
             return confrid;
-        }
-
-        public void setConfrid(String confrid) {
-            this.confrid = confrid;
         }
 
         public String getPushurl() {
             return pushurl;
         }
 
-        public void setPushurl(String pushurl) {
-            this.pushurl = pushurl;
-        }
-
         public int getPlugflow() {
             return plugflow;
-        }
-
-        public void setPlugflow(int plugflow) {
-            this.plugflow = plugflow;
         }
 
         public int getTobespeaker() {
             return tobespeaker;
         }
 
-        public void setTobespeaker(int tobespeaker) {
-            this.tobespeaker = tobespeaker;
-        }
-
         public int getRaisehand() {
             return raisehand;
-        }
-
-        public void setRaisehand(int raisehand) {
-            this.raisehand = raisehand;
         }
 
         public int getBrand() {
             return brand;
         }
 
-        public void setBrand(int brand) {
-            this.brand = brand;
-        }
-
         public List<String> getOss_list() {
             return oss_list;
         }
 
-        public void setOss_list(List<String> oss_list) {
-            this.oss_list = oss_list;
-        }
-
         public String getFlow() {
             return flow;
-        }
-
-        public void setFlow(String flow) {
-            this.flow = flow;
         }
     }
 }

@@ -7,32 +7,10 @@ import java.util.List;
  */
 public class MemberInfoOutputBean {
 
-    private int code;
-    private String msg;
     private List<DataBean> data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
 
     public List<DataBean> getData() {
         return data;
-    }
-
-    public void setData(List<DataBean> data) {
-        this.data = data;
     }
 
     /**
@@ -55,24 +33,12 @@ public class MemberInfoOutputBean {
             return member;
         }
 
-        public void setMember(String member) {
-            this.member = member;
-        }
-
         public String getTruename() {
             return truename;
         }
 
-        public void setTruename(String truename) {
-            this.truename = truename;
-        }
-
         public String getAvatar() {
             return avatar;
-        }
-
-        public void setAvatar(String avatar) {
-            this.avatar = avatar;
         }
 
         public int getForbidden() {

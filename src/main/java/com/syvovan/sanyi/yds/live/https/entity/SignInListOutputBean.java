@@ -15,24 +15,12 @@ public class SignInListOutputBean {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMsg() {
         return msg;
     }
 
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public List<DataBean> getData() {
         return data;
-    }
-
-    public void setData(List<DataBean> data) {
-        this.data = data;
     }
 
     /**
@@ -62,40 +50,20 @@ public class SignInListOutputBean {
             return times_;
         }
 
-        public void setTimes_(String times_) {
-            this.times_ = times_;
-        }
-
         public int getAll() {
             return all;
-        }
-
-        public void setAll(int all) {
-            this.all = all;
         }
 
         public int getAlready() {
             return already;
         }
 
-        public void setAlready(int already) {
-            this.already = already;
-        }
-
         public int getIs_end() {
             return is_end;
         }
 
-        public void setIs_end(int is_end) {
-            this.is_end = is_end;
-        }
-
         public int getSurplus() {
             return surplus;
-        }
-
-        public void setSurplus(int surplus) {
-            this.surplus = surplus;
         }
     }
 }

@@ -6,31 +6,14 @@ package com.syvovan.sanyi.yds.live.https.entity;
 public class TalkerInfoOutputBean {
 
     private int code;
-    private String msg;
     private DataBean data;
 
     public int getCode() {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public DataBean getData() {
         return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
     }
 
     /**
@@ -45,16 +28,8 @@ public class TalkerInfoOutputBean {
             return truename;
         }
 
-        public void setTruename(String truename) {
-            this.truename = truename;
-        }
-
         public String getAvatar() {
             return avatar;
-        }
-
-        public void setAvatar(String avatar) {
-            this.avatar = avatar;
         }
     }
 }
