@@ -36,37 +36,12 @@ public class TestPaperBean extends BaseBean<TestPaperBean.DataBean> {
         /**
          * A single choice question; answers are option letters.
          */
-        public static class SingleChoiceBean {
+        public static class SingleChoiceBean extends DetermineBean {
 
-            private String id;
-            private String stem;
-            private String score;
             private ChoicesBean choices;
-            private List<String> user_answer;
-            private List<String> answer;
-
-            public String getId() {
-                return id;
-            }
-
-            public String getStem() {
-                return stem;
-            }
-
-            public String getScore() {
-                return score;
-            }
 
             public ChoicesBean getChoices() {
                 return choices;
-            }
-
-            public List<String> getUser_answer() {
-                return user_answer;
-            }
-
-            public List<String> getAnswer() {
-                return answer;
             }
         }
 
@@ -111,33 +86,7 @@ public class TestPaperBean extends BaseBean<TestPaperBean.DataBean> {
         /**
          * A fill-in question; one answer per blank.
          */
-        public static class FillBean {
-
-            private String id;
-            private String stem;
-            private String score;
-            private List<String> user_answer;
-            private List<String> answer;
-
-            public String getId() {
-                return id;
-            }
-
-            public String getStem() {
-                return stem;
-            }
-
-            public String getScore() {
-                return score;
-            }
-
-            public List<String> getUser_answer() {
-                return user_answer;
-            }
-
-            public List<String> getAnswer() {
-                return answer;
-            }
+        public static class FillBean extends DetermineBean {
         }
 
         /**
