@@ -64,4 +64,13 @@ public class MallTest extends MineTest {
         waitUntil(() -> texts(orders).containsAll(Arrays.asList("笔记本", "50积分")));
         assertEquals("1", backend.requests("/app/ShoppingController/shopBillList").get(0).fields.get("page"));
     }
+
+    @Test
+    public void twoOverlappingFirstPageLoadsListEachOrderOnce() throws Exception {
+        backend.setReply("/app/ShoppingController/shopBillList", "{\"code\":300,\"msg\":\"暂无数据\"}");
+        Activity activity = start(ShopBillListActivity.class, null);
+        waitUntil(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
+        backend.reset();
+        assertEquals(1, rowsAfterADoubleTapOnTheEmptyView((RecyclerView) activity.findViewById(R.id.recyclerview)));
+    }
 }

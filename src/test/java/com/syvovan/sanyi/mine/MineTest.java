@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -67,5 +68,23 @@ abstract class MineTest extends AppTest {
             json.append(i == 0 ? "" : ",").append(String.format(item, i));
         }
         return json.append(tail).toString();
+    }
+
+    /**
+     * A double tap on a list's empty view (暂无数据，点击刷新) sends two first-page loads before
+     * either answer; returns the rows shown once both are answered.
+     */
+    static int rowsAfterADoubleTapOnTheEmptyView(RecyclerView list) {
+        int[] changes = {0};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                changes[0]++;
+            }
+        });
+        list.getChildAt(0).performClick();
+        list.getChildAt(0).performClick();
+        waitUntil(() -> changes[0] == 2);
+        return list.getAdapter().getItemCount();
     }
 }

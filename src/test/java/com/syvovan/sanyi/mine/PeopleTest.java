@@ -119,4 +119,14 @@ public class PeopleTest extends MineTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("101", started(activity, CourseDetailActivity.class).getStringExtra("course_id"));
     }
+
+    @Test
+    @Config(qualifiers = "h800dp")
+    public void twoOverlappingFirstPageLoadsListTheLearningHistoryOnce() throws Exception {
+        backend.setReply("/app/FindController/getMyStudyHistory", "{\"code\":300,\"msg\":\"暂无学习记录\"}");
+        Activity activity = start(FindMyActivity.class, new Intent().putExtra("USER_ID", "2"));
+        waitUntil(() -> "暂无学习记录".equals(ShadowToast.getTextOfLatestToast()));
+        backend.reset();
+        assertEquals(2, rowsAfterADoubleTapOnTheEmptyView((RecyclerView) activity.findViewById(R.id.recyclerview)));
+    }
 }

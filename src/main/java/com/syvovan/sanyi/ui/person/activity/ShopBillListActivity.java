@@ -108,11 +108,13 @@ public class ShopBillListActivity extends BaseActivity<BasePresenter> {
             page = 1;
             mSmartRefresh.setNoMoreData(false);
         }
+        // 这次请求的页码决定替换还是追加以及下一页，与重叠的请求无关
+        final int requestedPage = page;
         ISubscriber<ShopListBean> subscriber = new ISubscriber<ShopListBean>() {
             @Override
             public void code200(ShopListBean bean) {
                 List<ShopListBean.DataBean> data = bean.getData() == null ? new ArrayList<>() : bean.getData();
-                if (page == 1) {
+                if (requestedPage == 1) {
                     mList.clear();
                 }
                 mList.addAll(data);
@@ -123,7 +125,7 @@ public class ShopBillListActivity extends BaseActivity<BasePresenter> {
                 } else {
                     mSmartRefresh.finishLoadMore();
                 }
-                page++;
+                page = requestedPage + 1;
             }
 
             @Override

@@ -123,11 +123,13 @@ public class LearnHistoryFragment extends BaseFragement<BasePresenter> {
             page = 1;
             mSmartRefresh.setNoMoreData(false);
         }
+        // 这次请求的页码决定替换还是追加以及下一页，与重叠的请求无关
+        final int requestedPage = page;
         ISubscriber<CourseBean> subscriber = new ISubscriber<CourseBean>() {
             @Override
             public void code200(CourseBean bean) {
                 List<CourseBean.DataBean> data = bean.getData() == null ? new ArrayList<>() : bean.getData();
-                if (page == 1) {
+                if (requestedPage == 1) {
                     mList.clear();
                 }
                 mList.addAll(data);
@@ -138,7 +140,7 @@ public class LearnHistoryFragment extends BaseFragement<BasePresenter> {
                 } else {
                     mSmartRefresh.finishLoadMore();
                 }
-                page++;
+                page = requestedPage + 1;
             }
 
             @Override
