@@ -56,6 +56,7 @@ public class StubBackend {
     private final HttpServer server;
     private final File dataDir;
     private final Map<String, String> replies = new ConcurrentHashMap<>();
+    private final Map<String, Integer> statuses = new ConcurrentHashMap<>();
     private final List<Request> requests = Collections.synchronizedList(new ArrayList<Request>());
 
     private StubBackend(int port, File dataDir) throws IOException {
@@ -82,6 +83,12 @@ public class StubBackend {
 
     /** Answers the path with this reply from now on, before the data folder. */
     public void setReply(String path, String json) {
+        setReply(path, 200, json);
+    }
+
+    /** Answers the path with this HTTP status and body from now on, before the data folder. */
+    public void setReply(String path, int status, String json) {
+        statuses.put(normalise(path), status);
         replies.put(normalise(path), json);
     }
 
@@ -105,6 +112,7 @@ public class StubBackend {
     /** Forgets the requests so far and the replies set, back to the data folder. */
     public void reset() {
         replies.clear();
+        statuses.clear();
         requests.clear();
     }
 
@@ -142,6 +150,7 @@ public class StubBackend {
         File json = new File(dataDir, path.substring(1) + ".json");
         if (replies.containsKey(path)) {
             answer = replies.get(path).getBytes(StandardCharsets.UTF_8);
+            status = statuses.get(path);
         } else if (json.isFile()) {
             answer = Files.readAllBytes(json.toPath());
         } else if (file.isFile()) {
