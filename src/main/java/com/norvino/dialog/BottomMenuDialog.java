@@ -22,6 +22,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -92,7 +93,7 @@ public class BottomMenuDialog extends Dialog implements View.OnClickListener
         if (mList==null||mList.isEmpty()) {
             Toast.makeText(getContext(), "数据不存在", Toast.LENGTH_SHORT).show();
         }
-        arrayAdapter =new ArrayAdapter<String>(getContext(),android.R.layout.simple_list_item_1,mList){
+        arrayAdapter =new ArrayAdapter<String>(getContext(),android.R.layout.simple_list_item_1,mList==null?new ArrayList<String>():mList){
             @Override
             public @NonNull View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);

@@ -135,11 +135,11 @@ public class TipsDialog extends Dialog implements View.OnClickListener {
         attributes.flags = attributes.FLAG_DIM_BEHIND;
 
         attributes.dimAmount = 0.5f;
-        // A ratio of 0 means wrap content. Otherwise the size is a fraction of the display, e.g.
-        // 1080 px wide × 0.75 = 810 px.
+        // A ratio of 0 means wrap content and 1 match parent. Otherwise the size is a fraction of
+        // the display, e.g. 1080 px wide × 0.75 = 810 px.
         if (mScaleWidthRatio == 0) {
             attributes.width = LinearLayout.LayoutParams.WRAP_CONTENT;
-        } else if (screenWidth == 1.0f) {
+        } else if (mScaleWidthRatio == 1.0f) {
             attributes.width = LinearLayout.LayoutParams.MATCH_PARENT;
         } else {
             attributes.width = (int) ((double) screenWidth * mScaleWidthRatio);
@@ -149,7 +149,7 @@ public class TipsDialog extends Dialog implements View.OnClickListener {
         // three-argument constructor passes a value.
         if (mScaleHeightRatio == 0) {
             attributes.height = LinearLayout.LayoutParams.WRAP_CONTENT;
-        } else if (screenWidth == 1.0f) {
+        } else if (mScaleHeightRatio == 1.0f) {
             attributes.height = LinearLayout.LayoutParams.MATCH_PARENT;
         } else {
             attributes.height = (int) ((double) screenHeight * mScaleHeightRatio);

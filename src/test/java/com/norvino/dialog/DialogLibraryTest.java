@@ -125,6 +125,14 @@ public class DialogLibraryTest {
     }
 
     @Test
+    public void bottomMenuWithoutListOpensEmpty() {
+        BottomMenuDialog dialog = new BottomMenuDialog(activity);
+        dialog.show();
+        assertEquals("数据不存在", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((ListView) dialog.findViewById(R.id.lv_dialog_bottom_content)).getAdapter().getCount());
+    }
+
+    @Test
     public void tipsDialogCountsDownAndReportsItsButtons() {
         final TipsDialog dialog = new TipsDialog(activity, 0.75, 0);
         dialog.show();
