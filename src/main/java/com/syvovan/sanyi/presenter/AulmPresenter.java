@@ -13,7 +13,7 @@ import com.syvovan.sanyi.httpTools.RetrofitHelper;
 public class AulmPresenter extends BasePresenter<AulmContract.AulmView> implements AulmContract.AulmImpl {
 
     /**
-     * Next page to request; starts at 1 and advances after each code 200.
+     * Next page to request; starts at 1 and after each code 200 follows the page that answer asked for.
      */
     private int page = 1;
 
@@ -24,25 +24,27 @@ public class AulmPresenter extends BasePresenter<AulmContract.AulmView> implemen
             if (freshType == 1) {
                 page = 1;
             }
+            // The page this request asks for decides replace or append and the page after it, whatever loads overlap it.
+            final int requestedPage = page;
 
             ISubscriber<Aulm> subscriber = new ISubscriber<Aulm>() {
                 @Override
                 public void code200(Aulm t) {
                     // An empty first page shows the empty state; a page under 10 items means no
                     // more data.
-                    if (page == 1 && t.getData().size() == 0) {
+                    if (requestedPage == 1 && t.getData().size() == 0) {
                         getView().showEmpty();
                     } else if (t.getData().size() < 10) {
                         getView().LoadCompleted(true);
                     }
 
-                    if (page == 1) {
+                    if (requestedPage == 1) {
                         // Mode 1 replaces the list on the first page, mode 2 appends later pages.
                         getView().freshData(1, t.getData());
                     } else {
                         getView().freshData(2, t.getData());
                     }
-                    page++;
+                    page = requestedPage + 1;
                     getView().freshCompleted();
                 }
 

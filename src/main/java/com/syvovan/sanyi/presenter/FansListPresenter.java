@@ -9,8 +9,8 @@ import com.syvovan.sanyi.httpTools.ObservableHelper;
 import com.syvovan.sanyi.httpTools.RetrofitHelper;
 
 /**
- * Pages through the fans list and toggles following; the page counter is shared state, so
- * overlapping requests would read and advance the same page.
+ * Pages through the fans list and toggles following; each answer decides replace or append and
+ * the next page from the page its request asked for, so overlapping requests don't skip a page.
  */
 public class FansListPresenter extends BasePresenter<FansListContract.FansListView> implements  FansListContract.FansListImpl {
 
@@ -26,21 +26,21 @@ public class FansListPresenter extends BasePresenter<FansListContract.FansListVi
         if (freshType == 1) {
             page = 1;
         }
+        final int requestedPage = page;
         ISubscriber<FansListBean> subscriber = new ISubscriber<FansListBean>() {
             @Override
             public void code200(FansListBean t) {
-                // Reads page before it is advanced below, so 1 replaces the list and 2 appends to
-                // it.
-                if (page == 1) {
+                // The requested page 1 replaces the list and a later page appends to it.
+                if (requestedPage == 1) {
                     getView().freshData(1,t.getData());
                 } else {
                     getView().freshData(2,t.getData());
                 }
                 // An empty first page shows the empty view; on later pages an empty result only
                 // ends loading.
-                if (page == 1 && t.getData().size() == 0) {
+                if (requestedPage == 1 && t.getData().size() == 0) {
                     getView().showEmpty();
-                } else if (t.getData().size() < 10) {
+                } else if (t.getData().size() < 20) {
                     getView().hideEmplView();
                     getView().LoadCompleted(true);
                 } else {
@@ -49,7 +49,7 @@ public class FansListPresenter extends BasePresenter<FansListContract.FansListVi
                 }
                 // Advanced only on code200, so a failed page is requested again with the same
                 // number.
-                page += 1;
+                page = requestedPage + 1;
                 getView().freshCompleted();
             }
 

@@ -114,6 +114,27 @@ public class PagesTest extends MineTest {
     }
 
     @Test
+    public void failedPictureUploadClosesTheLoadingAndThePictureCanBePickedAgain() throws Exception {
+        Activity activity = start(FeedbackActivity.class, null);
+        RecyclerView pictures = (RecyclerView) activity.findViewById(R.id.pic_container);
+        waitUntil(() -> pictures.getChildCount() == 1);
+        File picture = new File(activity.getCacheDir(), "screen.png");
+        Files.write(picture.toPath(), new byte[] {1, 2, 3});
+        Intent picked = new Intent().putStringArrayListExtra(ImageSelector.SELECT_RESULT, new ArrayList<>(Arrays.asList(picture.getPath())));
+
+        backend.setReply("/app/overt/upload_pic", 500, "");
+        pictures.getChildAt(0).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, pictures.getAdapter().getItemCount());
+
+        backend.reset();
+        pictures.getChildAt(0).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
+        waitUntil(() -> pictures.getAdapter().getItemCount() == 2 && !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void helpDialsTheSupportPhoneAndShowsTheWeChatCode() throws Exception {
         Activity activity = start(HelpActivity.class, null);
         waitUntil(() -> "400-800-1234".equals(text(activity, R.id.tv_tel)));

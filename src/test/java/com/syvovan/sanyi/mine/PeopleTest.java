@@ -13,6 +13,9 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -25,6 +28,8 @@ import com.syvovan.sanyi.ui.person.activity.MyCollectionActivity;
 import backend.StubBackend;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -68,15 +73,32 @@ public class PeopleTest extends MineTest {
     }
 
     @Test
+    public void collectionKeepsTheSearchOnReturnFromACourse() throws Exception {
+        signIn();
+        ActivityController<MyCollectionActivity> collection = Robolectric.buildActivity(MyCollectionActivity.class).setup();
+        ListView list = (ListView) collection.get().findViewById(R.id.list_view);
+        waitUntil(() -> list.getCount() == 1);
+        EditText search = (EditText) collection.get().findViewById(R.id.et_search);
+        search.setText("安全");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil(() -> backend.requests("/app/MeController/CollectionList").size() == 2);
+
+        collection.pause().resume();
+        waitUntil(() -> backend.requests("/app/MeController/CollectionList").size() == 3);
+        assertEquals("1 安全", last("/app/MeController/CollectionList").fields.get("page") + " "
+                + last("/app/MeController/CollectionList").fields.get("search"));
+    }
+
+    @Test
     public void fansPageOnAndAreFollowedAndUnfollowed() throws Exception {
         String fan = "{\"user_id\":\"%d\",\"truename\":\"学员%<d\",\"is_fans\":\"0\"}";
-        backend.setReply("/app/FindController/getFansList", items("{\"code\":200,\"data\":[", 10, fan, "]}"));
+        backend.setReply("/app/FindController/getFansList", items("{\"code\":200,\"data\":[", 20, fan, "]}"));
         Activity activity = start(FansListActivity.class, null);
         RecyclerView fans = (RecyclerView) activity.findViewById(R.id.recyclerview);
-        waitUntil(() -> fans.getAdapter().getItemCount() == 10);
+        waitUntil(() -> fans.getAdapter().getItemCount() == 20);
         backend.reset();
         assertTrue(((SmartRefreshLayout) activity.findViewById(R.id.smart_fresh_layout)).autoLoadMore());
-        waitUntil(() -> fans.getAdapter().getItemCount() == 12);
+        waitUntil(() -> fans.getAdapter().getItemCount() == 22);
         assertEquals("2", last("/app/FindController/getFansList").fields.get("page"));
 
         ((SmartRefreshLayout) activity.findViewById(R.id.smart_fresh_layout)).autoRefresh();
@@ -118,6 +140,19 @@ public class PeopleTest extends MineTest {
         history.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("101", started(activity, CourseDetailActivity.class).getStringExtra("course_id"));
+    }
+
+    @Test
+    public void userPageOfAUserWithoutAnOrganisationShowsTheUserAndFollows() throws Exception {
+        backend.setReply("/app/FindController/getUserInfo", new String(Files.readAllBytes(new File(StubBackend.defaultData(),
+                "app/FindController/getUserInfo.json").toPath()), StandardCharsets.UTF_8).replaceAll("\\{\\s*\"name\": \"华东分公司\"\\s*}", "null"));
+        Activity activity = start(FindMyActivity.class, new Intent().putExtra("USER_ID", "2"));
+        waitUntil(() -> "李四".equals(text(activity, R.id.tv_name)));
+        assertEquals(" 20 25 9 +关注", text(activity, R.id.tv_organization) + " " + text(activity, R.id.tv_my_credit)
+                + " " + text(activity, R.id.tv_my_integral) + " " + text(activity, R.id.tv_my_fans) + " " + text(activity, R.id.tv_follow));
+        activity.findViewById(R.id.tv_follow).performClick();
+        waitUntil(() -> "已关注".equals(text(activity, R.id.tv_follow)));
+        assertEquals("add", last("/app/FindController/addFindFans").fields.get("like"));
     }
 
     @Test

@@ -141,6 +141,9 @@ public class PersonTest extends MineTest {
         waitUntil(() -> "C++ 满分100%".equals(text(activity, R.id.tv_signature)));
         assertFalse(dialog.isShowing());
         assertEquals("http://127.0.0.1/img/avatar1.png", saved().fields.get("head_img"));
+        // a new avatar chosen next is saved with the signature just saved, not the one first loaded
+        chooseAvatarFromTheAlbum();
+        assertEquals(saved().fields.get("content"), backend.requests("/app/MeController/editHeadimgCont").get(1).fields.get("content"));
 
         // The server stores the signature as sent and returns it with the profile the tab loads.
         backend.setReply("/app/MeController/getUserInfo", new String(Files.readAllBytes(new File(StubBackend.defaultData(),
@@ -152,6 +155,15 @@ public class PersonTest extends MineTest {
     @Test
     public void avatarFromTheAlbumIsUploadedAndSaved() throws Exception {
         openMineTab();
+        chooseAvatarFromTheAlbum();
+        assertTrue(backend.requests("/app/overt/upload_pic").get(0).fields.get("file").endsWith(".jpg"));
+        assertEquals("http://127.0.0.1/img/upload1.png", saved().fields.get("head_img"));
+        assertEquals("好好学习，天天向上", saved().fields.get("content"));
+    }
+
+    /** Picks a picture in the album for the avatar and waits until the avatar is saved with it. */
+    private void chooseAvatarFromTheAlbum() throws Exception {
+        int saves = backend.requests("/app/MeController/editHeadimgCont").size();
         activity.findViewById(R.id.iv_avatar).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_my_album).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -162,9 +174,6 @@ public class PersonTest extends MineTest {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        waitUntil(() -> !backend.requests("/app/MeController/editHeadimgCont").isEmpty());
-        assertTrue(backend.requests("/app/overt/upload_pic").get(0).fields.get("file").endsWith(".jpg"));
-        assertEquals("http://127.0.0.1/img/upload1.png", saved().fields.get("head_img"));
-        assertEquals("好好学习，天天向上", saved().fields.get("content"));
+        waitUntil(() -> backend.requests("/app/MeController/editHeadimgCont").size() > saves);
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.InputType;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -98,6 +99,16 @@ public class ForgetPasswordTest extends SignInTest {
         assertEquals("", PreferencesUtils.getString("USER_ID"));
         assertEquals("", PreferencesUtils.getString("TOKEN"));
         assertTrue(activity.isFinishing() && settings.isFinishing());
+    }
+
+    @Test
+    public void eyeShowsThePasswordAsTextAndMasksItAgain() throws Exception {
+        ForgetPasswordActivity activity = open(LoginActivity.class, R.id.tv_forget_password);
+        EditText password = (EditText) activity.findViewById(R.id.et_input_password);
+        tap(activity, R.id.iv_eye_close);
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, password.getInputType());
+        tap(activity, R.id.iv_eye_close);
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, password.getInputType());
     }
 
     @Test

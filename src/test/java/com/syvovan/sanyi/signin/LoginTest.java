@@ -110,6 +110,15 @@ public class LoginTest extends SignInTest {
     }
 
     @Test
+    public void failedChatExchangeShowsAFailureAndStays() throws Exception {
+        backend.setReply("/admin_api/Surface/ease_live_user", 500, "");
+        LoginActivity activity = logIn("13800000000", "123456");
+        waitUntil(() -> "请求失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void formShowsSupportPhoneTogglesPasswordAndOpensItsScreens() throws Exception {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         TextView tel = (TextView) activity.findViewById(R.id.tv_protocal_tel);

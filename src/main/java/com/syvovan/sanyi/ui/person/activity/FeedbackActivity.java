@@ -321,6 +321,8 @@ public class FeedbackActivity extends BaseActivity<FeedbackPresenter> implements
     private void uploadPic(ArrayList<String> images) {
         // Collects addresses of successful uploads only; shared by all callbacks of this batch.
         final List<String> mList = new ArrayList<>();
+        // Counts the uploads of this batch that have finished, whether they succeeded or not.
+        final int[] finished = {0};
         if (images == null || images.isEmpty()) {
             return;
         }
@@ -351,10 +353,10 @@ public class FeedbackActivity extends BaseActivity<FeedbackPresenter> implements
 
                          @Override
                          public void requestFinished() {
-                             // Merges only when every upload succeeded. If any upload fails or
-                             // returns a code other than 200, the count never matches, the loading
-                             // dialog stays open and none of this batch is added.
-                             if (mList.size() == images.size()) {
+                             // Once every upload of the batch has finished, the dialog closes
+                             // and the images that uploaded are added; a failed one leaves room
+                             // in the grid to pick it again.
+                             if (++finished[0] == images.size()) {
                                  mDialog.dismiss();
                                  path.addAll(mList);
                                  shouldDrawAdd();

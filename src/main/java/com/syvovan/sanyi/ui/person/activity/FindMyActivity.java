@@ -383,15 +383,15 @@ public class FindMyActivity extends BaseActivity<FindMyPresenter> implements Per
     }
 
     /**
-     * Any failure while filling views, such as a missing org or post list, is caught and printed,
+     * Any failure while filling views, such as a missing post list, is caught and printed,
      * leaving the views filled so far in place.
      */
     @Override
     public void request(PersonBean.DataBean data) {
         try {
             GlideUtils.setJoinPersonImg(mIvAvatar, data.getHead_img());
-            mTvOrganization.setText(data.getOrg()
-                                        .getName());
+            mTvOrganization.setText(data.getOrg() != null ? data.getOrg()
+                                        .getName() : "");
             mTvName.setText(data.getTruename());
             mTvMyCredit.setText(data.getGivecredit());
             mTvMyIntegral.setText(data.getGoog_num());

@@ -147,11 +147,11 @@ public class MyCollectionActivity extends BaseActivity<MyCollectionPresenter> im
     @Override
     public void onResume() {
         super.onResume();
-        // Returns from a detail screen reload page 1 with an empty keyword, not kw. Any active
-        // search text stays in the box but is not applied.
+        // Returns from a detail screen reload page 1 with kw, so the list and later load-mores
+        // follow the same search.
         if (!isFirstLoad) {
             //更新数据
-            mPersenter.requestData(1, "");
+            mPersenter.requestData(1, kw);
         }
     }
 

@@ -504,6 +504,8 @@ public class PersonFragment extends BaseTakePhoneFragement<PersonPresenter> impl
             GlideUtils.setPersonFilePathImg(mIvAvatar, pic);
         }
         if (!TextUtils.isEmpty(sign)) {
+            // The saved signature is the one a later avatar change resends.
+            this.sign = sign;
             mTvSignature.setText(utf8ToString(sign));
         }
     }

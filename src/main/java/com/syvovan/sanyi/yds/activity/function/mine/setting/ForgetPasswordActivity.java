@@ -122,7 +122,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                     mIvEyeClose.setImageResource(R.mipmap.eye_open);
                     // Setting the input type resets how the field is shown: it is plain visible
                     // text here, and masked password text in the other branch.
-                    mEtInputPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    mEtInputPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     open = false;
                     mIvEyeClose.setImageResource(R.mipmap.eye_close);

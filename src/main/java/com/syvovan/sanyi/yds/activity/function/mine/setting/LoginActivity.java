@@ -293,6 +293,11 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onResponse(Call<EaseLiveUserTokenOutputBean> call, Response<EaseLiveUserTokenOutputBean> response) {
                 EaseLiveUserTokenOutputBean outputBean = response.body();
+                // An HTTP error status comes without a body: the user stays here, as on a failure.
+                if (outputBean == null) {
+                    Toast.makeText(LoginActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Log.i("Dev", "兑换环信用户成功 = " + outputBean.getCode());
                 if (outputBean.getCode() == 200) {
                     startActivity(LoginActivity.this, HomeActivity.class);
@@ -316,7 +321,7 @@ public class LoginActivity extends BaseActivity {
      */
     private void sendCmdMessage(EMMessage cmdMsg, boolean chatGroup) {
         if (chatGroup) {
-            cmdMsg.setChatType(EMMessage.ChatType.GroupChat);
+            cmdMsg.setChatType(EMMessage.ChatType.ChatRoom);
         }
         String action = "";
         try {
