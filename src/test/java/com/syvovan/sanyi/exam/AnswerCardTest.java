@@ -99,17 +99,21 @@ public class AnswerCardTest extends ExamTest {
 
     @Test
     public void aRefusedSubmitShowsTheServerMessage() throws Exception {
-        backend.setReply("/app/TestpaperController/setUserTestpaper", "{\"code\":300,\"msg\":\"考试已结束\"}");
+        String path = "/app/TestpaperController/setUserTestpaper";
+        backend.setReply(path, "not json");
         CoursePaperActivity paper = paper(courseTest());
         answerAll(paper);
         AnswerCardActivity card = card(paper);
 
         card.findViewById(R.id.iv_submit).performClick();
+        waitUntil(() -> "提交失败".equals(ShadowToast.getTextOfLatestToast()));
+        backend.setReply(path, "{\"code\":300,\"msg\":\"考试已结束\"}");
+        card.findViewById(R.id.iv_submit).performClick();
         waitUntil(() -> "考试已结束".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(card.isFinishing() || paper.isFinishing());
 
         card.findViewById(R.id.iv_submit).performClick();
-        waitUntil(() -> backend.requests("/app/TestpaperController/setUserTestpaper").size() == 2);
+        waitUntil(() -> backend.requests(path).size() == 3);
     }
 
     @Test

@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.syvovan.sanyi.R;
 import com.syvovan.sanyi.bean.SerializableMap;
 import com.syvovan.sanyi.ui.train.activity.AnswerCardActivity;
@@ -43,6 +45,23 @@ public class CoursePaperTest extends ExamTest {
         Intent card = tapAndWaitForStart(paper, R.id.tv_answer_card);
         assertEquals(AnswerCardActivity.class.getName(), card.getComponent().getClassName());
         assertEquals(CoursePaperActivity.mapJudge, ((SerializableMap) card.getSerializableExtra("single")).getMapJudge());
+    }
+
+    @Test
+    public void aChosenOptionScrolledBackIntoViewIsClearedByOneTap() throws Exception {
+        String path = "/app/TestpaperController/getTestpaper";
+        JSONObject reply = defaultReply(path);
+        addCopies(reply, "choice_qu", "{\"id\":\"5\"}", "{\"id\":\"6\"}", "{\"id\":\"7\"}");
+        setReply(path, reply);
+        CoursePaperActivity paper = paper(courseTest());
+        ListView list = (ListView) paper.findViewById(R.id.lv_multi);
+        question(paper, R.id.tv_tab_multi, R.id.lv_multi).findViewById(R.id.study_course_a).performClick();
+        scrollTo(list, 3);
+        assertTrue(list.getFirstVisiblePosition() > 0);
+        scrollTo(list, 0);
+
+        row(list, 0).findViewById(R.id.study_course_a).performClick();
+        assertEquals(Integer.valueOf(-1), CoursePaperActivity.mapOneBZ.get(0).get(0));
     }
 
     @Test

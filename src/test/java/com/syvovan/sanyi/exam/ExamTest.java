@@ -13,11 +13,21 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.syvovan.sanyi.AppTest;
 import com.syvovan.sanyi.R;
 import com.syvovan.sanyi.ui.train.activity.CoursePaperActivity;
 import com.syvovan.sanyi.ui.train.activity.TestActivity;
 
+import backend.StubBackend;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -126,6 +136,35 @@ public abstract class ExamTest extends AppTest {
                 (Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup();
         screens.add(screen);
         return screen.get();
+    }
+
+    /** The default data's reply of path, to change and set with {@link #setReply}. */
+    protected static JSONObject defaultReply(String path) throws IOException {
+        return JSON.parseObject(new String(Files.readAllBytes(
+                new File(StubBackend.defaultData(), path + ".json").toPath()), StandardCharsets.UTF_8));
+    }
+
+    /** Adds to the reply's list of questions a copy of its first question for each change: the fields it sets. */
+    protected static void addCopies(JSONObject reply, String questions, String... changes) {
+        JSONArray list = reply.getJSONObject("data").getJSONArray(questions);
+        for (String change : changes) {
+            JSONObject copy = (JSONObject) list.getJSONObject(0).clone();
+            copy.putAll(JSON.parseObject(change));
+            list.add(copy);
+        }
+    }
+
+    protected static void setReply(String path, JSONObject reply) {
+        backend.setReply(path, JSON.toJSONString(reply, SerializerFeature.DisableCircularReferenceDetect));
+    }
+
+    /** Scrolls the list as a finger does, a little at a time, until the row at position is on screen. */
+    protected static void scrollTo(ListView list, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int step = 0; step < 100 && (position > list.getLastVisiblePosition() || position < list.getFirstVisiblePosition()); step++) {
+            list.scrollListBy(position > list.getLastVisiblePosition() ? 50 : -50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** The row at position of a list that is on screen. */

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.syvovan.sanyi.R;
 import com.syvovan.sanyi.ui.course.activity.TestHistoryActivity;
 import com.syvovan.sanyi.ui.train.activity.CoursePaperActivity;
@@ -35,6 +36,32 @@ public class TestHistoryTest extends ExamTest {
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** Opens the first attempt, where each choice and true-or-false list ends with two questions left unanswered. */
+    private CoursePaperActivity reviewEndingUnanswered() throws Exception {
+        String path = "/app/TestpaperController/getHistory";
+        JSONObject reply = defaultReply(path);
+        for (String questions : new String[]{"single_choice", "choice", "determine"}) {
+            addCopies(reply, questions, "{}", "{}", "{}", "{}", "{}", "{}", "{}",
+                    "{\"user_answer\":null}", "{\"user_answer\":[]}");
+        }
+        setReply(path, reply);
+        CoursePaperActivity paper = follow(open(history(), 0));
+        waitUntil(() -> ((ListView) paper.findViewById(R.id.lv_single)).getCount() > 0);
+        return paper;
+    }
+
+    /** Opens the tab, scrolls its list down to the end and gives its two unanswered rows. */
+    private static View[] unanswered(CoursePaperActivity paper, int tab, int id) {
+        paper.findViewById(tab).performClick();
+        ListView list = (ListView) paper.findViewById(id);
+        scrollTo(list, 9);
+        return new View[]{row(list, 8), row(list, 9)};
+    }
+
+    private static int icon(View row, int id) {
+        return shadowOf(row.findViewById(id).getBackground()).getCreatedFromResId();
     }
 
     @Test
@@ -63,6 +90,32 @@ public class TestHistoryTest extends ExamTest {
         row(blanks(paper), 0);
         String fill = texts(paper.findViewById(R.id.vp_fill)).toString();
         assertTrue(fill, fill.contains("绿色, 正确答案：绿色, 插销, 正确答案：保险销"));
+    }
+
+    @Test
+    public void unansweredQuestionsShowNoAnswerOfTheRowsTheyReuse() throws Exception {
+        CoursePaperActivity paper = reviewEndingUnanswered();
+        for (View single : unanswered(paper, R.id.tv_tab_single, R.id.lv_single)) {
+            assertEquals("", text(single, R.id.tv_yours_answer));
+        }
+        for (View multi : unanswered(paper, R.id.tv_tab_multi, R.id.lv_multi)) {
+            assertEquals("", text(multi, R.id.tv_yours_answer));
+            assertEquals("A", text(multi, R.id.option_a_tv));
+        }
+        for (View judge : unanswered(paper, R.id.tv_tab_judge, R.id.lv_judge)) {
+            assertEquals("暂无", text(judge, R.id.tv_yours_answer));
+            assertEquals(R.mipmap.icon_gray_right, icon(judge, R.id.iv_true));
+        }
+    }
+
+    @Test
+    public void unansweredTrueOrFalseQuestionsShowNeitherChoiceWhereOnlyOwnAnswersAreShown() throws Exception {
+        backend.setReply("/app/TestpaperController/testpaperInfo",
+                "{\"code\":200,\"msg\":\"ok\",\"data\":{\"testpapei_name\":\"安全生产基础考试\",\"time\":30,\"is_view\":1,\"is_test\":1}}");
+        CoursePaperActivity paper = reviewEndingUnanswered();
+        for (View judge : unanswered(paper, R.id.tv_tab_judge, R.id.lv_judge)) {
+            assertEquals(R.mipmap.icon_gray_right, icon(judge, R.id.iv_true));
+        }
     }
 
     @Test

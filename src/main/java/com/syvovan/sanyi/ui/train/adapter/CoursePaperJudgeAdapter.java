@@ -86,6 +86,10 @@ public class CoursePaperJudgeAdapter extends BaseAdapter {
             //我的
             if (!TextUtils.isEmpty(is_view) && is_view.equals("1")) {
                 viewHolder.ll_is_view_e_2.setVisibility(View.GONE);
+                // Both icons start grey so a recycled row shows no stale marking for a question
+                // without a recorded answer.
+                viewHolder.iv_true.setBackgroundResource(R.mipmap.icon_gray_right);
+                viewHolder.iv_false.setBackgroundResource(R.mipmap.icon_gray_false);
                 if (list.get(position).getUser_answer() != null && list.get(position).getUser_answer().size() > 0) {
                     // An empty first answer leaves both options grey; "1" means true and "0" means
                     // false.
@@ -145,6 +149,8 @@ public class CoursePaperJudgeAdapter extends BaseAdapter {
 
 
                     }
+                } else {
+                    viewHolder.tv_yours_answer.setText("暂无");
                 }
 
 
@@ -189,6 +195,9 @@ public class CoursePaperJudgeAdapter extends BaseAdapter {
                     }
 
 
+                } else {
+                    viewHolder.iv_true.setBackgroundResource(R.mipmap.icon_gray_right);
+                    viewHolder.iv_false.setBackgroundResource(R.mipmap.icon_gray_false);
                 }
 
 

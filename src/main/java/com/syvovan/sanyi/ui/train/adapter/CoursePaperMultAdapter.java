@@ -331,7 +331,7 @@ public class CoursePaperMultAdapter extends BaseAdapter {
                 // empty list would make the substring end -1.
                 viewHolder.tvTrueAnswer.setText(trueAnswer.substring(0,trueAnswer.length()-1));
                 //处理自己的答案
-                if (list.get(position).getUser_answer().size() > 0) {
+                if (list.get(position).getUser_answer() != null && list.get(position).getUser_answer().size() > 0) {
                     String yourAnswer = "";
                     for (int i = 0; i < list.get(position).getUser_answer().size(); i++) {
                         // Skips empty entries and "-1", which stand for an option that was not
@@ -349,6 +349,10 @@ public class CoursePaperMultAdapter extends BaseAdapter {
                     }else{
                         viewHolder.tvYourAnswer.setText("");
                     }
+                } else {
+                    // A question left unanswered shows no letters, not those of the question this
+                    // recycled row showed before.
+                    viewHolder.tvYourAnswer.setText("");
                 }
 
                 // The letter lists are read back from the TextViews, not from the data, so the
@@ -618,10 +622,10 @@ public class CoursePaperMultAdapter extends BaseAdapter {
             // them here.
             viewHolder.study_course_a.setOnClickListener(new View.OnClickListener() {
                 // The toggle flag belongs to this listener, and the listener is rebuilt on every
-                // getView. So the first tap after a rebind always selects, even if the restored
-                // state already showed the option as chosen. The same holds for every option's
-                // listener below.
-                boolean selected = true;
+                // getView. It starts from this question's stored answer, so the first tap after a
+                // rebind clears an option that the restored state shows as chosen. The same holds
+                // for every option's listener below.
+                boolean selected = CoursePaperActivity.mapOneBZ.get(number).get(0) != 0;
 
                 @Override
                 public void onClick(View v) {
@@ -655,7 +659,7 @@ public class CoursePaperMultAdapter extends BaseAdapter {
             });
 
             viewHolder.study_course_b.setOnClickListener(new View.OnClickListener() {
-                boolean selected = true;
+                boolean selected = CoursePaperActivity.mapOneBZ.get(number).get(1) != 1;
 
                 @Override
                 public void onClick(View v) {
@@ -677,7 +681,7 @@ public class CoursePaperMultAdapter extends BaseAdapter {
             });
 
             viewHolder.study_course_c.setOnClickListener(new View.OnClickListener() {
-                boolean selected = true;
+                boolean selected = CoursePaperActivity.mapOneBZ.get(number).get(2) != 2;
 
                 @Override
                 public void onClick(View v) {
@@ -699,7 +703,7 @@ public class CoursePaperMultAdapter extends BaseAdapter {
             });
 
             viewHolder.study_course_d.setOnClickListener(new View.OnClickListener() {
-                boolean selected = true;
+                boolean selected = CoursePaperActivity.mapOneBZ.get(number).get(3) != 3;
 
                 @Override
                 public void onClick(View v) {
@@ -723,7 +727,7 @@ public class CoursePaperMultAdapter extends BaseAdapter {
             });
 
             viewHolder.study_course_e.setOnClickListener(new View.OnClickListener() {
-                boolean selected = true;
+                boolean selected = CoursePaperActivity.mapOneBZ.get(number).get(4) != 4;
 
                 @Override
                 public void onClick(View v) {
@@ -744,7 +748,7 @@ public class CoursePaperMultAdapter extends BaseAdapter {
                 }
             });
             viewHolder.study_course_f.setOnClickListener(new View.OnClickListener() {
-                boolean selected = true;
+                boolean selected = CoursePaperActivity.mapOneBZ.get(number).get(5) != 5;
 
                 @Override
                 public void onClick(View v) {
@@ -765,7 +769,7 @@ public class CoursePaperMultAdapter extends BaseAdapter {
                 }
             });
             viewHolder.study_course_g.setOnClickListener(new View.OnClickListener() {
-                boolean selected = true;
+                boolean selected = CoursePaperActivity.mapOneBZ.get(number).get(6) != 6;
 
                 @Override
                 public void onClick(View v) {
@@ -786,7 +790,7 @@ public class CoursePaperMultAdapter extends BaseAdapter {
                 }
             });
             viewHolder.study_course_h.setOnClickListener(new View.OnClickListener() {
-                boolean selected = true;
+                boolean selected = CoursePaperActivity.mapOneBZ.get(number).get(7) != 7;
 
                 @Override
                 public void onClick(View v) {
@@ -809,7 +813,7 @@ public class CoursePaperMultAdapter extends BaseAdapter {
 
 
             viewHolder.study_course_i.setOnClickListener(new View.OnClickListener() {
-                boolean selected = true;
+                boolean selected = CoursePaperActivity.mapOneBZ.get(number).get(8) != 8;
 
                 @Override
                 public void onClick(View v) {
@@ -830,7 +834,7 @@ public class CoursePaperMultAdapter extends BaseAdapter {
                 }
             });
             viewHolder.study_course_j.setOnClickListener(new View.OnClickListener() {
-                boolean selected = true;
+                boolean selected = CoursePaperActivity.mapOneBZ.get(number).get(9) != 9;
 
                 @Override
                 public void onClick(View v) {

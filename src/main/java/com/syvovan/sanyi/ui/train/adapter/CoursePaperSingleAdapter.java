@@ -345,11 +345,12 @@ public class CoursePaperSingleAdapter extends BaseAdapter {
                 // The first answer entry must exist and must parse as an integer from 0 to 9.
                 // Otherwise parseInt or the lookup throws while the row is being drawn.
                 tv_true_answer.setText(mSet.get(Integer.parseInt(list.get(position).getAnswer().get(0))));
+                // Cleared first so a recycled row does not keep the last question's answer letter.
+                tv_yours_answer.setText("");
                 // Grading runs only when a user answer list is present. When no answer list is
                 // present, the row shows the correct answer letter and nothing else.
                 if (list.get(position).getUser_answer()!=null&&list.get(position).getUser_answer().size()>0){
-                    // The "your answer" text is left as it was when the first entry is empty. A
-                    // recycled row may still show the text from the last question bound to it.
+                    // The "your answer" text stays empty when the first entry is empty.
                     if (!TextUtils.isEmpty(list.get(position).getUser_answer().get(0))) {
                         if (!list.get(position).getUser_answer().get(0).equals("-1")) {
                             // The size test in the ternary always passes here, because the outer
