@@ -301,6 +301,28 @@ public class CourseDetailTest extends AppTest {
     }
 
     @Test
+    public void aLiveThatFailedToAnswerOpensOnTheNextTap() throws Exception {
+        backend.setReply("/admin_api/Surface/ease_live_info", 500, "");
+        CourseDetailActivity activity = open(2);
+        ((ListView) activity.findViewById(R.id.lv_course_list)).performItemClick(null, 7, 7);
+        waitUntil(() -> backend.requests("/admin_api/Surface/ease_live_info").size() == 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        backend.reset();
+        assertOpened(tapTask(activity, 7), LiveAudienceActivity.class, "LIVE_ID", "501", "TASK_ID", "1008");
+    }
+
+    @Test
+    public void aLikeBeforeTheCourseHasLoaded() throws Exception {
+        backend.setReply(DETAIL, 500, "");
+        signIn();
+        CourseDetailActivity activity = Robolectric.buildActivity(CourseDetailActivity.class, new Intent().putExtra("course_id", "101")).setup().get();
+        waitUntil(() -> backend.requests(DETAIL).size() == 1);
+        tap(activity.findViewById(R.id.iv_like));
+        waitUntil(() -> backend.requests("/app/CourseController/addCourseLike").size() == 1);
+        assertEquals("like", field("/app/CourseController/addCourseLike", 0, "like"));
+    }
+
+    @Test
     public void aFinishedCourseAsksForAnAppraisal() throws Exception {
         backend.setReply(DETAIL, data(DETAIL).replaceFirst("\"status\":\\s*\"start\"", "\"status\": \"finish\"")
                 .replaceFirst("\"is_appraise\":\\s*1", "\"is_appraise\": 2"));

@@ -124,6 +124,15 @@ public class CourseListTest extends AppTest {
     }
 
     @Test
+    public void aCourseWithNoTasksIsListedWithoutTheFinishedMark() throws Exception {
+        backend.setReply(LIST, CourseDetailTest.data(LIST).replace("\"task_num\": \"1\"", "\"task_num\": \"0\""));
+        ListView list = (ListView) openCourseTab().findViewById(R.id.lv_course);
+        View row = list.getAdapter().getView(2, null, list);
+        assertTrue(texts(row).contains("新员工入职直播课"));
+        assertEquals(View.GONE, row.findViewById(R.id.tv_course_state).getVisibility());
+    }
+
+    @Test
     public void courseScreenListsPagesAndOpensACourse() {
         Activity activity = Robolectric.buildActivity(CourseActivity.class).setup().get(); // as the float button opens it
         ListView list = (ListView) activity.findViewById(R.id.lv_course);

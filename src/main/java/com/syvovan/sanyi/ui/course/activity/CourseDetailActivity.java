@@ -938,6 +938,8 @@ public class CourseDetailActivity extends BaseActivity<CourseDetailPresenter> im
                         refuseDoubleClick = true;
                         ToastUtils.showShort(dataBean.getMsg());
                     }
+                } else {
+                    refuseDoubleClick = true;
                 }
             }
 
@@ -971,6 +973,7 @@ public class CourseDetailActivity extends BaseActivity<CourseDetailPresenter> im
                     @Override
                     public void run() {
                         refuseDoubleClick = true;
+                        mLoadingDialog.dismiss();
                         ToastUtils.showShort("登录环信失败！" + message);
                     }
                 });
@@ -1004,6 +1007,7 @@ public class CourseDetailActivity extends BaseActivity<CourseDetailPresenter> im
             public void onError(int error, String errorMsg) {
                 Log.i("Trace", "加入聊天室失败 " + error + "  " + errorMsg);
                 refuseDoubleClick = true;
+                CourseDetailActivity.this.runOnUiThread(() -> mLoadingDialog.dismiss());
                 if (error == 704) {
                     CourseDetailActivity.this.runOnUiThread(new Runnable() {
                         @Override
@@ -1098,7 +1102,7 @@ public class CourseDetailActivity extends BaseActivity<CourseDetailPresenter> im
                 finish();
                 break;
             case R.id.iv_like:
-                if (isLike.equals("1")) {
+                if ("1".equals(isLike)) {
                     mPresenter.setLike(course_id, "cancel");
                 } else {
                     mPresenter.setLike(course_id, "like");

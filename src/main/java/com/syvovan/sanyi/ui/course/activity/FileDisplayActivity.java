@@ -98,6 +98,7 @@ public class FileDisplayActivity extends BaseActivity {
                     public void finishTime() {
                         mImageView.setVisibility(View.GONE);
                         mHeadTitle.setText("已完成");
+                        times = 0;
                     }
                 });
                 mCount.start();
@@ -172,6 +173,7 @@ public class FileDisplayActivity extends BaseActivity {
                 public void finishTime() {
                     mImageView.setVisibility(View.GONE);
                     mHeadTitle.setText("已完成");
+                    times = 0;
                 }
             });
             mCount.start();

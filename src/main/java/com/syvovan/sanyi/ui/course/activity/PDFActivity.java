@@ -107,6 +107,7 @@ public class PDFActivity extends BaseActivity {
                     public void finishTime() {
                         mImageView.setVisibility(View.GONE);
                         mHeadTitle.setText("已完成");
+                        times = 0;
                     }
                 });
                 mCount.start();
@@ -179,6 +180,7 @@ public class PDFActivity extends BaseActivity {
                 public void finishTime() {
                     mImageView.setVisibility(View.GONE);
                     mHeadTitle.setText("已完成");
+                    times = 0;
                 }
             });
             mCount.start();

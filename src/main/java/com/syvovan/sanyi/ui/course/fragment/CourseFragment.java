@@ -229,9 +229,9 @@ public class CourseFragment extends BaseFragement<CoursePresenter> implements Co
                 viewHolder.setVisible(R.id.tv_credit,!item.getGiveCredit().equals("0"));
                 GlideUtils.setNormalNoPathImg((ImageView) viewHolder.getView(R.id.iv_course),item.getCover());
                 // Integer division: with 3 of 4 tasks finished, 3/4 = 0 and the state label is
-                // hidden; at 4/4 = 1 or more it shows. A task count of "0" throws
-                // ArithmeticException, and a non-numeric string throws NumberFormatException.
-                if (Integer.parseInt(item.getUser_finish_num()) / Integer.parseInt(item.getTask_num()) >= 1){
+                // hidden; at 4/4 = 1 or more it shows. A course with no tasks keeps it hidden, and
+                // a non-numeric string throws NumberFormatException.
+                if (!item.getTask_num().equals("0") && Integer.parseInt(item.getUser_finish_num()) / Integer.parseInt(item.getTask_num()) >= 1){
                     viewHolder.setVisible(R.id.tv_course_state , true);
                 }else {
                     viewHolder.setVisible(R.id.tv_course_state , false);

@@ -141,8 +141,8 @@ public class BrowsePdfActivity extends BaseActivity {
 
 
     /**
-     * Opens the downloaded file, renders every page to a bitmap off the main thread, then fills
-     * the list and starts the countdown if a time limit was given.
+     * Opens the downloaded file and counts its pages off the main thread, then fills the list and
+     * starts the countdown if a time limit was given.
      */
     private void openRenderPdf() {
         asyncTask = new AsyncTask<Void, Integer, List<Bitmap>>() {
@@ -178,18 +178,13 @@ public class BrowsePdfActivity extends BaseActivity {
             @Override
             protected List<Bitmap> doInBackground(Void... voids) {
                 List<Bitmap> list = new ArrayList<>();
-                // All pages are rendered up front at their native size in ARGB_8888, so memory
-                // grows with page count times page area.
+                // One empty item per page: the list renders each page as it shows it
+                // (setItemDatas), so only the pages on screen hold a bitmap.
                 for (int i = 0; i < mRendererPageCount; i++) {
                     // Progress runs from 0 up to just under 100. With 5 pages it reports 0, 20,
-                    // 40, 60, 80, each sent before that page is rendered.
+                    // 40, 60, 80, one for each page.
                     publishProgress(i * 100 / mRendererPageCount);
-                    PdfRenderer.Page page = mRenderer.openPage(i);
-                    Bitmap bitmap = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
-                    page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
-                    list.add(bitmap);
-                    // A page must be closed before the renderer can open the next one.
-                    page.close();
+                    list.add(null);
                 }
                 mProgressDialog.dismiss();
                 return list;
@@ -233,6 +228,7 @@ public class BrowsePdfActivity extends BaseActivity {
                         public void finishTime() {
                             mImageView.setVisibility(View.GONE);
                             mHeadTitle.setText("已完成");
+                            times = 0;
                         }
                     });
                     mCount.start();
@@ -245,8 +241,8 @@ public class BrowsePdfActivity extends BaseActivity {
     }
 
     /**
-     * Builds the list from mPdfList, which already holds every rendered page, with one item per
-     * page.
+     * Builds the list from mPdfList with one item per page; each page is rendered when its item
+     * is shown.
      */
     private void initRecyclerView() {
         LinearLayoutManager llm = new LinearLayoutManager(this);
@@ -259,6 +255,11 @@ public class BrowsePdfActivity extends BaseActivity {
             @Override
             public void setItemDatas(CommonViewHolder holder, Bitmap bitmap, int position) {
                 ImageView iv_pdf = (ImageView) holder.getView(R.id.iv_pdf);
+                PdfRenderer.Page page = mRenderer.openPage(position);
+                bitmap = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
+                page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
+                // A page must be closed before the renderer can open the next one.
+                page.close();
                 iv_pdf.setImageBitmap(bitmap);
                 // The indicator follows the most recently bound item, which during scrolling can
                 // be a page just entering the screen.
@@ -346,6 +347,7 @@ public class BrowsePdfActivity extends BaseActivity {
                 public void finishTime() {
                     mImageView.setVisibility(View.GONE);
                     mHeadTitle.setText("已完成");
+                    times = 0;
                     String user_id = PreferencesUtils.getString("USER_ID");
                     if (!TextUtils.isEmpty(user_id)) {
                     }
