@@ -36,7 +36,6 @@ import com.syvovan.sanyi.contract.CourseContract;
 import com.syvovan.sanyi.presenter.CoursePresenter;
 import com.syvovan.sanyi.ui.course.activity.CourseDetailActivity;
 import com.syvovan.sanyi.ui.course.adapter.MySectionAdapter;
-import com.syvovan.sanyi.ui.course.fragment.CourseFragment;
 import com.syvovan.sanyi.utils.GlideUtils;
 import com.syvovan.sanyi.utils.IntentUtils;
 import com.syvovan.sanyi.utils.LoadingUtils;
@@ -79,11 +78,11 @@ public class LiveFragment extends BaseFragement<CoursePresenter> implements Cour
     private String search = "";
     private List<CustomerBean.DataBean> mShaixuanList = new ArrayList<>();
 
-    public static CourseFragment newInstance() {
+    public static LiveFragment newInstance() {
 
         Bundle args = new Bundle();
 
-        CourseFragment fragment = new CourseFragment();
+        LiveFragment fragment = new LiveFragment();
         fragment.setArguments(args);
         return fragment;
     }
@@ -225,7 +224,7 @@ public class LiveFragment extends BaseFragement<CoursePresenter> implements Cour
                 viewHolder.setText(R.id.tv_credit, UIUtils.saveOne(item.getGiveCredit()));
                 viewHolder.setVisible(R.id.tv_credit, !item.getGiveCredit().equals("0"));
                 GlideUtils.setNormalNoPathImg(((ImageView) viewHolder.getView(R.id.iv_course)), item.getCover());
-                if (Integer.parseInt(item.getUser_finish_num()) / Integer.parseInt(item.getTask_num()) >= 1) {
+                if (Integer.parseInt(item.getTask_num()) > 0 && Integer.parseInt(item.getUser_finish_num()) / Integer.parseInt(item.getTask_num()) >= 1) {
                     viewHolder.setVisible(R.id.tv_course_state, true);
                 } else {
                     viewHolder.setVisible(R.id.tv_course_state, false);

@@ -291,8 +291,9 @@ public class LiveHistoryActivity extends BaseActivity implements View.OnClickLis
                             List<String> dataBeanOssList = dataBean.getOss_list();
                             if (dataBeanOssList!=null){
                                 // The clip list behind the history grid is filled here, after the
-                                // adapter was already built on it in onCreate.
+                                // adapter was already built on it in onCreate, so the grid is told.
                                 mLiveHistoryList.addAll(dataBeanOssList);
+                                mLiveHistoryAdapter.notifyDataSetChanged();
                             }
                             flow = dataBean.getFlow();
                             // The first clip is loaded and played automatically; historyLiveIndex

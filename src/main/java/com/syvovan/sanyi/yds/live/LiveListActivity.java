@@ -227,6 +227,14 @@ public class LiveListActivity extends BaseActivity {
             @Override
             public void onError(final int code, final String message) {
                 Log.i("LiveLog", "login: onError: " + code);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        dismissLoading();
+                        refuseDoubleClick = true;
+                        Toast.makeText(LiveListActivity.this, "登录聊天服务器失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         });
     }
@@ -264,6 +272,15 @@ public class LiveListActivity extends BaseActivity {
                             finishActivity();
                         }
                     });
+                } else {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            dismissLoading();
+                            refuseDoubleClick = true;
+                            Toast.makeText(LiveListActivity.this, "加入聊天室失败", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         });
@@ -277,6 +294,10 @@ public class LiveListActivity extends BaseActivity {
             @Override
             public void onResponse(Call<EaseLiveInfoOutputBean> call, final Response<EaseLiveInfoOutputBean> response) {
                 EaseLiveInfoOutputBean mEaseLiveInfoOutputBean = response.body();
+                if (mEaseLiveInfoOutputBean == null) {
+                    refuseDoubleClick = true;
+                    return;
+                }
                 EaseLiveInfoOutputBean.DataBean dataBean = mEaseLiveInfoOutputBean.getData();
                 Log.i("LiveLog", "initLiveInfo = " + liveId + "  " + mEaseLiveInfoOutputBean.getData().getPlugflow());
                 pushurl = dataBean.getPushurl();
@@ -303,7 +324,7 @@ public class LiveListActivity extends BaseActivity {
             public void onResponse(Call<LiveListOutputBean> call, Response<LiveListOutputBean> response) {
                 LiveListOutputBean outputBean = response.body();
                 Log.i("LiveLog", "onResponse");
-                if (outputBean.getCode() == 200) {
+                if (outputBean != null && outputBean.getCode() == 200) {
                     List<LiveListOutputBean.DataBean> dataBeanList = outputBean.getData();
                     if (dataBeanList != null) {
                         if (currentPage == 1) {
@@ -336,6 +357,11 @@ public class LiveListActivity extends BaseActivity {
             @Override
             public void onResponse(Call<BaseOutputBean> call, Response<BaseOutputBean> response) {
                 BaseOutputBean baseOutputBean = response.body();
+                if (baseOutputBean == null) {
+                    dismissLoading();
+                    refuseDoubleClick = true;
+                    return;
+                }
                 if (baseOutputBean.getCode() == 200) {
                     EMMessage cmdMsg = EMMessage.createSendMessage(EMMessage.Type.CMD);
                     cmdMsg.setAttribute("type", "closeRaiseHand");
@@ -379,6 +405,11 @@ public class LiveListActivity extends BaseActivity {
             @Override
             public void onResponse(Call<RaiseUpListOutputBean> call, Response<RaiseUpListOutputBean> response) {
                 RaiseUpListOutputBean baseOutputBean = response.body();
+                if (baseOutputBean == null) {
+                    dismissLoading();
+                    refuseDoubleClick = true;
+                    return;
+                }
                 if (baseOutputBean.getCode() == 200) {
                     Log.i("LiveLog", "举手列表销毁成功");
                     destroyTalker();
@@ -404,6 +435,11 @@ public class LiveListActivity extends BaseActivity {
             @Override
             public void onResponse(Call<BaseOutputBean> call, Response<BaseOutputBean> response) {
                 BaseOutputBean outputBean = response.body();
+                if (outputBean == null) {
+                    dismissLoading();
+                    refuseDoubleClick = true;
+                    return;
+                }
                 if (outputBean.getCode() == 200) {
                     Log.i("LiveLog", "销毁连麦人成功");
                     if (!TextUtils.isEmpty(talker)) {
@@ -434,7 +470,7 @@ public class LiveListActivity extends BaseActivity {
      */
     private void sendCmdMessage(EMMessage cmdMsg, boolean isGroup) {
         if (isGroup) {
-            cmdMsg.setChatType(EMMessage.ChatType.GroupChat);
+            cmdMsg.setChatType(EMMessage.ChatType.ChatRoom);
         }
 
         String action = "";

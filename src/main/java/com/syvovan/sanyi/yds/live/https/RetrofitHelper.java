@@ -196,10 +196,11 @@ public class RetrofitHelper {
             // 1,500,000 ns is logged as 1.
             long pastTime = TimeUnit.NANOSECONDS.toMillis(endTime - startTime);
 
-            // 日志中不输出登录令牌
+            // 日志中不输出登录令牌和密码：请求头去掉令牌，请求参数和响应结果中令牌、密码的值留空
+            String secret = "(?i)([\\w-]*(token|password)[\\w-]*\"?\\s*[=:]\\s*\"?)[^&\",}]*";
             String interceptorLog = "\nRetrofit请求拦截日志：\n请求地址：" + newRequest.url() + "\n请求头：" + newRequest.headers().newBuilder().removeAll("X-Auth-Token").build() +
-                    "请求参数：" + requestParams + "\n请求方法：" + newRequest.method() + "\n响应码：" + response.code()+
-                    "\n响应结果：" + requestResult + "\n响应时长：" + pastTime +'\n';
+                    "请求参数：" + requestParams.replaceAll(secret, "$1") + "\n请求方法：" + newRequest.method() + "\n响应码：" + response.code()+
+                    "\n响应结果：" + requestResult.replaceAll(secret, "$1") + "\n响应时长：" + pastTime +'\n';
 
             Log.i("Retrofit",interceptorLog);
             return response;

@@ -54,8 +54,8 @@ public class RetrofitStreamUtils {
                     try {
                         byte[] fileReader = new byte[4096];
 
-                        // The size is -1 when the length is unknown, and then the computed
-                        // percentage is not meaningful.
+                        // The size is -1 when the length is unknown, and then no percentage is
+                        // reported.
                         long fileSize = body.contentLength();
                         long fileSizeDownloaded = 0;
 
@@ -73,6 +73,9 @@ public class RetrofitStreamUtils {
                             outputStream.write(fileReader, 0, read);
 
                             fileSizeDownloaded += read;
+                            if (fileSize <= 0) {
+                                continue;
+                            }
                             NumberFormat numberFormat = NumberFormat.getInstance();
                             numberFormat.setMaximumFractionDigits(0);
                             // With no fraction digits the value is rounded. For example, 2048 of
@@ -117,9 +120,10 @@ public class RetrofitStreamUtils {
                 super.onPostExecute(aVoid);
                 // onFinished runs after onSuccess or onFailure have already been called.
                 listener.onFinished();
-                if(asyncTask != null){
+                if(asyncTask == this){
                     asyncTask.cancel(true);
-                    // The static reference is cleared so that a finished task is not kept alive.
+                    // The static reference is cleared so that a finished task is not kept alive;
+                    // a later download that replaced it is left running.
                     asyncTask = null;
                 }
             }
