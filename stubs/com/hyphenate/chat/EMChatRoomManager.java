@@ -1,7 +1,8 @@
 /**
  * Stand-in for Hyphenate's EMChatRoomManager: joining and leaving chat rooms. A plain stand-in for
- * the service, not the real SDK; written for this project from its callers. Joining always
- * succeeds (callback posted to the main looper); the rooms currently joined are kept for tests.
+ * the service, not the real SDK; written for this project from its callers. Joining succeeds
+ * (callback posted to the main looper) unless a test made joins fail; the rooms currently joined
+ * are kept for tests.
  */
 package com.hyphenate.chat;
 
@@ -13,11 +14,16 @@ import java.util.List;
 public class EMChatRoomManager {
 
     private final List<String> joinedRooms = new ArrayList<>();
+    private int joinError;
 
     EMChatRoomManager() {
     }
 
     public void joinChatRoom(String roomId, EMValueCallBack<EMChatRoom> callBack) {
+        if (joinError != 0) {
+            EMClient.post(() -> callBack.onError(joinError, "join failed"));
+            return;
+        }
         if (!joinedRooms.contains(roomId)) {
             joinedRooms.add(roomId);
         }
@@ -33,7 +39,13 @@ public class EMChatRoomManager {
         return joinedRooms;
     }
 
+    /** For tests: the joins from now on fail with this error code (704: the room is full). */
+    public void failJoins(int error) {
+        joinError = error;
+    }
+
     void clear() {
         joinedRooms.clear();
+        joinError = 0;
     }
 }

@@ -1,8 +1,9 @@
 /**
  * Stand-in for Hyphenate's EMClient: the entry point to the chat and conference managers. A plain
  * stand-in for the service, not the real SDK; written for this project from its callers. Login
- * and logout always succeed, their callbacks posted to the main looper. reset() clears all state
- * (user, listeners, sent messages, rooms, conference calls) between tests.
+ * and logout succeed, their callbacks posted to the main looper, unless a test made logins fail.
+ * reset() clears all state (user, listeners, sent messages, rooms, conference calls, failures)
+ * between tests.
  */
 package com.hyphenate.chat;
 
@@ -20,6 +21,7 @@ public class EMClient {
     private final EMChatRoomManager chatRoomManager = new EMChatRoomManager();
     private final EMConferenceManager conferenceManager = new EMConferenceManager();
     private String currentUser;
+    private String loginError;
 
     private EMClient() {
     }
@@ -33,6 +35,10 @@ public class EMClient {
     }
 
     public void login(String username, String password, EMCallBack callBack) {
+        if (loginError != null) {
+            post(() -> callBack.onError(202, loginError));
+            return;
+        }
         currentUser = username;
         post(callBack::onSuccess);
     }
@@ -59,9 +65,15 @@ public class EMClient {
         return conferenceManager;
     }
 
-    /** For tests: forgets the user and clears every manager. */
+    /** For tests: the logins from now on fail with this message, as a refused password would. */
+    public void failLogins(String message) {
+        loginError = message;
+    }
+
+    /** For tests: forgets the user and the failures, and clears every manager. */
     public void reset() {
         currentUser = null;
+        loginError = null;
         chatManager.clear();
         chatRoomManager.clear();
         conferenceManager.clear();

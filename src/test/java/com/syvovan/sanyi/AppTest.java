@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import com.bumptech.glide.Glide;
+import com.hyphenate.chat.EMClient;
 import com.syvovan.sanyi.event.BroadCast;
 import com.syvovan.sanyi.httpTools.RetrofitHelper;
 import com.syvovan.sanyi.ui.course.adapter.MySectionAdapter;
@@ -78,7 +79,7 @@ public abstract class AppTest {
     }
 
     /**
-     * The app's message hubs, shared selection and image loader start empty, as in a fresh process:
+     * The app's message hubs, chat client, shared selection and image loader start empty, as in a fresh process:
      * screens that an earlier test left open would otherwise hear this test's events and answer
      * them, and images that it loaded would come from the cache instead of this test's backend.
      */
@@ -91,6 +92,7 @@ public abstract class AppTest {
         java.lang.reflect.Field callbacks = BroadCast.class.getDeclaredField("mCallbacks");
         callbacks.setAccessible(true);
         ((List<?>) callbacks.get(BroadCast.getInstance())).clear();
+        EMClient.getInstance().reset();
         MySectionAdapter.clearSelectList();
         DrogPopupWindow2.isClear = false;
     }

@@ -2,6 +2,7 @@ package com.syvovan.sanyi.course;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.hyphenate.chat.EMClient;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.shuyu.gsyvideoplayer.video.NormalGSYVideoPlayer;
@@ -309,6 +311,24 @@ public class CourseDetailTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         backend.reset();
         assertOpened(tapTask(activity, 7), LiveAudienceActivity.class, "LIVE_ID", "501", "TASK_ID", "1008");
+    }
+
+    @Test
+    public void aFailedChatLoginOrRoomJoinClosesTheLoading() throws Exception {
+        EMClient.getInstance().failLogins("密码错误");
+        CourseDetailActivity activity = open(2);
+        ListView tasks = (ListView) activity.findViewById(R.id.lv_course_list);
+        tasks.performItemClick(null, 7, 7);
+        waitUntil(() -> "登录环信失败！密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        EMClient.getInstance().reset();
+        EMClient.getInstance().chatroomManager().failJoins(601);
+        tasks.performItemClick(null, 7, 7);
+        waitUntil(() -> EMClient.getInstance().getCurrentUser() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(activity).peekNextStartedActivity());
     }
 
     @Test
