@@ -59,6 +59,7 @@ import com.syvovan.sanyi.event.MsgCallback;
 import com.syvovan.sanyi.httpTools.ISubscriber;
 import com.syvovan.sanyi.httpTools.ObservableHelper;
 import com.syvovan.sanyi.httpTools.RetrofitHelper;
+import com.syvovan.sanyi.httpTools.api.ApiConstanse;
 import com.syvovan.sanyi.jpush.JpushInfoBean;
 import com.syvovan.sanyi.presenter.HomePresenter;
 import com.syvovan.sanyi.ui.course.activity.CourseDetailActivity;
@@ -499,7 +500,9 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements
                 Bundle bundle = new Bundle();
                 bundle.putString("title", title);
                 bundle.putString("type", "ACTIVITY");
-                bundle.putString("url", "https://" + url + "&token=" + token);
+                // The login token goes only to the app's own server; other hosts get the link as it is.
+                boolean ownServer = Uri.parse(ApiConstanse.BASE_URL).getHost().equalsIgnoreCase(Uri.parse("https://" + url).getHost());
+                bundle.putString("url", ownServer ? "https://" + url + "&token=" + token : "https://" + url);
                 IntentUtils.startActivity(this, ShareActivity.class, bundle);
 
             }
@@ -544,7 +547,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements
             case R.id.find_bar:
 
                 CourseFindLogInputBean courseFindLogInputBean = new CourseFindLogInputBean();
-                courseFindLogInputBean.setUid(Integer.parseInt(PreferencesUtils.getString("USER_ID")));
+                courseFindLogInputBean.setUid(TextUtils.isEmpty(PreferencesUtils.getString("USER_ID")) ? 0 : Integer.parseInt(PreferencesUtils.getString("USER_ID")));
                 courseFindLogInputBean.setType("find");
                 courseFindLogInputBean.setAction_type("open");
                 courseFindLogInputBean.setPro_id("0");
@@ -709,12 +712,12 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements
 
                 @Override
                 public void success(BaseBean baseBean) {
-
+                    is_uploading = false;
                 }
 
                 @Override
                 public void error(String e, int code) {
-
+                    is_uploading = false;
                 }
             };
             is_uploading = true;

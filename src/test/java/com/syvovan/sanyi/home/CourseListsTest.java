@@ -14,6 +14,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
+import java.util.Arrays;
+
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.syvovan.sanyi.AppTest;
 import com.syvovan.sanyi.R;
@@ -66,6 +68,22 @@ public class CourseListsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         list.getChildAt(2).performClick();
         assertEquals("103", openedCourse(activity));
+    }
+
+    @Test
+    public void functionButtonCoursesShowACourseWithoutTasksAndEmptyOnAFailedSort() throws Exception {
+        signIn();
+        String path = "/app/CourseController/getindexbuttondata";
+        backend.setReply(path, "{\"code\":200,\"data\":[{\"id\":104,\"title\":\"待上线课程\",\"task_num\":0}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IndexFunctionListActivity.class)
+                .putExtra("TITLE", "选修课程").putExtra("INDEX_BUTTON", 2);
+        IndexFunctionListActivity activity = Robolectric.buildActivity(IndexFunctionListActivity.class, intent).setup().get();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerview_index_function_list);
+        waitUntil(() -> texts(list).contains("待上线课程"));
+
+        backend.setReply(path, 500, "");
+        activity.findViewById(R.id.rb_good).performClick();
+        waitUntil(() -> backend.requests(path).size() == 2 && texts(list).equals(Arrays.asList("暂无数据")));
     }
 
     @Test

@@ -9,17 +9,22 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import cn.jpush.android.api.JPushInterface;
 
 import com.syvovan.sanyi.R;
 import com.syvovan.sanyi.bean.HomeEvent;
 import com.syvovan.sanyi.bean.StudyLogBean;
+import com.syvovan.sanyi.event.BroadCast;
+import com.syvovan.sanyi.event.MsgCallback;
 import com.syvovan.sanyi.ui.HomeActivity;
 import com.syvovan.sanyi.ui.course.fragment.CourseFragment;
 import com.syvovan.sanyi.ui.home.fragment.IndexFragment;
@@ -30,8 +35,11 @@ import com.syvovan.sanyi.yds.https.db.DbManagers;
 import com.syvovan.sanyi.yds.https.db.entity.FillingPointInfo;
 import com.syvovan.sanyi.yds.https.db.entity.StudyTimeInfo;
 import com.syvovan.sanyi.yds.utils.PreferencesOnlineTime;
+import com.syvovan.sanyi.yds.utils.PreferencesUtils;
 import com.syvovan.sanyi.yds.utils.UploadStudyTimeUtil;
 import com.syvovan.sanyi.yds.webview.ShareActivity;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -132,11 +140,35 @@ public class HomeActivityTest extends HomeTest {
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
         assertEquals("活动", share.getStringExtra("title"));
         assertEquals("https://127.0.0.1/a.html?id=5&token=token-1", share.getStringExtra("url"));
+
+        // a link to another host opens without the user's token
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(home,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("sanyi://open?title=a&url=news.example/a.html%3Fid%3D5")));
+        assertEquals("https://news.example/a.html?id=5", shadowOf(home).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    @Test
+    public void discoverTabOpensForAUserWithoutAnId() throws Exception {
+        HomeActivity home = startHome(new Intent());
+        PreferencesUtils.putString("USER_ID", "");
+        open(home.findViewById(R.id.find_bar));
+        assertTrue(home.getSupportFragmentManager().findFragmentByTag(LiveFragment.class.toString()).isVisible());
     }
 
     @Test
     public void studyLogAndPushEventsFromOtherScreens() throws Exception {
         startHome(new Intent());
+        List<String> told = new ArrayList<>();
+        BroadCast.getInstance().receiveMsg(new MsgCallback() {
+            @Override
+            public void receiveMsg(String msg) {
+                told.add(msg);
+            }
+
+            @Override
+            public void receiveMsg(String msg, Bundle bundle) {
+            }
+        });
         StudyLogBean log = new StudyLogBean();
         log.course_id = "101";
         log.task_id = "7";
@@ -150,5 +182,10 @@ public class HomeActivityTest extends HomeTest {
         EventBus.getDefault().post(new HomeEvent(4));
         waitUntil(() -> backend.requests("/app/MeController/get_all_nosee_num").size() == 2);
         assertEquals(1, backend.requests("/app/CourseController/uploadStudyInfo").size());
+
+        // the study upload done, the usage log still goes out
+        waitUntil(() -> told.contains("study_upload_success"));
+        EventBus.getDefault().post(new HomeEvent(1));
+        waitUntil(() -> backend.requests(USER_LOG).size() == 1);
     }
 }

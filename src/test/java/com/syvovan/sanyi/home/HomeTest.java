@@ -19,7 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 /** Starts Home after a log-in, as LoginActivity does, and closes it (dialog, event bus, receiver) after the test. */
 abstract class HomeTest extends AppTest {
 
-    private ActivityController<HomeActivity> controller;
+    ActivityController<HomeActivity> controller;
     /** The signed-in user's role (3: teacher). */
     int role = 1;
 
@@ -36,6 +36,7 @@ abstract class HomeTest extends AppTest {
         if (controller != null) {
             DialogUtils.getInstance().exitDialog();
             controller.destroy();
+            controller = null;
         }
     }
 

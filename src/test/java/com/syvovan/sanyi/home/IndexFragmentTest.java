@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -90,6 +91,18 @@ public class IndexFragmentTest extends HomeTest {
         list(R.id.recyclerview_good_course).getChildAt(0).performClick();
         waitUntil(() -> "该课程尚未开放".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void answersThatComeAfterHomeClosesAreDropped() throws Exception {
+        startHomePage();
+        backend.reset();
+        // back on Home the page asks again, and Home closes before the answers come
+        controller.pause().resume();
+        closeHome();
+        waitUntil(() -> backend.requests("/app/IndexController/index_live").size() == 1);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -11,7 +11,11 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.JsResult;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -21,6 +25,7 @@ import com.syvovan.sanyi.R;
 import com.syvovan.sanyi.yds.webview.ShareActivity;
 import com.syvovan.sanyi.yds.webview.VRActivity;
 import com.syvovan.sanyi.yds.webview.WebHelpActivity;
+import com.syvovan.sanyi.yds.webview.WebViewActivity;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
@@ -120,9 +125,30 @@ public class WebPagesTest extends AppTest {
     }
 
     @Test
+    public void sharesWhoseImageDoesNotLoadFailOnce() throws Exception {
+        ShareActivity activity = openBanner();
+        WebView page = (WebView) activity.findViewById(R.id.bridge_webView);
+        recordWeChat();
+        String image = backend.url() + "img/missing.png";
+
+        callHandler(page, "submitFromWeb", "{\"type\":\"shareWebUrl\",\"title\":\"春季活动\",\"image\":\"" + image + "\",\"url\":\"https://activity.example/s\",\"scene\":1}");
+        callHandler(page, "submitFromWeb", "{\"type\":\"shareImage\",\"image\":\"" + image + "\",\"scene\":0}");
+        callHandler(page, "submitFromWeb", "{\"type\":\"shareMiniProgram\",\"title\":\"小程序\",\"image\":\"" + image + "\",\"path\":\"pages/index\"}");
+        waitUntil(() -> ShadowToast.shownToastCount() == 3);
+        assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+        int loads = backend.requests("/img/missing.png").size();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(loads, backend.requests("/img/missing.png").size());
+        assertTrue(sent.isEmpty());
+    }
+
+    @Test
     public void sharePageHidesItsBarAndReturnsToTheApp() throws Exception {
         ShareActivity activity = openBanner();
         WebView page = (WebView) activity.findViewById(R.id.bridge_webView);
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(activity.isFinishing());
 
         callJs(jsInterface(page), "hiddenNaviBar");
         waitUntil(() -> activity.findViewById(R.id.group).getVisibility() == View.GONE);
@@ -159,7 +185,36 @@ public class WebPagesTest extends AppTest {
         Intent target = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Uri.parse("https://files.example/app.apk"), target.getData());
 
+        // a page's alert is answered, so its script goes on; a volume key leaves the page open
+        boolean[] answered = {false};
+        shadowOf(page).getWebChromeClient().onJsAlert(page, "https://help.example/guide", "已保存", new JsResult(result -> answered[0] = true));
+        assertTrue(answered[0]);
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(activity.isFinishing());
+
         activity.findViewById(R.id.iv_common_left).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void lessonPageGoesBackThroughItsPagesThenCloses() {
+        // the extras CourseDetailActivity gives a web lesson
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("WV_FLAG", "COURSE")
+                .putExtra("WEB_URL", "https://lesson.example/1").putExtra("time", 30).putExtra("course_id", "101").putExtra("task_id", "1006");
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        WebView page = (WebView) ((ViewGroup) activity.findViewById(R.id.webview)).getChildAt(0);
+        // the user went from the lesson's page to another, back with the arrow, then to a third
+        shadowOf(page).pushEntryToHistory("https://lesson.example/1");
+        shadowOf(page).pushEntryToHistory("https://lesson.example/2");
+        activity.findViewById(R.id.iv_wv_back).performClick();
+        assertFalse(activity.isFinishing());
+        assertEquals("https://lesson.example/1", page.getUrl());
+        shadowOf(page).pushEntryToHistory("https://lesson.example/3");
+
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(activity.isFinishing());
+        assertEquals("https://lesson.example/1", page.getUrl());
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(activity.isFinishing());
     }
 

@@ -34,10 +34,9 @@ public  abstract class BaseSubscriber<T extends BaseBean> extends DefaultObserve
 
     @Override
     public void onNext(T t) {
-        // This dereferences the referent before the null check below, so a collected context
-        // throws here.
-        Log.e("onNext",mContext.get().toString());
-        if (mContext != null) {
+        // A context collected before the answer came (its screen is gone) gets no callback.
+        Log.e("onNext",String.valueOf(mContext.get()));
+        if (mContext.get() != null) {
             if (mLoadingDialog != null) {
                 mLoadingDialog.dismiss();
             }

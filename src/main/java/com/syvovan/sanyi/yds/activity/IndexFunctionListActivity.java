@@ -111,9 +111,11 @@ public class IndexFunctionListActivity extends BaseActivity{
                     mRb_more.setChecked(false);
                 }
                 // Results are appended to mDataBeanList, so the page must be reset and the list
-                // cleared before the new sort is requested, or the old rows would stay in front.
+                // cleared (and the adapter told) before the new sort is requested, or the old rows
+                // would stay in front.
                 currentPage = 1;
                 mDataBeanList.clear();
+                mCommonEmptyAdapter.notifyDataSetChanged();
                 requestFunctionCourse();
                 break;
             case R.id.rb_more:
@@ -131,6 +133,7 @@ public class IndexFunctionListActivity extends BaseActivity{
                 }
                 currentPage = 1;
                 mDataBeanList.clear();
+                mCommonEmptyAdapter.notifyDataSetChanged();
                 requestFunctionCourse();
                 break;
             case R.id.rb_new:
@@ -148,6 +151,7 @@ public class IndexFunctionListActivity extends BaseActivity{
                 }
                 currentPage = 1;
                 mDataBeanList.clear();
+                mCommonEmptyAdapter.notifyDataSetChanged();
                 requestFunctionCourse();
                 break;
             default:
@@ -174,6 +178,7 @@ public class IndexFunctionListActivity extends BaseActivity{
                 // append reason.
                 currentPage = 1;
                 mDataBeanList.clear();
+                mCommonEmptyAdapter.notifyDataSetChanged();
                 requestFunctionCourse();
             }
         });
@@ -203,8 +208,8 @@ public class IndexFunctionListActivity extends BaseActivity{
 
                 // Integer division means the state label shows only once the user's finished count
                 // reaches the task count; for example 3/3 gives 1 and shows it, while 2/3 gives 0
-                // and hides it.
-                if(dataBean.getUser_finish_num()/dataBean.getTask_num()>=1){
+                // and hides it. A course with no tasks hides it.
+                if(dataBean.getTask_num() > 0 && dataBean.getUser_finish_num()/dataBean.getTask_num()>=1){
                     tv_course_state.setVisibility(View.VISIBLE);
                 }else{
                     tv_course_state.setVisibility(View.GONE);

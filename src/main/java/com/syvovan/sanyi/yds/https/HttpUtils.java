@@ -34,12 +34,6 @@ public class HttpUtils {
         //指定请求的body
         Gson gson = new Gson();
         String json = gson.toJson(obj);
-        // Every backslash is stripped from the serialized body, including escapes Gson wrote
-        // inside string values, so a value containing a quote or backslash reaches the server
-        // altered.
-        if (json.contains("\\")) {
-            json = json.replace("\\", "");
-        }
         params.addHeader("X-Auth-Token", PreferencesCookie.getString(MyApplication.getApplication(), "TOKEN", ""));
         params.addHeader("currentVersion", VersionUtils.getVersionName());
         params.addHeader("brand", "android");

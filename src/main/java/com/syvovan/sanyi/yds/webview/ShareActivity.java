@@ -29,6 +29,7 @@ import com.syvovan.sanyi.MyApplication;
 import com.syvovan.sanyi.R;
 import com.syvovan.sanyi.base.BaseActivity;
 import com.syvovan.sanyi.bean.ShareActivityBean;
+import com.syvovan.sanyi.utils.ToastUtils;
 import com.syvovan.sanyi.utils.Util;
 import com.syvovan.sanyi.yds.utils.UrlToBitmapUtil;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
@@ -173,7 +174,7 @@ public class ShareActivity extends BaseActivity {
 
             @Override
             public void convertError() {
-                shareWebUrl(imgUrl, shareUrl, title, descriptions, scene);
+                ToastUtils.showShort("分享失败");
             }
         });
     }
@@ -207,7 +208,7 @@ public class ShareActivity extends BaseActivity {
 
             @Override
             public void convertError() {
-                shareImage(imgUrl, scene);
+                ToastUtils.showShort("分享失败");
             }
         });
     }
@@ -241,7 +242,7 @@ public class ShareActivity extends BaseActivity {
 
             @Override
             public void convertError() {
-                shareMiniProgram(imgUrl, path, title, descriptions);
+                ToastUtils.showShort("分享失败");
             }
         });
     }
@@ -308,7 +309,7 @@ public class ShareActivity extends BaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK && mBridgeWebView.canGoBack()) {
             mBridgeWebView.goBack(); //返回上页面
             return true;
-        } else {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
         }
         return super.onKeyDown(keyCode, event);

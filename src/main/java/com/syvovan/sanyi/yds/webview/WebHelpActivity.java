@@ -95,6 +95,7 @@ public class WebHelpActivity extends BaseActivity {
             @Override
             public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
                 Log.i("Simon", "onJsAlert = " + message);
+                result.confirm();
                 return true;
             }
         });
@@ -106,7 +107,7 @@ public class WebHelpActivity extends BaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK && mWebView.canGoBack()) {
             mWebView.goBack();
             return true;
-        } else {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
         }
         return super.onKeyDown(keyCode, event);

@@ -98,7 +98,7 @@ public class WebViewActivity extends BaseActivity {
     @Event(R.id.iv_wv_back)
     private void onClick(View v) {
         if (v.getId() == R.id.iv_wv_back) {
-            for (int i = 0; i < 2; i++) {
+            for (int i = 0; i < 1; i++) {
                 if (mX5WebView.canGoBack() && !last_back_url.equals(mX5WebView.getUrl())) {
                     if (i == 0) mX5WebView.goBack();
                 } else {
@@ -206,7 +206,7 @@ public class WebViewActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            for (int i = 0; i < 2; i++) {
+            for (int i = 0; i < 1; i++) {
                 if (mX5WebView.canGoBack() && !last_back_url.equals(mX5WebView.getUrl())) {
                     if (i == 0) mX5WebView.goBack();
                 } else {

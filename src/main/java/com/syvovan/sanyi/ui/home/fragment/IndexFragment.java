@@ -522,6 +522,7 @@ public class IndexFragment extends BaseFragement<IndexPresenter> implements Inde
             @Override
             public void requestSuccess(String result) {
                 SimonLog.i("请求banner", "/app/IndexController/index", inputBean, result);
+                if (getView() == null) return;//页面已销毁
                 BannerOutputBean outputBean = new Gson().fromJson(result, BannerOutputBean.class);
                 // Gson leaves fields missing from the JSON as null. A missing data object
                 // therefore throws here, while a missing banner_list takes the branch below that
@@ -596,6 +597,7 @@ public class IndexFragment extends BaseFragement<IndexPresenter> implements Inde
         HttpUtils.getInstance().postMethodNormal(params, new CommonCallBack<String>() {
             @Override
             public void requestSuccess(String result) {
+                if (getView() == null) return;//页面已销毁
                 FunctionImageOutputBean outputBean = new Gson().fromJson(result, FunctionImageOutputBean.class);
                 if (outputBean.getCode() == 200) {
                     List<FunctionImageOutputBean.DataBean> dataBeanList = outputBean.getData();
@@ -693,6 +695,7 @@ public class IndexFragment extends BaseFragement<IndexPresenter> implements Inde
             @Override
             public void requestSuccess(String result) {
                 SimonLog.i("请求推荐课程列表", "/app/IndexController/index_recommend", inputBean, result);
+                if (getView() == null) return;//页面已销毁
                 IndexRecommendOutputBean outputBean = new Gson().fromJson(result, IndexRecommendOutputBean.class);
                 List<IndexRecommendOutputBean.DataBean.RecommendCourseListBean> recommend_course_list = outputBean.getData().getRecommend_course_list();
                 if (recommend_course_list == null) {
@@ -813,6 +816,7 @@ public class IndexFragment extends BaseFragement<IndexPresenter> implements Inde
             @Override
             public void requestSuccess(String result) {
                 SimonLog.i("请求直播列表", "/app/IndexController/index_live", inputBean, result);
+                if (getView() == null) return;//页面已销毁
                 IndexLiveOutputBean outputBean = new Gson().fromJson(result, IndexLiveOutputBean.class);
                 List<IndexLiveOutputBean.DataBean.LiveListBean> live_list = outputBean.getData().getLive_list();
                 if (live_list == null) {
@@ -842,6 +846,7 @@ public class IndexFragment extends BaseFragement<IndexPresenter> implements Inde
 
             @Override
             public void requestError(String errorMsg) {
+                if (getView() == null) return;//页面已销毁
                 // On a network error the live block is hidden, even if earlier data was on screen.
                 mLl_living.setVisibility(View.GONE);
                 SimonLog.i("请求直播列表", "/app/IndexController/index_live", inputBean, errorMsg);
@@ -867,6 +872,7 @@ public class IndexFragment extends BaseFragement<IndexPresenter> implements Inde
             @Override
             public void requestSuccess(String result) {
                 SimonLog.i("精选好课列表", "/app/CourseController/recommendCourseList", inputBean, result);
+                if (getView() == null) return;//页面已销毁
                 IndexGoodCourseOutputBean outputBean = new Gson().fromJson(result, IndexGoodCourseOutputBean.class);
                 if (outputBean.getCode() == 200) {
                     List<IndexGoodCourseOutputBean.DataBean> dataBeanList = outputBean.getData();
@@ -956,6 +962,7 @@ public class IndexFragment extends BaseFragement<IndexPresenter> implements Inde
             @Override
             public void requestSuccess(String result) {
                 SimonLog.i("请求通知列表", "/app/IndexController/index_notice", inputBean, result);
+                if (getView() == null) return;//页面已销毁
                 IndexNoticeOutputBean outputBean = new Gson().fromJson(result, IndexNoticeOutputBean.class);
                 List<IndexNoticeOutputBean.DataBean.NoticeListBean> notice_list = outputBean.getData().getNotice_list();
                 if (notice_list == null) {
@@ -1016,7 +1023,7 @@ public class IndexFragment extends BaseFragement<IndexPresenter> implements Inde
     public void onDestroyView() {
         super.onDestroyView();
         // Unbinding here releases the ButterKnife view references once the view is gone. A network
-        // callback that arrives after this still touches the bound views.
+        // callback that arrives after this finds no view and returns without touching them.
         unbinder.unbind();
     }
 
