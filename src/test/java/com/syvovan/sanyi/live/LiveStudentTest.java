@@ -88,6 +88,15 @@ public class LiveStudentTest extends LiveScreens {
         assertNull(shadowOf(home).getNextStartedActivity());
     }
 
+    @Test
+    public void liveTabListsACourseWithoutTasks() {
+        backend.setReply(COURSES, "{\"code\":200,\"msg\":\"请求成功\",\"data\":[{\"id\":\"104\",\"title\":\"直播预告\",\"cover\":\"http://127.0.0.1/img/cover1.png\","
+                + "\"createdTime\":\"2024-05-20\",\"finish_num\":\"0\",\"good_num\":\"0\",\"review_num\":\"0\",\"giveCredit\":\"0\",\"user_finish_num\":\"0\",\"task_num\":\"0\"}]}");
+        ListView list = (ListView) liveTab().findViewById(R.id.lv_course);
+        assertTrue(texts(list).contains("直播预告"));
+        assertFalse(texts(list).contains("已完成"));
+    }
+
     /** LiveAudienceActivity as CourseDetailActivity starts it while the class is on air. */
     private ActivityController<LiveAudienceActivity> joinClass() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveAudienceActivity.class)
@@ -202,5 +211,26 @@ public class LiveStudentTest extends LiveScreens {
         activity.findViewById(R.id.ll_live_history).performClick();
         pass(250);
         assertEquals(asList("第1集"), texts(activity.findViewById(R.id.recyclerview_history)));
+    }
+
+    @Test
+    public void memberListOutlivesErrorStatuses() throws Exception {
+        LiveAudienceActivity audience = joinClass().get();
+        assertEquals(EMMessage.ChatType.ChatRoom, sent("enterConference").getChatType()); // commands reach the room's members
+        audience.findViewById(R.id.tv_audience_member).performClick();
+        backend.setReply(SURFACE + "ease_live_chatroomslist", 500, "");
+        backend.setReply(SURFACE + "ease_live_sign_in", 500, "");
+        MemberListActivity activity = Robolectric.buildActivity(MemberListActivity.class, shadowOf(audience).getNextStartedActivity()).setup().get();
+        waitUntil(() -> !backend.requests(SURFACE + "ease_live_chatroomslist").isEmpty());
+        pass(250);
+
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(activity, MemberListActivity.class);
+        shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        EMClient.getInstance().chatManager().receive(cmd("signin", "conference_id", "room-501", "sid", "601", "sign_num", "3", "sign_second", "30"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_tips_i_know).performClick();
+        waitUntil(() -> !backend.requests(SURFACE + "ease_live_sign_in").isEmpty());
+        pass(250);
+        assertTrue(texts(activity.findViewById(R.id.recyclerview_member)).isEmpty());
     }
 }

@@ -2,6 +2,7 @@ package com.syvovan.sanyi.live;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConferenceStream;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.syvovan.sanyi.R;
 import com.syvovan.sanyi.yds.live.LiveListActivity;
 import com.syvovan.sanyi.yds.live.LiveManagerActivity;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The teacher's side: today's sessions, running the class, managing it. */
@@ -50,6 +53,37 @@ public class LiveTeacherTest extends LiveScreens {
         assertEquals("4", field("ease_live_goraisehand", 0, "ease_live_goraisehand_type"));
         assertEquals("0", field("ease_live_raisehand", 0, "ease_live_raisehand_status"));
         assertEquals(asList("adminOut", "closeRaiseHand"), sentTypes());
+        assertEquals(EMMessage.ChatType.ChatRoom, sent("adminOut").getChatType()); // commands reach the room's members
+        for (ShadowLog.LogItem log : ShadowLog.getLogsForTag("Retrofit")) {
+            assertFalse(log.msg, log.msg.contains("token-1")); // the list request carries the token
+        }
+    }
+
+    @Test
+    public void liveListOutlivesFailedRepliesAndEntersOnTheNextTap() throws Exception {
+        LiveListActivity activity = Robolectric.buildActivity(LiveListActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerview_live_list);
+        waitUntil(() -> list.getChildCount() == 2);
+        backend.setReply(SURFACE + "ease_live_info", 500, "");
+        list.getChildAt(0).findViewById(R.id.tv_live_list_item_enter).performClick();
+        waitUntil(() -> !backend.requests(SURFACE + "ease_live_info").isEmpty());
+        pass(250);
+        assertEquals(null, shadowOf(activity).peekNextStartedActivity());
+
+        backend.reset();
+        list.getChildAt(0).findViewById(R.id.tv_live_list_item_enter).performClick();
+        waitUntil(() -> {
+            pass(250);
+            return shadowOf(activity).peekNextStartedActivity() != null;
+        });
+        assertEquals(LiveTalkerActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        backend.setReply("/app/CourseController/getCourseEase", 500, "");
+        SmartRefreshLayout refresh = activity.findViewById(R.id.smartrefresh);
+        refresh.autoRefresh();
+        waitUntil(() -> !backend.requests("/app/CourseController/getCourseEase").isEmpty());
+        pass(250);
+        assertTrue(refresh.autoRefresh()); // the failed refresh ended
     }
 
     /** LiveTalkerActivity as LiveListActivity starts it, then "开始上课". */
@@ -219,5 +253,172 @@ public class LiveTeacherTest extends LiveScreens {
         pass(250);
         assertTrue(backend.requests(SURFACE + "ease_live_raisehand").isEmpty() && backend.requests(SURFACE + "ease_live_sign").isEmpty());
         assertTrue(sentTypes().isEmpty());
+    }
+
+    @Test
+    public void talkerOutlivesErrorStatusesKicksByConferenceAndSendsAfterAFailedCheck() throws Exception {
+        backend.setReply(SURFACE + "ease_live_info", 500, "");
+        LiveTalkerActivity activity = startClass();
+        assertEquals("501", field("ease_live_setid", 0, "ease_live_setid_id")); // this session's id
+        assertEquals(EMMessage.ChatType.ChatRoom, sent("adminEnter").getChatType());
+
+        for (String path : asList("ease_live_camera", "ease_live_getuser", "ease_live_speaker", "ease_live_goraisehand", "ease_live_raisehand")) {
+            backend.setReply(SURFACE + path, 500, "");
+        }
+        EMClient.getInstance().chatManager().receive(cmd("sendStream", "member_id", "13800000001", "member_name", "李四"));
+        activity.findViewById(R.id.iv_talker_video).performClick();
+        waitUntil(() -> backend.requests(SURFACE + "ease_live_camera").size() == 2 && !backend.requests(SURFACE + "ease_live_speaker").isEmpty());
+        activity.findViewById(R.id.iv_audience_member_calldown).performClick();
+        waitUntil(() -> !backend.requests(SURFACE + "ease_live_goraisehand").isEmpty());
+        pass(250);
+        assertTrue(calls().contains("kickMember conf-conf-501 [13800000001]"));
+
+        EditText chat = activity.findViewById(R.id.et_talker_chat);
+        chat.setText("大家好");
+        backend.setReply(SURFACE + "ease_live_checkmsg", "not json");
+        activity.findViewById(R.id.tv_talker_send).performClick();
+        waitUntil(() -> backend.requests(SURFACE + "ease_live_checkmsg").size() == 1);
+        pass(250);
+        backend.setReply(SURFACE + "ease_live_checkmsg", 500, "");
+        activity.findViewById(R.id.tv_talker_send).performClick();
+        waitUntil(() -> backend.requests(SURFACE + "ease_live_checkmsg").size() == 2);
+        pass(250);
+        backend.setReply(SURFACE + "ease_live_checkmsg", "{\"code\":200,\"msg\":\"操作成功\"}");
+        activity.findViewById(R.id.tv_talker_send).performClick();
+        waitUntil(() -> !backend.requests(SURFACE + "ease_live_talk").isEmpty());
+        assertEquals(EMMessage.ChatType.ChatRoom, sent("TXT").getChatType());
+
+        activity.findViewById(R.id.iv_live_stop_class).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_live_stop_confirm).performClick();
+        waitUntil(() -> !backend.requests(SURFACE + "ease_live_raisehand").isEmpty());
+        pass(250);
+    }
+
+    @Test
+    public void talkerStopsRoutingAudioOnceClosed() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveTalkerActivity.class).putExtra("LIVE_ID", "501")
+                .putExtra("PUSH_URL", "rtmp://127.0.0.1/live/501").putExtra("PLUG_FLOW", 0)
+                .putExtra("CHAT_ROOM_ID", "room-501").putExtra("CONFERENEC_ROOM_NAME", "conf-501");
+        org.robolectric.android.controller.ActivityController<LiveTalkerActivity> controller = Robolectric.buildActivity(LiveTalkerActivity.class, intent).setup();
+        android.media.AudioManager audio = (android.media.AudioManager) controller.get().getSystemService(android.content.Context.AUDIO_SERVICE);
+        pass(1250);
+        assertEquals(android.media.AudioManager.MODE_IN_COMMUNICATION, audio.getMode());
+        controller.pause().stop().destroy();
+        audio.setMode(android.media.AudioManager.MODE_NORMAL);
+        pass(5250);
+        assertEquals(android.media.AudioManager.MODE_NORMAL, audio.getMode());
+    }
+
+    @Test
+    public void managerOutlivesErrorStatuses() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveManagerActivity.class).putExtra("LIVEID", "501").putExtra("IS_LIVING", true);
+        backend.setReply(SURFACE + "ease_live_info", 500, "");
+        Robolectric.buildActivity(LiveManagerActivity.class, intent).setup();
+        waitUntil(() -> !backend.requests(SURFACE + "ease_live_info").isEmpty());
+        pass(250);
+
+        backend.reset();
+        View hands = manager(true, 1);
+        backend.setReply(SURFACE + "ease_live_speaker", 500, "");
+        EMClient.getInstance().chatManager().receive(cmd("becomeAudiance", "member_id", "13800000001"));
+        waitUntil(() -> !backend.requests(SURFACE + "ease_live_speaker").isEmpty());
+        pass(250);
+        assertEquals(asList("李四", "允许发言"), texts(hands.findViewById(R.id.recyclerview_raiseup)));
+    }
+
+    @Test
+    public void managerMembersOutliveErrorStatusesAndAFailedReload() throws Exception {
+        View members = manager(true, 0);
+        RecyclerView grid = members.findViewById(R.id.recyclerview_live_member);
+        backend.setReply(SURFACE + "ease_live_useforbidden", 500, "");
+        grid.getChildAt(1).findViewById(R.id.tv_member_name_live_speak).performClick();
+        members.findViewById(R.id.iv_live_manage_member_no_speak).performClick();
+        waitUntil(() -> sentTypes().contains("notsendMessage") && !backend.requests(SURFACE + "ease_live_useforbidden").isEmpty());
+        pass(250);
+        assertEquals(EMMessage.ChatType.ChatRoom, sent("notsendMessage").getChatType());
+        assertEquals(asList("张三", "解禁", "李四", "解禁", "王五", "解禁"), texts(grid));
+        backend.setReply(SURFACE + "ease_live_forbidden", 500, "");
+        Thread.sleep(350);
+        members.findViewById(R.id.iv_live_manage_member_no_speak).performClick();
+        waitUntil(() -> backend.requests(SURFACE + "ease_live_forbidden").size() == 2);
+
+        SmartRefreshLayout refresh = members.findViewById(R.id.smartrefresh);
+        backend.setReply(SURFACE + "ease_live_chatroomslist", 500, "");
+        refresh.autoRefresh();
+        waitUntil(() -> backend.requests(SURFACE + "ease_live_chatroomslist").size() == 2);
+        pass(250);
+        backend.setReply(SURFACE + "ease_live_chatroomslist", "not json");
+        assertTrue(refresh.autoRefresh());
+        waitUntil(() -> backend.requests(SURFACE + "ease_live_chatroomslist").size() == 3);
+        pass(250);
+        assertTrue(refresh.autoRefresh()); // the failed reload ended
+    }
+
+    @Test
+    public void managerRaisedHandsOutliveErrorStatusesAndAFailedLoad() throws Exception {
+        View hands = manager(true, 1);
+        tap(hands, "允许发言");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing()); // "连麦中..."
+        assertEquals(EMMessage.ChatType.ChatRoom, sent("successToBeSpeaker").getChatType());
+        SmartRefreshLayout refresh = hands.findViewById(R.id.smartrefresh);
+        backend.setReply(SURFACE + "ease_live_goraisehand", "not json");
+        refresh.autoRefresh();
+        waitUntil(() -> backend.requests(SURFACE + "ease_live_goraisehand").size() == 2);
+        pass(250);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        backend.setReply(SURFACE + "ease_live_goraisehand", 500, "");
+        backend.setReply(SURFACE + "ease_live_raisehand", 500, "");
+        assertTrue(refresh.autoRefresh()); // the failed load ended
+        hands.findViewById(R.id.iv_live_manage_member_risehand).performClick();
+        waitUntil(() -> backend.requests(SURFACE + "ease_live_goraisehand").size() == 3 && !backend.requests(SURFACE + "ease_live_raisehand").isEmpty());
+        pass(250);
+    }
+
+    /** A sign-in list of twelve rounds, the first still running with 20 seconds left unless ended. */
+    private static String signRounds(boolean ended) {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < 12; i++) {
+            rows.append(i == 0 ? "" : ",").append("{\"times_\":\"2024-05-20 14:").append(10 + i).append("\",\"all\":3,\"already\":2,\"is_end\":")
+                    .append(i > 0 || ended ? "1,\"surplus\":0}" : "0,\"surplus\":20}");
+        }
+        return "{\"code\":200,\"msg\":\"请求成功\",\"data\":[" + rows + "]}";
+    }
+
+    @Test
+    public void managerSignInEndsARoundTheServerEndedAndOutlivesErrorStatuses() throws Exception {
+        backend.setReply(SURFACE + "ease_live_signlist", signRounds(false));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveManagerActivity.class).putExtra("LIVEID", "501").putExtra("IS_LIVING", true);
+        org.robolectric.android.controller.ActivityController<LiveManagerActivity> controller = Robolectric.buildActivity(LiveManagerActivity.class, intent).setup();
+        waitUntil(() -> texts(controller.get().getWindow().getDecorView()).contains("响应倒计时：20S"));
+        View signIn = controller.get().getSupportFragmentManager().getFragments().get(2).getView();
+        RecyclerView list = signIn.findViewById(R.id.recyclerview_signin);
+        SmartRefreshLayout refresh = signIn.findViewById(R.id.smartrefresh);
+
+        backend.setReply(SURFACE + "ease_live_signlist", 500, "");
+        int asked = backend.requests(SURFACE + "ease_live_signlist").size();
+        refresh.autoRefresh();
+        list.scrollBy(0, 2000); // before the answer
+        waitUntil(() -> backend.requests(SURFACE + "ease_live_signlist").size() > asked);
+        pass(250);
+
+        backend.setReply(SURFACE + "ease_live_signlist", signRounds(true));
+        pass(2500);
+        backend.setReply(SURFACE + "ease_live_sign", 500, "");
+        signIn.findViewById(R.id.iv_live_manage_member_signin).performClick();
+        waitUntil(() -> !backend.requests(SURFACE + "ease_live_sign").isEmpty());
+        pass(250);
+        backend.reset();
+        Thread.sleep(350);
+        signIn.findViewById(R.id.iv_live_manage_member_signin).performClick();
+        waitUntil(() -> sentTypes().contains("signin"));
+        assertEquals(EMMessage.ChatType.ChatRoom, sent("signin").getChatType());
+
+        backend.setReply(SURFACE + "ease_live_signlist", "{\"code\":400,\"msg\":\"请稍后再试\"}");
+        int before = backend.requests(SURFACE + "ease_live_signlist").size();
+        refresh.autoRefresh();
+        controller.pause().stop().destroy(); // before the answer
+        waitUntil(() -> backend.requests(SURFACE + "ease_live_signlist").size() > before);
+        pass(250);
     }
 }

@@ -674,7 +674,7 @@ public class LiveAudienceActivity extends BaseActivity {
      * 发送环信透传信息，发给聊天室
      */
     private void sendCmdMessage(EMMessage cmdMsg) {
-        cmdMsg.setChatType(EMMessage.ChatType.GroupChat);
+        cmdMsg.setChatType(EMMessage.ChatType.ChatRoom);
         String action = "";
         try {
             action = cmdMsg.getStringAttribute("type");

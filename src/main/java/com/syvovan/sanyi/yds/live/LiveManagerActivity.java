@@ -108,6 +108,9 @@ public class LiveManagerActivity extends BaseActivity implements LiveMemberFragm
                     @Override
                     public void onResponse(Call<EaseLiveInfoOutputBean> call, Response<EaseLiveInfoOutputBean> response) {
                         EaseLiveInfoOutputBean mEaseLiveInfoOutputBean = response.body();
+                        if (mEaseLiveInfoOutputBean == null) {
+                            return;
+                        }
                         EaseLiveInfoOutputBean.DataBean dataBean = mEaseLiveInfoOutputBean.getData();
 
                         chatRoomId = mEaseLiveInfoOutputBean.getData().getConfrid();
@@ -308,7 +311,7 @@ public class LiveManagerActivity extends BaseActivity implements LiveMemberFragm
                     @Override
                     public void onResponse(Call<BaseOutputBean> call, Response<BaseOutputBean> response) {
                         BaseOutputBean outputBean = response.body();
-                        if (outputBean.getCode()==200) {
+                        if (outputBean != null && outputBean.getCode()==200) {
                             liveRaiseUpFragment.deleteData();
                         }
                     }

@@ -211,6 +211,7 @@ public class LiveMemberFragment extends BaseFragment {
                 // the clear would duplicate every member.
                 currentPage = 1;
                 mDataBeanList.clear();
+                mCommonEmptyAdapter.notifyDataSetChanged();
                 requestMemberList();
             }
         });
@@ -281,7 +282,9 @@ public class LiveMemberFragment extends BaseFragment {
                         // Appends to whatever is already in the list, so callers clear it first
                         // when a full reload is meant. The count sent to the activity is the total
                         // size after the append.
-                        mDataBeanList.addAll(mMemberInfoOutputBean.getData());
+                        if (mMemberInfoOutputBean != null) {
+                            mDataBeanList.addAll(mMemberInfoOutputBean.getData());
+                        }
 
                         callBackValue.MemberNumValue(mDataBeanList.size());
 
@@ -289,12 +292,14 @@ public class LiveMemberFragment extends BaseFragment {
                         mSmartRefresh.finishLoadMore();
                         mSmartRefresh.finishRefresh();
 
-                        Log.i("Simon","成员列表 = " + mMemberInfoOutputBean.getData().size());
+                        Log.i("Simon","成员列表 = " + mDataBeanList.size());
                     }
 
                     @Override
                     public void onFailure(Call<MemberInfoOutputBean> call, Throwable t) {
-
+                        mCommonEmptyAdapter.notifyDataSetChanged();
+                        mSmartRefresh.finishLoadMore();
+                        mSmartRefresh.finishRefresh();
                     }
                 });
     }
@@ -312,7 +317,7 @@ public class LiveMemberFragment extends BaseFragment {
                     @Override
                     public void onResponse(Call<BaseOutputBean> call, Response<BaseOutputBean> response) {
                         BaseOutputBean outputBean = response.body();
-                        if (outputBean.getCode() == 200) {
+                        if (outputBean != null && outputBean.getCode() == 200) {
                             // The row flips only after the server confirms, so a failed call
                             // leaves the button as it was.
                             dataBean.setForbidden(type);
@@ -345,7 +350,7 @@ public class LiveMemberFragment extends BaseFragment {
                     @Override
                     public void onResponse(Call<BaseOutputBean> call, Response<BaseOutputBean> response) {
                         BaseOutputBean outputBean = response.body();
-                        if (outputBean.getCode() == 200) {
+                        if (outputBean != null && outputBean.getCode() == 200) {
 
                             ToastUtils.showShort(outputBean.getMsg());
 
@@ -375,9 +380,9 @@ public class LiveMemberFragment extends BaseFragment {
 
     //1 发送消息
     private void sendCmdMessage(EMMessage cmdMsg, boolean isGroup) {
-        // Command messages are addressed as group chat to the chat room id.
+        // Command messages are addressed as chat room messages to the chat room id.
         if (isGroup) {
-            cmdMsg.setChatType(EMMessage.ChatType.GroupChat);
+            cmdMsg.setChatType(EMMessage.ChatType.ChatRoom);
         }
 
         // The command action copies the "type" attribute. If reading it fails, the action stays

@@ -307,7 +307,7 @@ public class LiveRaiseUpFragment extends BaseFragment {
                     public void onResponse(Call<RaiseUpListOutputBean> call, Response<RaiseUpListOutputBean> response) {
 
                         RaiseUpListOutputBean baseOutputBean = response.body();
-                        if (baseOutputBean.getCode() == 200) {
+                        if (baseOutputBean != null && baseOutputBean.getCode() == 200) {
                             List<RaiseUpListOutputBean.DataBean> dataBeanList = baseOutputBean.getData();
                             // isTalking is recomputed from the server list on every successful
                             // fetch. Any local value set by clicks is overwritten.
@@ -330,8 +330,9 @@ public class LiveRaiseUpFragment extends BaseFragment {
                             if (mLoadingDialog != null){
                                 mLoadingDialog.dismiss();
                             }
-                            // The list redraw, dialog dismissal and end of pull-to-refresh only
-                            // happen on code 200. Other codes leave the refresh spinner running.
+                            // The list redraw happens only on code 200; dialog dismissal and end of
+                            // pull-to-refresh also on a failed request. Other codes leave the
+                            // refresh spinner running.
                             mCommonEmptyAdapter.notifyDataSetChanged();
                             mSmartRefresh.finishRefresh();
 
@@ -340,7 +341,10 @@ public class LiveRaiseUpFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(Call<RaiseUpListOutputBean> call, Throwable t) {
-
+                        if (mLoadingDialog != null){
+                            mLoadingDialog.dismiss();
+                        }
+                        mSmartRefresh.finishRefresh();
                     }
                 });
 
@@ -362,7 +366,7 @@ public class LiveRaiseUpFragment extends BaseFragment {
                     public void onResponse(Call<RaiseUpListOutputBean> call, Response<RaiseUpListOutputBean> response) {
 
                         RaiseUpListOutputBean baseOutputBean = response.body();
-                        if (baseOutputBean.getCode() == 200) {
+                        if (baseOutputBean != null && baseOutputBean.getCode() == 200) {
 
                         }
                     }
@@ -386,7 +390,7 @@ public class LiveRaiseUpFragment extends BaseFragment {
                     @Override
                     public void onResponse(Call<BaseOutputBean> call, Response<BaseOutputBean> response) {
                         BaseOutputBean outputBean = response.body();
-                        if (outputBean.getCode() == 200) {
+                        if (outputBean != null && outputBean.getCode() == 200) {
                             // Once the server accepts the speaker update, no one is treated as
                             // talking. The receiving side is then told to go back to audience.
                             isTalking = false;
@@ -421,7 +425,7 @@ public class LiveRaiseUpFragment extends BaseFragment {
                     @Override
                     public void onResponse(Call<BaseOutputBean> call, Response<BaseOutputBean> response) {
                         BaseOutputBean baseOutputBean = response.body();
-                        if (baseOutputBean.getCode() == 200) {
+                        if (baseOutputBean != null && baseOutputBean.getCode() == 200) {
                             // The local state flips only after the server answers 200. A failed or
                             // rejected request leaves the button and isRaiseUp unchanged.
                             isRaiseUp = !isRaiseUp;
@@ -468,7 +472,7 @@ public class LiveRaiseUpFragment extends BaseFragment {
                     public void onResponse(Call<RaiseUpListOutputBean> call, Response<RaiseUpListOutputBean> response) {
 
                         RaiseUpListOutputBean baseOutputBean = response.body();
-                        if (baseOutputBean.getCode() == 200) {
+                        if (baseOutputBean != null && baseOutputBean.getCode() == 200) {
 
                             Log.i("Simon","举手列表销毁");
                             //关闭举手键
@@ -490,8 +494,8 @@ public class LiveRaiseUpFragment extends BaseFragment {
 
     private void sendCmdMessage(EMMessage cmdMsg, boolean isGroup) {
         if (isGroup) {
-            // 发送群聊消息
-            cmdMsg.setChatType(EMMessage.ChatType.GroupChat);
+            // 发送聊天室消息
+            cmdMsg.setChatType(EMMessage.ChatType.ChatRoom);
         }
         // If the message has no "type" attribute, the exception is logged and the command body
         // action stays empty.

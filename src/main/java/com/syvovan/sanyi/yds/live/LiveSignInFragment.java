@@ -10,7 +10,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
@@ -68,9 +67,9 @@ public class LiveSignInFragment extends BaseFragment {
     private boolean is_living;
     /**
      * Shared countdown state: 30 means no round is running, 1 to 29 means a round is in progress.
-     * The adapter's bind callback overwrites it with the server's remaining seconds for any
-     * unfinished entry, so the poll loop ends only once the server marks every bound round as
-     * ended.
+     * Each list answer and the adapter's bind callback overwrite it with the server's remaining
+     * seconds for any unfinished entry, and a list answer without one ends a running countdown, so
+     * the poll loop ends once the server marks every round as ended.
      */
     private int signInCountDown = 30;
 
@@ -131,6 +130,7 @@ public class LiveSignInFragment extends BaseFragment {
                 // Clearing here and again on a successful response keeps refreshes from
                 // duplicating rows.
                 mSignInList.clear();
+                mCommonEmptyAdapter.notifyDataSetChanged();
                 initSigninList();
             }
         });
@@ -201,8 +201,11 @@ public class LiveSignInFragment extends BaseFragment {
                     @Override
                     public void onResponse(Call<SigninOutputBean> call, Response<SigninOutputBean> response) {
                         SigninOutputBean outputBean = response.body();
-                        // Dereferences the body with no null check, so an HTTP error without a
-                        // body throws here.
+                        // An HTTP error without a body is a failure like onFailure's.
+                        if (outputBean == null) {
+                            mHandler.sendEmptyMessageDelayed(0, 1000);
+                            return;
+                        }
                         if (outputBean.getCode() == 200) {
                             //成功
                             EMMessage cmdMsg = EMMessage.createSendMessage(EMMessage.Type.CMD);
@@ -222,7 +225,7 @@ public class LiveSignInFragment extends BaseFragment {
                             //失败
                             mHandler.sendEmptyMessageDelayed(0, 1000);
                         }
-                        Toast.makeText(getActivity(), outputBean.getMsg(), Toast.LENGTH_SHORT).show();
+                        ToastUtils.showShort(outputBean.getMsg());
                     }
 
                     @Override
@@ -244,18 +247,28 @@ public class LiveSignInFragment extends BaseFragment {
                     @Override
                     public void onResponse(Call<SignInListOutputBean> call, Response<SignInListOutputBean> response) {
                         SignInListOutputBean outputBean = response.body();
-                        if (outputBean.getCode() == 200) {
+                        if (outputBean != null && outputBean.getCode() == 200) {
                             List<SignInListOutputBean.DataBean> dataBeanList = outputBean.getData();
                             if (dataBeanList != null) {
                                 // The server returns the whole list, so each response replaces the
                                 // contents rather than appending to them.
                                 mSignInList.clear();
                                 mSignInList.addAll(dataBeanList);
+                                // A running countdown ends when the server has ended its round;
+                                // an unfinished round sets the seconds it has left.
+                                if (signInCountDown < 30) {
+                                    signInCountDown = 0;
+                                }
+                                for (SignInListOutputBean.DataBean dataBean : dataBeanList) {
+                                    if (dataBean.getIs_end() != 1) {
+                                        signInCountDown = dataBean.getSurplus();
+                                    }
+                                }
                             }
                             //刷新
                             mCommonEmptyAdapter.notifyDataSetChanged();
-                        } else {
-                            Toast.makeText(getActivity(), outputBean.getMsg(), Toast.LENGTH_SHORT).show();
+                        } else if (outputBean != null) {
+                            ToastUtils.showShort(outputBean.getMsg());
                         }
                         // Both finishes are called regardless of result so a pull-to-refresh
                         // gesture never stays stuck.
@@ -265,7 +278,8 @@ public class LiveSignInFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(Call<SignInListOutputBean> call, Throwable t) {
-
+                        mSmartRefresh.finishRefresh();
+                        mSmartRefresh.finishLoadMore();
                     }
                 });
     }
@@ -275,7 +289,7 @@ public class LiveSignInFragment extends BaseFragment {
      */
     private void sendCmdMessage(EMMessage cmdMsg, boolean isGroup) {
         if (isGroup) {
-            cmdMsg.setChatType(EMMessage.ChatType.GroupChat);
+            cmdMsg.setChatType(EMMessage.ChatType.ChatRoom);
         }
         // An empty action is used if the "type" attribute can't be read; the caller always sets
         // it.
@@ -313,8 +327,8 @@ public class LiveSignInFragment extends BaseFragment {
 
     /**
      * Each tick re-posts itself first, then reloads the list. Only when the count reaches 1 does
-     * it decrement here. Otherwise the value comes from the server via binding, so a count stuck
-     * above 0 keeps the loop polling.
+     * it decrement here. Otherwise the value comes from the server's list, so the loop polls until
+     * the server has ended the round.
      */
     private Handler mHandler = new Handler() {
         @Override

@@ -443,8 +443,8 @@ public class LiveTalkerActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.tv_talker_send:
                 // isSendMsg blocks a second send while one is in progress. It is cleared on an
-                // empty text, on a rejected content check, and when sendTxtMessage starts. A
-                // failed content-check request leaves it set.
+                // empty text, on a rejected or failed content check, and when sendTxtMessage
+                // starts.
                 if (!isSendMsg) {
                     isSendMsg = true;
                     String chatMsgContent = et_talker_chat.getText().toString();
@@ -658,6 +658,9 @@ public class LiveTalkerActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onResponse(Call<EaseLiveInfoOutputBean> call, Response<EaseLiveInfoOutputBean> response) {
                 EaseLiveInfoOutputBean mEaseLiveInfoOutputBean = response.body();
+                if (mEaseLiveInfoOutputBean == null) {
+                    return;
+                }
                 EaseLiveInfoOutputBean.DataBean dataBean = mEaseLiveInfoOutputBean.getData();
                 isNetConnectingAlert = false;
                 Log.i("Simon", "直播状态 = " + liveId + "  " + dataBean.getPlugflow());
@@ -698,6 +701,7 @@ public class LiveTalkerActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onSuccess(EMConference value) {
                         Log.i("Simon", "join  conference success:" + value.getConferenceId() + "" + "conferenceRole :" + value.getConferenceRole());
+                        conferenceId = value.getConferenceId();
                         // The conference id is reported to the server before publishing. Publish
                         // failures do not undo this report.
                         uploadConferenceId(value.getConferenceId());
@@ -733,7 +737,7 @@ public class LiveTalkerActivity extends BaseActivity implements View.OnClickList
      * @param conferenceId
      */
     private void uploadConferenceId(String conferenceId) {
-        RetrofitHelper.getInstance().initService().ease_live_setid(conferenceId, "17").enqueue(new Callback<BaseOutputBean>() {
+        RetrofitHelper.getInstance().initService().ease_live_setid(conferenceId, liveId).enqueue(new Callback<BaseOutputBean>() {
             @Override
             public void onResponse(Call<BaseOutputBean> call, Response<BaseOutputBean> response) {
                 BaseOutputBean bean = response.body();
@@ -773,6 +777,10 @@ public class LiveTalkerActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onResponse(Call<BaseOutputBean> call, Response<BaseOutputBean> response) {
                 BaseOutputBean outputBean = response.body();
+                if (outputBean == null) {
+                    isSendMsg = false;
+                    return;
+                }
                 if (outputBean.getCode() == 200) {
                     sendTxtMessage(content, chatRoomId);
                 } else {
@@ -783,6 +791,7 @@ public class LiveTalkerActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onFailure(Call<BaseOutputBean> call, Throwable t) {
+                isSendMsg = false;
             }
         });
     }
@@ -798,7 +807,7 @@ public class LiveTalkerActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onResponse(Call<TalkerInfoOutputBean> call, Response<TalkerInfoOutputBean> response) {
                 TalkerInfoOutputBean talkerInfoOutputBean = response.body();
-                if (talkerInfoOutputBean.getCode() == 200) {
+                if (talkerInfoOutputBean != null && talkerInfoOutputBean.getCode() == 200) {
                     tv_audience_member_name.setText(talkerInfoOutputBean.getData().getTruename());
                     XImageUtils.loadCircleAvatar(talkerInfoOutputBean.getData().getAvatar(), iv_audience_member_avatar);
                 }
@@ -822,6 +831,9 @@ public class LiveTalkerActivity extends BaseActivity implements View.OnClickList
         RetrofitHelper.getInstance().initService().ease_live_link(liveId, startLivingTalkerInfoTime + "", endLivingTalkerInfoTime + "", member_id, "1", PreferencesUtils.getString("LINK_ID")).enqueue(new Callback<BaseOutputBean>() {
             @Override
             public void onResponse(Call<BaseOutputBean> call, Response<BaseOutputBean> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 Log.i("Simon", "发起连麦记录" + response.body().getMsg());
                 startLivingTalkerInfoTime = 0;
                 endLivingTalkerInfoTime = 0;
@@ -846,7 +858,7 @@ public class LiveTalkerActivity extends BaseActivity implements View.OnClickList
             public void onResponse(Call<BaseOutputBean> call, Response<BaseOutputBean> response) {
                 BaseOutputBean outputBean = response.body();
                 // A type "2" result with code 200 also hides the talker info panel.
-                if (outputBean.getCode() == 200 && type.equals("2")) {
+                if (outputBean != null && outputBean.getCode() == 200 && type.equals("2")) {
                     ll_audience_member_info.setVisibility(View.GONE);
                 }
             }
@@ -864,7 +876,7 @@ public class LiveTalkerActivity extends BaseActivity implements View.OnClickList
                 RaiseUpListOutputBean baseOutputBean = response.body();
                 // On code 200 the requester is told it is an audience member again. The room is
                 // told the teacher became audience, and the talker is removed on the server.
-                if (baseOutputBean.getCode() == 200) {
+                if (baseOutputBean != null && baseOutputBean.getCode() == 200) {
                     EMMessage cmdMsg = EMMessage.createSendMessage(EMMessage.Type.CMD);
                     cmdMsg.setAttribute("type", "successToBeAudiance");
                     cmdMsg.setAttribute("member_id", member_id_recieve);
@@ -897,7 +909,7 @@ public class LiveTalkerActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onResponse(Call<BaseOutputBean> call, Response<BaseOutputBean> response) {
                 BaseOutputBean baseOutputBean = response.body();
-                if (baseOutputBean.getCode() == 200) {
+                if (baseOutputBean != null && baseOutputBean.getCode() == 200) {
                     EMMessage cmdMsgVideo = EMMessage.createSendMessage(EMMessage.Type.CMD);
                     // flag 0 closes the video and hides the video area. flag 1 opens it and shows
                     // the area. Other values send the CMD with no "type" attribute.
@@ -1043,7 +1055,7 @@ public class LiveTalkerActivity extends BaseActivity implements View.OnClickList
         }
         EMMessage message = EMMessage.createTxtSendMessage(content, chatRoomId);
         message.setAttribute("truename", member_name);
-        message.setChatType(EMMessage.ChatType.GroupChat);
+        message.setChatType(EMMessage.ChatType.ChatRoom);
         EMClient.getInstance().chatManager().sendMessage(message);
         String finalContent = content;
         message.setMessageStatusCallback(new EMCallBack() {
@@ -1085,9 +1097,9 @@ public class LiveTalkerActivity extends BaseActivity implements View.OnClickList
      * 发送环信透传信息
      */
     private void sendCmdMessage(EMMessage cmdMsg, boolean isGroup) {
-        // When isGroup is true, the chat type is set to group. The target is always chatRoomId.
+        // When isGroup is true, the chat type is set to chat room. The target is always chatRoomId.
         if (isGroup) {
-            cmdMsg.setChatType(EMMessage.ChatType.GroupChat);
+            cmdMsg.setChatType(EMMessage.ChatType.ChatRoom);
         }
         // The "type" attribute doubles as the CMD action. If it is missing, the action is an empty
         // string.
@@ -1291,6 +1303,7 @@ public class LiveTalkerActivity extends BaseActivity implements View.OnClickList
         // goes out after super.onDestroy.
         EMClient.getInstance().chatroomManager().leaveChatRoom(chatRoomId);
         EMClient.getInstance().chatManager().removeMessageListener(msgListener);
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
         EMMessage cmdMsg = EMMessage.createSendMessage(EMMessage.Type.CMD);
         cmdMsg.setAttribute("type", "adminOut");
@@ -1301,9 +1314,10 @@ public class LiveTalkerActivity extends BaseActivity implements View.OnClickList
     }
 
     public void exitConference() {
-        // Nothing is torn down unless a stream was published. pushStreamId is filled by a
-        // successful publish and cleared by a successful unpublish.
-        if (!TextUtils.isEmpty(pushStreamId)) {
+        // Nothing is torn down unless a stream was published or the class runs without one (publish
+        // error 803). pushStreamId is filled by a successful publish and cleared by a successful
+        // unpublish.
+        if (!TextUtils.isEmpty(pushStreamId) || isLiving) {
             HangUpTalker();
             initRiseUpState();
             EMClient.getInstance().conferenceManager().unpublish(pushStreamId, new EMValueCallBack<String>() {
@@ -1402,7 +1416,7 @@ public class LiveTalkerActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onResponse(Call<BaseOutputBean> call, Response<BaseOutputBean> response) {
                 BaseOutputBean baseOutputBean = response.body();
-                if (baseOutputBean.getCode() == 200) {
+                if (baseOutputBean != null && baseOutputBean.getCode() == 200) {
                     Log.i("Simon", "初始化举手状态成功");
                     destroyRaiseUpList();
                 }
@@ -1425,7 +1439,7 @@ public class LiveTalkerActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onResponse(Call<RaiseUpListOutputBean> call, Response<RaiseUpListOutputBean> response) {
                 RaiseUpListOutputBean baseOutputBean = response.body();
-                if (baseOutputBean.getCode() == 200) {
+                if (baseOutputBean != null && baseOutputBean.getCode() == 200) {
                     Log.i("Simon", "举手列表销毁成功");
                     destroyTalker();
                 }
@@ -1450,7 +1464,7 @@ public class LiveTalkerActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onResponse(Call<BaseOutputBean> call, Response<BaseOutputBean> response) {
                 BaseOutputBean outputBean = response.body();
-                if (outputBean.getCode() == 200) {
+                if (outputBean != null && outputBean.getCode() == 200) {
                     Log.i("Simon", "销毁连麦人成功");
                     if (!TextUtils.isEmpty(talker)) {
                         EMMessage cmdMsg = EMMessage.createSendMessage(EMMessage.Type.CMD);
@@ -1525,7 +1539,7 @@ public class LiveTalkerActivity extends BaseActivity implements View.OnClickList
         // arrived.
         List<String> mList = new ArrayList<>();
         mList.add(member_id_recieve);
-        EMClient.getInstance().conferenceManager().kickMember(liveId, mList, new EMValueCallBack<String>() {
+        EMClient.getInstance().conferenceManager().kickMember(conferenceId, mList, new EMValueCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 Log.i("Simon", "踢人成功 " + result);
@@ -1605,9 +1619,9 @@ public class LiveTalkerActivity extends BaseActivity implements View.OnClickList
                             mAudioManager.setSpeakerphoneOn(true);
                         }
                     }
-                    // The audio route check re-posts itself every 5 seconds for the whole life of
-                    // the handler. A newly connected Bluetooth or wired headset is therefore
-                    // picked up within about 5 seconds.
+                    // The audio route check re-posts itself every 5 seconds until onDestroy removes
+                    // it. A newly connected Bluetooth or wired headset is therefore picked up
+                    // within about 5 seconds.
                     mHandler.sendEmptyMessageDelayed(0,5000);
                     break;
                 case 1:

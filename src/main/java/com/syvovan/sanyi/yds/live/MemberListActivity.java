@@ -86,8 +86,11 @@ public class MemberListActivity extends BaseActivity {
                         MemberInfoOutputBean mMemberInfoOutputBean = response.body();
                         for (int i = 0; i < 12; i++) {
                         }
-                        // Appends without clearing, so each call adds to the rows already shown. A
-                        // null body or null data throws here.
+                        // Appends without clearing, so each call adds to the rows already shown. An
+                        // answer without a body or without data adds nothing.
+                        if (mMemberInfoOutputBean == null || mMemberInfoOutputBean.getData() == null) {
+                            return;
+                        }
                         mDataBeanList.addAll(mMemberInfoOutputBean.getData());
                         mCommonAdapter.notifyDataSetChanged();
                         Log.i("LiveDebug", "成员列表 = " + mMemberInfoOutputBean.getData().size());
@@ -235,6 +238,9 @@ public class MemberListActivity extends BaseActivity {
                     @Override
                     public void onResponse(Call<BaseOutputBean> call, Response<BaseOutputBean> response) {
                         BaseOutputBean baseOutputBean = response.body();
+                        if (baseOutputBean == null) {
+                            return;
+                        }
                         if (baseOutputBean.getCode() == 200) {
                             // Other components learn of success through the "sign_in_success"
                             // broadcast.
