@@ -217,6 +217,7 @@ public class LiveStudentTest extends LiveScreens {
     public void memberListOutlivesErrorStatuses() throws Exception {
         LiveAudienceActivity audience = joinClass().get();
         assertEquals(EMMessage.ChatType.ChatRoom, sent("enterConference").getChatType()); // commands reach the room's members
+        Thread.sleep(350); // xUtils drops a click within 300 ms of the last one
         audience.findViewById(R.id.tv_audience_member).performClick();
         backend.setReply(SURFACE + "ease_live_chatroomslist", 500, "");
         backend.setReply(SURFACE + "ease_live_sign_in", 500, "");

@@ -71,6 +71,17 @@ public class LiveTeacherTest extends LiveScreens {
         assertEquals(null, shadowOf(activity).peekNextStartedActivity());
 
         backend.reset();
+        EMClient.getInstance().failLogins("密码错误");
+        list.getChildAt(0).findViewById(R.id.tv_live_list_item_enter).performClick();
+        waitUntil(() -> "登录聊天服务器失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        EMClient.getInstance().reset();
+        EMClient.getInstance().chatroomManager().failJoins(601);
+        list.getChildAt(0).findViewById(R.id.tv_live_list_item_enter).performClick();
+        waitUntil(() -> "加入聊天室失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        EMClient.getInstance().reset();
         list.getChildAt(0).findViewById(R.id.tv_live_list_item_enter).performClick();
         waitUntil(() -> {
             pass(250);
