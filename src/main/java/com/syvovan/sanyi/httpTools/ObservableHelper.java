@@ -8,14 +8,15 @@ import io.reactivex.schedulers.Schedulers;
 
 public class ObservableHelper {
     /**
-     * The lifecycle transformer is composed first so the request ends with its screen. Work runs
+     * The lifecycle transformer is composed after the switch to the main thread, so the request
+     * ends with its screen, an answer already on its way to the main thread included. Work runs
      * on io and results arrive on the main thread.
      */
     public static <T> Observable<T> getObservable(Observable<T> apiObservable, LifecycleTransformer<T> composer) {
         Observable<T> observable = apiObservable
-                .compose(composer)
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(composer);
         return observable;
     }
 

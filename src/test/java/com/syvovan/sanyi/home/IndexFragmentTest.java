@@ -13,7 +13,9 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.syvovan.sanyi.R;
@@ -28,6 +30,8 @@ import com.syvovan.sanyi.yds.activity.GoodCourseListActivity;
 import com.syvovan.sanyi.yds.activity.IndexFunctionListActivity;
 import com.syvovan.sanyi.yds.live.LiveListActivity;
 import com.syvovan.sanyi.yds.webview.ShareActivity;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -95,14 +99,21 @@ public class IndexFragmentTest extends HomeTest {
 
     @Test
     public void answersThatComeAfterHomeClosesAreDropped() throws Exception {
-        startHomePage();
-        backend.reset();
-        // back on Home the page asks again, and Home closes before the answers come
-        controller.pause().resume();
-        closeHome();
-        waitUntil(() -> backend.requests("/app/IndexController/index_live").size() == 1);
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            startHomePage();
+            backend.reset();
+            // back on Home the page asks again, and Home closes before the answers come
+            controller.pause().resume();
+            closeHome();
+            waitUntil(() -> backend.requests("/app/IndexController/index_live").size() == 1);
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals(new ArrayList<Throwable>(), crashes);
     }
 
     @Test
