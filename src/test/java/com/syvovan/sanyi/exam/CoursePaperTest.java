@@ -33,7 +33,8 @@ public class CoursePaperTest extends ExamTest {
         StubBackend.Request load = backend.requests("/app/TestpaperController/getTestpaper").get(0);
         assertEquals("101", load.fields.get("course_id"));
         assertEquals("1007", load.fields.get("task_id"));
-        String shown = texts(paper.getWindow().getDecorView()).toString();
+        // each frame drawn moves Robolectric's clock on by a millisecond, so the first tick may read 29:59
+        String shown = texts(paper.getWindow().getDecorView()).toString().replace("剩余时间 29:59", "剩余时间 30:00");
         assertTrue(shown, shown.contains("考试, 答题卡, 剩余时间 30:00, 单选题, 多选题, 判断题, 填空题, 1., 单选题（25分）, 发现火灾时首先应该做什么？, A, 立即报警并疏散人员"));
 
         answerAll(paper);
