@@ -142,7 +142,7 @@ public class CoursePaperActivity extends BaseActivity<CoursePaperPresenter> impl
         }
         course_id = bundle.getString("course_id");
         task_id = bundle.getString("task_id");
-        off_id = bundle.getString(TestActivity.OffIdd);
+        off_id = bundle.getString(TestActivity.OffId);
         shift_id = bundle.getString(TestActivity.ShiftId);
         test_id = bundle.getString(TestActivity.TestId);
         resultid = bundle.getString("resultid");

@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class TestActivity extends BaseActivity<TestPresenter> implements TestContract.TestView {
     public static final String TestId = "test_id";
-    public static final String OffIdd = "off_id";
+    public static final String OffId = "off_id";
     public static final String ShiftId = "shift_id";
     public static final String IsView = "is_view";
     public static final String TestTime = "time";
@@ -212,7 +212,7 @@ public class TestActivity extends BaseActivity<TestPresenter> implements TestCon
                             // CoursePaperActivity, because that screen reads it rather than an
                             // extra.
                             CoursePaperActivity.setFromOffline(true);
-                            bundle.putString(OffIdd, off_id);
+                            bundle.putString(OffId, off_id);
                             bundle.putString(ShiftId, shift_id);
                             bundle.putString(TestId, test_id);
                         }
