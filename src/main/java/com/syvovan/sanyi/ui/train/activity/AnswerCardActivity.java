@@ -158,7 +158,7 @@ public class AnswerCardActivity extends BaseActivity<AnswerCardPresenter> implem
                     Iterator<String> iterator = multiIds.iterator();
                     while (iterator.hasNext()) {//删除集合中的-1
                         String id = iterator.next();
-                        if (id.equals("-1".toString())) {
+                        if (id.equals("-1")) {
                             iterator.remove();
                         }
                     }

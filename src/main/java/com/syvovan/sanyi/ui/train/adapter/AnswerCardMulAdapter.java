@@ -66,7 +66,7 @@ public class AnswerCardMulAdapter extends BaseAdapter {
             //关键代码  当数据进行了修改的时候会重新调用此处
 
 
-            LinkedHashMap<Integer, Integer> answer = (LinkedHashMap<Integer, Integer>) mapOne.get(position);
+            LinkedHashMap<Integer, Integer> answer = mapOne.get(position);
 
             // A question with no entry or an empty option map keeps whatever style the cell last
             // had.

@@ -67,7 +67,7 @@ public class AnswerCardTianKongAdapter extends BaseAdapter {
         if (!((MyGridView) parent).isOnMeasure) {
 
 
-            String[] answer = (String[]) mapOne.get(position);
+            String[] answer = mapOne.get(position);
 
             // The unanswered style is set first so a recycled cell never keeps an answered look
             // from another position.
