@@ -21,27 +21,27 @@ public class AnswerCardJugeAdapter extends BaseAdapter {
     /**
      * Maps question position to the chosen value for that judgement question.
      */
-    private LinkedHashMap<Integer, Integer> mapSingle;
+    private LinkedHashMap<Integer, Integer> mapJudge;
 
     private LayoutInflater mInflater;
     private Context context;
 
-    public AnswerCardJugeAdapter(Context context, LinkedHashMap<Integer, Integer> mapSingle) {
-        this.mapSingle = mapSingle;
+    public AnswerCardJugeAdapter(Context context, LinkedHashMap<Integer, Integer> mapJudge) {
+        this.mapJudge = mapJudge;
         this.context = context;
         mInflater = LayoutInflater.from(context);
     }
 
     @Override
     public int getCount() {
-        return mapSingle.size();
+        return mapJudge.size();
     }
 
     @Override
     public Object getItem(int position) {
         // Keys are looked up by position, so the map is expected to hold keys 0..size-1; a missing
         // key returns null.
-        return mapSingle.get(position);
+        return mapJudge.get(position);
     }
 
     @Override
@@ -65,17 +65,17 @@ public class AnswerCardJugeAdapter extends BaseAdapter {
         // Skips binding while the grid is only measuring, so cells created during measurement keep
         // the inflated defaults.
         if (!((MyGridView) parent).isOnMeasure) {
-            Log.i("TAG", "执行了="+String.valueOf(mapSingle.get(position)));
+            Log.i("TAG", "执行了="+String.valueOf(mapJudge.get(position)));
             //防止出现异常，避免逻辑乱套之后导致空指针
             //关键代码  当数据进行了修改的时候会重新调用此处
-            if (mapSingle == null || mapSingle.size() == 0) {
+            if (mapJudge == null || mapJudge.size() == 0) {
                 return convertView;
             }
-            Log.i("TAG", "总个数=" + mapSingle.size() + "个");
+            Log.i("TAG", "总个数=" + mapJudge.size() + "个");
 
             // Values 0 and 1 mark an answered question; any other value, such as -1, shows the
             // unanswered style. A null value here throws on unboxing.
-            if (mapSingle.get(position) == 0 || mapSingle.get(position) == 1) {
+            if (mapJudge.get(position) == 0 || mapJudge.get(position) == 1) {
                 viewHolder.option_a_tv.setTextColor(Color.WHITE);
                 // Cells are numbered from 1, so position 0 shows "1".
                 viewHolder.option_a_tv.setText("" + (position + 1));

@@ -18,7 +18,7 @@ import java.util.LinkedHashMap;
  * 答题卡填空
  */
 public class AnswerCardTianKongAdapter extends BaseAdapter {
-    private LinkedHashMap<Integer, String[]> mapOne;
+    private LinkedHashMap<Integer, String[]> mapTianKong;
 
     private LayoutInflater mInflater;
 
@@ -27,20 +27,20 @@ public class AnswerCardTianKongAdapter extends BaseAdapter {
     /**
      * Each value holds the text entered for every blank of a fill-in question at that position.
      */
-    public AnswerCardTianKongAdapter(Context context, LinkedHashMap<Integer, String[]> mapMul) {
-        this.mapOne = mapMul;
+    public AnswerCardTianKongAdapter(Context context, LinkedHashMap<Integer, String[]> mapTianKong) {
+        this.mapTianKong = mapTianKong;
         this.context = context;
         mInflater = LayoutInflater.from(context);
     }
 
     @Override
     public int getCount() {
-        return mapOne.size();
+        return mapTianKong.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return mapOne.get(position);
+        return mapTianKong.get(position);
     }
 
     @Override
@@ -67,7 +67,7 @@ public class AnswerCardTianKongAdapter extends BaseAdapter {
         if (!((MyGridView) parent).isOnMeasure) {
 
 
-            String[] answer = mapOne.get(position);
+            String[] answer = mapTianKong.get(position);
 
             // The unanswered style is set first so a recycled cell never keeps an answered look
             // from another position.

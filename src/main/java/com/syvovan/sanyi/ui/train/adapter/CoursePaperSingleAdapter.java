@@ -549,8 +549,8 @@ public class CoursePaperSingleAdapter extends BaseAdapter {
                         // case no option gets a right or wrong icon. Only the row of the correct
                         // option is tinted. The index is turned into a letter here so the switch
                         // below can pick that row, so an answer of "2" tints layout_c.
-                        String color = mSet.get(Integer.parseInt(list.get(position).getAnswer().get(0)));
-                        switch (color) {
+                        String letter = mSet.get(Integer.parseInt(list.get(position).getAnswer().get(0)));
+                        switch (letter) {
                             case "A":
                                 // setBackgroundColor replaces the background resource, so it
                                 // replaces the 0 reset applied earlier on this row.
