@@ -221,13 +221,11 @@ public class CoursePaperJudgeAdapter extends BaseAdapter {
                 viewHolder.iv_false.setBackgroundResource(R.mipmap.icon_blue_false);
             }
 
-            // Final copy lets the click listeners reach this row's views.
-            final ViewHolder finalViewHolder = viewHolder;
             viewHolder.tv_true.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Tapping the label behaves exactly like tapping the icon.
-                    finalViewHolder.iv_true.callOnClick();
+                    viewHolder.iv_true.callOnClick();
                 }
             });
 
@@ -238,12 +236,12 @@ public class CoursePaperJudgeAdapter extends BaseAdapter {
                     // Tapping an already chosen true clears the choice back to -1; otherwise it
                     // selects true and so deselects false.
                     if (CoursePaperActivity.mapJudge.get(position) == 1) {
-                        finalViewHolder.iv_true.setBackgroundResource(R.mipmap.icon_gray_right);
-                        finalViewHolder.iv_false.setBackgroundResource(R.mipmap.icon_gray_false);
+                        viewHolder.iv_true.setBackgroundResource(R.mipmap.icon_gray_right);
+                        viewHolder.iv_false.setBackgroundResource(R.mipmap.icon_gray_false);
                         CoursePaperActivity.mapJudge.put(position, -1);
                     } else {
-                        finalViewHolder.iv_true.setBackgroundResource(R.mipmap.icon_blue_right);
-                        finalViewHolder.iv_false.setBackgroundResource(R.mipmap.icon_gray_false);
+                        viewHolder.iv_true.setBackgroundResource(R.mipmap.icon_blue_right);
+                        viewHolder.iv_false.setBackgroundResource(R.mipmap.icon_gray_false);
                         CoursePaperActivity.mapJudge.put(position, 1);
 
 
@@ -254,7 +252,7 @@ public class CoursePaperJudgeAdapter extends BaseAdapter {
             viewHolder.tv_false.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    finalViewHolder.iv_false.callOnClick();
+                    viewHolder.iv_false.callOnClick();
                 }
             });
 
@@ -263,13 +261,13 @@ public class CoursePaperJudgeAdapter extends BaseAdapter {
                 public void onClick(View v) {
                     // Same toggle for false: a second tap clears the choice to -1.
                     if (CoursePaperActivity.mapJudge.get(position) == 0) {
-                        finalViewHolder.iv_true.setBackgroundResource(R.mipmap.icon_gray_right);
-                        finalViewHolder.iv_false.setBackgroundResource(R.mipmap.icon_gray_false);
+                        viewHolder.iv_true.setBackgroundResource(R.mipmap.icon_gray_right);
+                        viewHolder.iv_false.setBackgroundResource(R.mipmap.icon_gray_false);
                         CoursePaperActivity.mapJudge.put(position, -1);
 
                     } else {
-                        finalViewHolder.iv_true.setBackgroundResource(R.mipmap.icon_gray_right);
-                        finalViewHolder.iv_false.setBackgroundResource(R.mipmap.icon_blue_false);
+                        viewHolder.iv_true.setBackgroundResource(R.mipmap.icon_gray_right);
+                        viewHolder.iv_false.setBackgroundResource(R.mipmap.icon_blue_false);
                         CoursePaperActivity.mapJudge.put(position, 0);
                     }
                 }

@@ -95,10 +95,7 @@ public class CoursePaperMultAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        // A final copy of the position so the click listeners can capture it and look up this
-        // question in mapOneBZ.
-        final int number = position;
-        TestPaperBean.DataBean.ChoiceBean info = list.get(number);
+        TestPaperBean.DataBean.ChoiceBean info = list.get(position);
         //试题索引
         viewHolder.txt_index.setText((position + 1) + ".");
         // When a question has no score, only the type label is shown. Otherwise the score is added
@@ -251,7 +248,7 @@ public class CoursePaperMultAdapter extends BaseAdapter {
         // The inner map holds option index to value: a selected option maps to its own index (0
         // for A through 9 for J), and a cleared option maps to -1. The non-history branch reads
         // this map to restore highlights when a recycled row is bound again.
-        map = CoursePaperActivity.mapOneBZ.get(number);
+        map = CoursePaperActivity.mapOneBZ.get(position);
         // There are three display modes. With history and is_view "1", only the user's past picks
         // are highlighted. With history and is_view "2", the correct answers and the user's
         // answers are shown with right and wrong marks. Without history, options can be tapped to
@@ -359,7 +356,6 @@ public class CoursePaperMultAdapter extends BaseAdapter {
                 // drawing below depends on the text set just above. For example, "A,C" splits into
                 // ["A","C"].
                 String trueAnswerString = viewHolder.tvTrueAnswer.getText().toString();
-                String[] s1 = trueAnswerString.split(",");
 
                 String yourAnswer = viewHolder.tvYourAnswer.getText().toString();
                 // A blank field splits into a single empty token, not an empty array, so the loop
@@ -625,18 +621,18 @@ public class CoursePaperMultAdapter extends BaseAdapter {
                 // getView. It starts from this question's stored answer, so the first tap after a
                 // rebind clears an option that the restored state shows as chosen. The same holds
                 // for every option's listener below.
-                boolean selected = CoursePaperActivity.mapOneBZ.get(number).get(0) != 0;
+                boolean selected = CoursePaperActivity.mapOneBZ.get(position).get(0) != 0;
 
                 @Override
                 public void onClick(View v) {
                     // Reads the map again on every click instead of reusing the one captured at
                     // bind time. The static field map is shared by every row, so by click time it
                     // may point at another question's answers.
-                    map = CoursePaperActivity.mapOneBZ.get(number);
+                    map = CoursePaperActivity.mapOneBZ.get(position);
                     // The entry is removed and then put back under the same key once the option is
                     // toggled. This leaves the same inner map stored for this question, with only
                     // the option's value changed.
-                    CoursePaperActivity.mapOneBZ.remove(number);
+                    CoursePaperActivity.mapOneBZ.remove(position);
                     if (selected) {
                         // Stores the option's own index as its value, so the restore check
                         // map.get(0) == 0 treats A as chosen.
@@ -654,17 +650,17 @@ public class CoursePaperMultAdapter extends BaseAdapter {
                     }
                     // Writes the updated selection back under this question's position, so the
                     // restore step uses it the next time the row is bound.
-                    CoursePaperActivity.mapOneBZ.put(number, map);
+                    CoursePaperActivity.mapOneBZ.put(position, map);
                 }
             });
 
             viewHolder.study_course_b.setOnClickListener(new View.OnClickListener() {
-                boolean selected = CoursePaperActivity.mapOneBZ.get(number).get(1) != 1;
+                boolean selected = CoursePaperActivity.mapOneBZ.get(position).get(1) != 1;
 
                 @Override
                 public void onClick(View v) {
-                    map = CoursePaperActivity.mapOneBZ.get(number);
-                    CoursePaperActivity.mapOneBZ.remove(number);
+                    map = CoursePaperActivity.mapOneBZ.get(position);
+                    CoursePaperActivity.mapOneBZ.remove(position);
                     if (selected) {
                         map.put(1, 1);
                         option_b_tv.setBackgroundResource(R.drawable.study_shap_course_paper_choice_t);
@@ -676,17 +672,17 @@ public class CoursePaperMultAdapter extends BaseAdapter {
                         option_b_tv.setTextColor(Color.parseColor("#CDA066"));
                         selected = true;
                     }
-                    CoursePaperActivity.mapOneBZ.put(number, map);
+                    CoursePaperActivity.mapOneBZ.put(position, map);
                 }
             });
 
             viewHolder.study_course_c.setOnClickListener(new View.OnClickListener() {
-                boolean selected = CoursePaperActivity.mapOneBZ.get(number).get(2) != 2;
+                boolean selected = CoursePaperActivity.mapOneBZ.get(position).get(2) != 2;
 
                 @Override
                 public void onClick(View v) {
-                    map = CoursePaperActivity.mapOneBZ.get(number);
-                    CoursePaperActivity.mapOneBZ.remove(number);
+                    map = CoursePaperActivity.mapOneBZ.get(position);
+                    CoursePaperActivity.mapOneBZ.remove(position);
                     if (selected) {
                         map.put(2, 2);
                         option_c_tv.setBackgroundResource(R.drawable.study_shap_course_paper_choice_t);
@@ -698,17 +694,17 @@ public class CoursePaperMultAdapter extends BaseAdapter {
                         option_c_tv.setTextColor(Color.parseColor("#CDA066"));
                         selected = true;
                     }
-                    CoursePaperActivity.mapOneBZ.put(number, map);
+                    CoursePaperActivity.mapOneBZ.put(position, map);
                 }
             });
 
             viewHolder.study_course_d.setOnClickListener(new View.OnClickListener() {
-                boolean selected = CoursePaperActivity.mapOneBZ.get(number).get(3) != 3;
+                boolean selected = CoursePaperActivity.mapOneBZ.get(position).get(3) != 3;
 
                 @Override
                 public void onClick(View v) {
-                    map = CoursePaperActivity.mapOneBZ.get(number);
-                    CoursePaperActivity.mapOneBZ.remove(number);
+                    map = CoursePaperActivity.mapOneBZ.get(position);
+                    CoursePaperActivity.mapOneBZ.remove(position);
                     if (selected) {
                         // The D click stores under key 3 and clears to -1, using the same encoding
                         // as every other option.
@@ -722,17 +718,17 @@ public class CoursePaperMultAdapter extends BaseAdapter {
                         option_d_tv.setTextColor(Color.parseColor("#CDA066"));
                         selected = true;
                     }
-                    CoursePaperActivity.mapOneBZ.put(number, map);
+                    CoursePaperActivity.mapOneBZ.put(position, map);
                 }
             });
 
             viewHolder.study_course_e.setOnClickListener(new View.OnClickListener() {
-                boolean selected = CoursePaperActivity.mapOneBZ.get(number).get(4) != 4;
+                boolean selected = CoursePaperActivity.mapOneBZ.get(position).get(4) != 4;
 
                 @Override
                 public void onClick(View v) {
-                    map = CoursePaperActivity.mapOneBZ.get(number);
-                    CoursePaperActivity.mapOneBZ.remove(number);
+                    map = CoursePaperActivity.mapOneBZ.get(position);
+                    CoursePaperActivity.mapOneBZ.remove(position);
                     if (selected) {
                         map.put(4, 4);
                         option_e_tv.setBackgroundResource(R.drawable.study_shap_course_paper_choice_t);
@@ -744,16 +740,16 @@ public class CoursePaperMultAdapter extends BaseAdapter {
                         option_e_tv.setTextColor(Color.parseColor("#CDA066"));
                         selected = true;
                     }
-                    CoursePaperActivity.mapOneBZ.put(number, map);
+                    CoursePaperActivity.mapOneBZ.put(position, map);
                 }
             });
             viewHolder.study_course_f.setOnClickListener(new View.OnClickListener() {
-                boolean selected = CoursePaperActivity.mapOneBZ.get(number).get(5) != 5;
+                boolean selected = CoursePaperActivity.mapOneBZ.get(position).get(5) != 5;
 
                 @Override
                 public void onClick(View v) {
-                    map = CoursePaperActivity.mapOneBZ.get(number);
-                    CoursePaperActivity.mapOneBZ.remove(number);
+                    map = CoursePaperActivity.mapOneBZ.get(position);
+                    CoursePaperActivity.mapOneBZ.remove(position);
                     if (selected) {
                         map.put(5, 5);
                         option_f_tv.setBackgroundResource(R.drawable.study_shap_course_paper_choice_t);
@@ -765,16 +761,16 @@ public class CoursePaperMultAdapter extends BaseAdapter {
                         option_f_tv.setTextColor(Color.parseColor("#CDA066"));
                         selected = true;
                     }
-                    CoursePaperActivity.mapOneBZ.put(number, map);
+                    CoursePaperActivity.mapOneBZ.put(position, map);
                 }
             });
             viewHolder.study_course_g.setOnClickListener(new View.OnClickListener() {
-                boolean selected = CoursePaperActivity.mapOneBZ.get(number).get(6) != 6;
+                boolean selected = CoursePaperActivity.mapOneBZ.get(position).get(6) != 6;
 
                 @Override
                 public void onClick(View v) {
-                    map = CoursePaperActivity.mapOneBZ.get(number);
-                    CoursePaperActivity.mapOneBZ.remove(number);
+                    map = CoursePaperActivity.mapOneBZ.get(position);
+                    CoursePaperActivity.mapOneBZ.remove(position);
                     if (selected) {
                         map.put(6, 6);
                         option_g_tv.setBackgroundResource(R.drawable.study_shap_course_paper_choice_t);
@@ -786,16 +782,16 @@ public class CoursePaperMultAdapter extends BaseAdapter {
                         option_g_tv.setTextColor(Color.parseColor("#CDA066"));
                         selected = true;
                     }
-                    CoursePaperActivity.mapOneBZ.put(number, map);
+                    CoursePaperActivity.mapOneBZ.put(position, map);
                 }
             });
             viewHolder.study_course_h.setOnClickListener(new View.OnClickListener() {
-                boolean selected = CoursePaperActivity.mapOneBZ.get(number).get(7) != 7;
+                boolean selected = CoursePaperActivity.mapOneBZ.get(position).get(7) != 7;
 
                 @Override
                 public void onClick(View v) {
-                    map = CoursePaperActivity.mapOneBZ.get(number);
-                    CoursePaperActivity.mapOneBZ.remove(number);
+                    map = CoursePaperActivity.mapOneBZ.get(position);
+                    CoursePaperActivity.mapOneBZ.remove(position);
                     if (selected) {
                         map.put(7, 7);
                         option_h_tv.setBackgroundResource(R.drawable.study_shap_course_paper_choice_t);
@@ -807,18 +803,18 @@ public class CoursePaperMultAdapter extends BaseAdapter {
                         option_h_tv.setTextColor(Color.parseColor("#CDA066"));
                         selected = true;
                     }
-                    CoursePaperActivity.mapOneBZ.put(number, map);
+                    CoursePaperActivity.mapOneBZ.put(position, map);
                 }
             });
 
 
             viewHolder.study_course_i.setOnClickListener(new View.OnClickListener() {
-                boolean selected = CoursePaperActivity.mapOneBZ.get(number).get(8) != 8;
+                boolean selected = CoursePaperActivity.mapOneBZ.get(position).get(8) != 8;
 
                 @Override
                 public void onClick(View v) {
-                    map = CoursePaperActivity.mapOneBZ.get(number);
-                    CoursePaperActivity.mapOneBZ.remove(number);
+                    map = CoursePaperActivity.mapOneBZ.get(position);
+                    CoursePaperActivity.mapOneBZ.remove(position);
                     if (selected) {
                         map.put(8, 8);
                         option_i_tv.setBackgroundResource(R.drawable.study_shap_course_paper_choice_t);
@@ -830,16 +826,16 @@ public class CoursePaperMultAdapter extends BaseAdapter {
                         option_i_tv.setTextColor(Color.parseColor("#CDA066"));
                         selected = true;
                     }
-                    CoursePaperActivity.mapOneBZ.put(number, map);
+                    CoursePaperActivity.mapOneBZ.put(position, map);
                 }
             });
             viewHolder.study_course_j.setOnClickListener(new View.OnClickListener() {
-                boolean selected = CoursePaperActivity.mapOneBZ.get(number).get(9) != 9;
+                boolean selected = CoursePaperActivity.mapOneBZ.get(position).get(9) != 9;
 
                 @Override
                 public void onClick(View v) {
-                    map = CoursePaperActivity.mapOneBZ.get(number);
-                    CoursePaperActivity.mapOneBZ.remove(number);
+                    map = CoursePaperActivity.mapOneBZ.get(position);
+                    CoursePaperActivity.mapOneBZ.remove(position);
                     if (selected) {
                         map.put(9, 9);
                         option_j_tv.setBackgroundResource(R.drawable.study_shap_course_paper_choice_t);
@@ -851,7 +847,7 @@ public class CoursePaperMultAdapter extends BaseAdapter {
                         option_j_tv.setTextColor(Color.parseColor("#CDA066"));
                         selected = true;
                     }
-                    CoursePaperActivity.mapOneBZ.put(number, map);
+                    CoursePaperActivity.mapOneBZ.put(position, map);
                 }
             });
         }

@@ -181,7 +181,6 @@ public class CoursePaperSingleAdapter extends BaseAdapter {
 
 
 
-        TextView tvTrueAnswerTxt = viewHolder.tvTrueAnswerTxt;
         TextView tv_true_answer = viewHolder.tvTrueAnswer;
         TextView tv_yours_answer = viewHolder.tvYourAnswer;
         TextView option_a_tv = viewHolder.option_a_tv;
