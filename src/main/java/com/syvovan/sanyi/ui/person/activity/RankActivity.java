@@ -157,7 +157,7 @@ public class RankActivity extends BaseActivity  {
     }
 
 
-    @OnClick(2131297051)
+    @OnClick(R.id.iv_rule)
     public void onViewClicked() {
         // MultiClickUtil wraps the click so that repeated taps are handled as it decides. The web
         // page gets the title and url from the intent, with type "zixun".

@@ -271,7 +271,7 @@ public class ReceiveLikeActivity extends BaseActivity<MyIntegralPresenter> imple
 
     }
 
-    @OnClick(2131297051)
+    @OnClick(R.id.iv_rule)
     public void onViewClicked() {
         MultiClickUtil.clickButton(new MultiClickUtil.OnClickListener() {
             @Override
