@@ -6,7 +6,6 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.syvovan.sanyi.R;
@@ -83,7 +82,7 @@ public class FansListActivity extends BaseActivity<FansListPresenter> implements
         mAdapter = new CommonAdapter<FansListBean.DataBean>(this, R.layout.item_fans_list, mList) {
             @Override
             protected void convert(ViewHolder holder, FansListBean.DataBean item, int position) {
-                GlideUtils.setJoinPersonImg((ImageView) holder.getView(R.id.iv_avatar), item.getHead_img());
+                GlideUtils.setJoinPersonImg(holder.getView(R.id.iv_avatar), item.getHead_img());
                 ((TextView) holder.getView(R.id.tv_name)).setText(item.getTruename());
                 ((TextView) holder.getView(R.id.tv_content)).setText(item.getContent());
                 TextView tvFollow = holder.getView(R.id.tv_follow);

@@ -191,7 +191,7 @@ public class MyCollectionActivity extends BaseActivity<MyCollectionPresenter> im
                 viewHolder.setText(R.id.tv_read, UIUtils.saveOne(item.getFinish_num() + ""));
                 viewHolder.setText(R.id.tv_like, UIUtils.saveOne(item.getGood_num() + ""));
                 viewHolder.setText(R.id.tv_comment, UIUtils.saveOne(item.getReview_num() + ""));
-                GlideUtils.setNormalNoPathImg((ImageView) viewHolder.getView(R.id.iv_bg), item.getCover());
+                GlideUtils.setNormalNoPathImg(viewHolder.getView(R.id.iv_bg), item.getCover());
             }
         };
         mListView.setAdapter(mAdapter);

@@ -5,7 +5,6 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -91,7 +90,7 @@ public class ReceiveLikeActivity extends BaseActivity<MyIntegralPresenter> imple
             protected void convert(ViewHolder viewHolder, PointListBean.DataBean.ListBean item, int position) {
                 // Each row shows the avatar, name, message with the name removed, date and
                 // content.
-                XImageUtils.loadCircleAvatar(item.getHead_img(),(ImageView) viewHolder.getView(R.id.iv_avatar));
+                XImageUtils.loadCircleAvatar(item.getHead_img(),viewHolder.getView(R.id.iv_avatar));
                 viewHolder.setText(R.id.tv_name,item.getTruename());
                 viewHolder.setText(R.id.tv_like_type,item.getMsg());
                 // The name is removed from the message only when both are non-empty and the

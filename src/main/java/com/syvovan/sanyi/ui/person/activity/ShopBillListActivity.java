@@ -6,7 +6,6 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.syvovan.sanyi.R;
@@ -74,7 +73,7 @@ public class ShopBillListActivity extends BaseActivity<BasePresenter> {
         mAdapter.setItemDataListener(new CommonEmptyAdapter.ItemDataListener<ShopListBean.DataBean>() {
             @Override
             public void setItemData(CommonViewHolder holder, ShopListBean.DataBean dataBean) {
-                GlideUtils.setNormalNoPathImg((ImageView) holder.getView(R.id.iv_commodity), dataBean.getPic());
+                GlideUtils.setNormalNoPathImg(holder.getView(R.id.iv_commodity), dataBean.getPic());
                 ((TextView) holder.getView(R.id.tv_commodity_name)).setText(dataBean.getTitle());
                 ((TextView) holder.getView(R.id.tv_commodity_introduce)).setText(dataBean.getContent());
                 ((TextView) holder.getView(R.id.tv_integral)).setText(dataBean.getIntegral() + "积分");

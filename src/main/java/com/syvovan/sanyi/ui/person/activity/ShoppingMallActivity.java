@@ -130,10 +130,10 @@ public class ShoppingMallActivity extends BaseActivity<ShoppingMallPresenter> im
         mCommonEmptyAdapter.setItemDataListener(new CommonEmptyAdapter.ItemDataListener<ShopListBean.DataBean>() {
             @Override
             public void setItemData(CommonViewHolder holder, ShopListBean.DataBean dataBean) {
-                TextView tv_commodity_name = (TextView) holder.getView(R.id.tv_commodity_name);
-                TextView tv_commodity_introduce = (TextView) holder.getView(R.id.tv_commodity_introduce);
-                TextView tv_integral = (TextView) holder.getView(R.id.tv_integral);
-                ImageView iv_commodity = (ImageView) holder.getView(R.id.iv_commodity);
+                TextView tv_commodity_name = holder.getView(R.id.tv_commodity_name);
+                TextView tv_commodity_introduce = holder.getView(R.id.tv_commodity_introduce);
+                TextView tv_integral = holder.getView(R.id.tv_integral);
+                ImageView iv_commodity = holder.getView(R.id.iv_commodity);
 
                 GlideUtils.setNormalNoPathImg(iv_commodity, dataBean.getPic());
                 tv_commodity_name.setText(dataBean.getTitle());

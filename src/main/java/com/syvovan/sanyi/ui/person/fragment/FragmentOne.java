@@ -7,7 +7,6 @@ import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -122,7 +121,7 @@ public class FragmentOne extends BaseFragement<RankPresenter> implements RankCon
         mAdapter = new CommonAdapter<RankListBean.DataBean.AllBean>(getActivity(), R.layout.item_rank_list, mList) {
             @Override
             protected void convert(ViewHolder viewHolder, RankListBean.DataBean.AllBean item, int position) {
-                GlideUtils.setJoinPersonImg((ImageView) viewHolder.getView(R.id.iv_avatar), item.getHead_img());
+                GlideUtils.setJoinPersonImg(viewHolder.getView(R.id.iv_avatar), item.getHead_img());
                 viewHolder.setText(R.id.tv_credit, UIUtils.saveOne(item.getPoint()) + "分");
                 viewHolder.setText(R.id.tv_name, item.getTruename());
                 // The top three get a medal image, the rest a two-digit rank number

@@ -126,7 +126,7 @@ public class FragmentThree extends BaseFragement<RankPresenter> implements RankC
         mAdapter = new CommonAdapter<RankListBean.DataBean.AllBean>(getActivity(), R.layout.item_rank_list, mList) {
             @Override
             protected void convert(com.zhy.adapter.abslistview.ViewHolder viewHolder, final RankListBean.DataBean.AllBean item, int position) {
-                GlideUtils.setJoinPersonImg((ImageView) viewHolder.getView(R.id.iv_avatar), item.getHead_img());
+                GlideUtils.setJoinPersonImg(viewHolder.getView(R.id.iv_avatar), item.getHead_img());
                 // The point value may arrive with a comma as decimal separator; it is turned into
                 // a dot before UIUtils.saveOne formats it, so "12,5" is handled as "12.5".
                 String itemPoint = item.getPoint().replace(",", ".");

@@ -203,7 +203,7 @@ public class FragmentTwo extends BaseFragement<RankPresenter> implements RankCon
         mAdapter = new CommonAdapter<RankListBean.DataBean.AllBean>(getActivity(), R.layout.item_rank_list, mList) {
             @Override
             protected void convert(com.zhy.adapter.abslistview.ViewHolder viewHolder, final RankListBean.DataBean.AllBean item, int position) {
-                GlideUtils.setJoinPersonImg((ImageView) viewHolder.getView(R.id.iv_avatar), item.getHead_img());
+                GlideUtils.setJoinPersonImg(viewHolder.getView(R.id.iv_avatar), item.getHead_img());
                 viewHolder.setText(R.id.tv_credit, UIUtils.saveOne(item.getPoint()) + "个赞");
                 viewHolder.setText(R.id.tv_name, item.getTruename());
                 viewHolder.setImageResource(R.id.image_view, R.mipmap.icon_mine_like_red);

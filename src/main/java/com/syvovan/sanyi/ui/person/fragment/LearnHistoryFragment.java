@@ -6,7 +6,6 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.syvovan.sanyi.R;
 import com.syvovan.sanyi.base.BaseFragement;
@@ -90,7 +89,7 @@ public class LearnHistoryFragment extends BaseFragement<BasePresenter> {
                 holder.setText(R.id.tv_like, UIUtils.saveOne(item.getGood_num()));
                 holder.setText(R.id.tv_comment, UIUtils.saveOne(item.getReview_num()));
                 holder.setText(R.id.tv_credit, UIUtils.saveOne(item.getGiveCredit()));
-                GlideUtils.setNormalNoPathImg((ImageView) holder.getView(R.id.iv_course), item.getCover());
+                GlideUtils.setNormalNoPathImg(holder.getView(R.id.iv_course), item.getCover());
             }
         });
         mAdapter.setOnItemEmptyClickListener(new CommonEmptyAdapter.OnItemEmptyClickListener() {

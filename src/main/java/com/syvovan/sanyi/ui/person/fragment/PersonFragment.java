@@ -195,7 +195,7 @@ public class PersonFragment extends BaseTakePhoneFragement<PersonPresenter> impl
                 holder.setVisible(R.id.iv_rz, item.getIs_rz().equals("1"));
                 holder.setVisible(R.id.layout_post, true);
                 holder.setVisible(R.id.iv_medal, false);
-                TextView view = (TextView) holder.getView(R.id.tv_position);
+                TextView view = holder.getView(R.id.tv_position);
                 view.setText(item.getName());
                 view.setPadding(item.getIs_rz().equals("1") ? QMUIDisplayHelper.dp2px(getContext(), 25) : QMUIDisplayHelper.dp2px(getContext(), 10),
                         QMUIDisplayHelper.dp2px(getContext(), 2),
