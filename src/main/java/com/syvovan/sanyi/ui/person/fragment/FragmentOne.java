@@ -47,8 +47,7 @@ public class FragmentOne extends BaseFragement<RankPresenter> implements RankCon
 
 
     public static FragmentOne newInstance() {
-        FragmentOne fragmentHome = new FragmentOne();
-        return fragmentHome;
+        return new FragmentOne();
     }
 
     @Override

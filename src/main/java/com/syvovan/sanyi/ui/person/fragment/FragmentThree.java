@@ -64,8 +64,7 @@ public class FragmentThree extends BaseFragement<RankPresenter> implements RankC
     Unbinder unbinder;
 
     public static FragmentThree newInstance() {
-        FragmentThree fragmentHome = new FragmentThree();
-        return fragmentHome;
+        return new FragmentThree();
     }
 
     @Override

@@ -65,8 +65,7 @@ public class FragmentTwo extends BaseFragement<RankPresenter> implements RankCon
     Unbinder unbinder;
 
     public static FragmentTwo newInstance() {
-        FragmentTwo fragmentHome = new FragmentTwo();
-        return fragmentHome;
+        return new FragmentTwo();
     }
 
     @Override

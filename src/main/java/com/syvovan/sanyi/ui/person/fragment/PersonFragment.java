@@ -183,9 +183,7 @@ public class PersonFragment extends BaseTakePhoneFragement<PersonPresenter> impl
     private void initAdapter() {
         mList = new ArrayList<>();
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        LinearLayoutManager layoutManagerMedal = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        layoutManagerMedal.setOrientation(LinearLayoutManager.HORIZONTAL);
         mRecyclerViewPosition.setLayoutManager(layoutManager);
         mAdapter = new CommonAdapter<PersonBean.DataBean.PostBean>(getActivity(), R.layout.item_person, mList) {
             @Override

@@ -332,8 +332,7 @@ public class LoginActivity extends BaseActivity {
         }
         EMCmdMessageBody cmdBody = new EMCmdMessageBody(action);
         String mConferenceId = PreferencesUtils.getString("CHAT_ROOM_ID", "");
-        String toUsername = mConferenceId;
-        cmdMsg.setTo(toUsername);
+        cmdMsg.setTo(mConferenceId);
         cmdMsg.addBody(cmdBody);
         EMClient.getInstance().chatManager().sendMessage(cmdMsg);
         cmdMsg.setMessageStatusCallback(new EMCallBack() {

@@ -110,7 +110,6 @@ public class SettingActivity extends BaseActivity {
         PackageManager packageManager = this.getPackageManager();
         try {
             PackageInfo packageInfo = packageManager.getPackageInfo(this.getPackageName(), 0);
-            String localVersionName = packageInfo.versionName;
             localVersionCode = packageInfo.versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
