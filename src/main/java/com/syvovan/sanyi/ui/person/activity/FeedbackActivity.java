@@ -320,7 +320,7 @@ public class FeedbackActivity extends BaseActivity<FeedbackPresenter> implements
 
     private void uploadPic(ArrayList<String> images) {
         // Collects addresses of successful uploads only; shared by all callbacks of this batch.
-        final List<String> mList = new ArrayList<>();
+        final List<String> uploaded = new ArrayList<>();
         // Counts the uploads of this batch that have finished, whether they succeeded or not.
         final int[] finished = {0};
         if (images == null || images.isEmpty()) {
@@ -342,7 +342,7 @@ public class FeedbackActivity extends BaseActivity<FeedbackPresenter> implements
                              FeedBackOutputBean outputBean = new Gson()
                                      .fromJson(result, FeedBackOutputBean.class);
                              if (outputBean.getCode() == 200) {
-                                 mList.add(outputBean.getUrl());
+                                 uploaded.add(outputBean.getUrl());
                              }
                          }
 
@@ -358,7 +358,7 @@ public class FeedbackActivity extends BaseActivity<FeedbackPresenter> implements
                              // in the grid to pick it again.
                              if (++finished[0] == images.size()) {
                                  mDialog.dismiss();
-                                 path.addAll(mList);
+                                 path.addAll(uploaded);
                                  shouldDrawAdd();
                              }
                          }

@@ -104,8 +104,8 @@ public class FindMyActivity extends BaseActivity<FindMyPresenter> implements Per
     View mLine2;
     private FragmentAdapter mFragmentAdapter;
     private List<Fragment> mFragments;
-    private List<CustomTabEntity> list3;
-    private LearnHistoryFragment mMyCourseFragment;
+    private List<CustomTabEntity> mTabEntities;
+    private LearnHistoryFragment mLearnHistoryFragment;
 
     @Override
     protected int getLayoutId() {
@@ -127,7 +127,7 @@ public class FindMyActivity extends BaseActivity<FindMyPresenter> implements Per
         userId = getIntent().getExtras()
                             .getString(USER_ID, "");
         mFragments = new ArrayList<>();
-        list3 = new ArrayList<>();
+        mTabEntities = new ArrayList<>();
         // Profile data arrives later through request(); the adapters it fills are created at the
         // end of initView, which runs before any response.
         mPresenter.requestData(userId);
@@ -137,7 +137,7 @@ public class FindMyActivity extends BaseActivity<FindMyPresenter> implements Per
         // tab reads the index later.
         for (int i = 0; i < 1; i++) {
             int finalI = i;
-            list3.add(new CustomTabEntity() {
+            mTabEntities.add(new CustomTabEntity() {
                 @Override
                 public String getTabTitle() {
                     return strings[finalI];
@@ -162,13 +162,13 @@ public class FindMyActivity extends BaseActivity<FindMyPresenter> implements Per
             mViewPager.setAdapter(mFragmentAdapter);
         } // 这一块是我的课程代码
 
-        Bundle bundle1 = new Bundle();
-        bundle1.putString(USER_ID,userId);
+        Bundle bundle = new Bundle();
+        bundle.putString(USER_ID,userId);
         // The fragment reads the profile owner from its arguments, so the bundle must be attached
         // before it is shown.
-        mMyCourseFragment = LearnHistoryFragment.newInstance();
-        mMyCourseFragment.setArguments(bundle1);
-        mFragments.add(mMyCourseFragment);
+        mLearnHistoryFragment = LearnHistoryFragment.newInstance();
+        mLearnHistoryFragment.setArguments(bundle);
+        mFragments.add(mLearnHistoryFragment);
         //设置适配器
         mFragmentAdapter = new FragmentAdapter(getSupportFragmentManager(), mFragments);
         mViewPager.setAdapter(mFragmentAdapter);
@@ -177,7 +177,7 @@ public class FindMyActivity extends BaseActivity<FindMyPresenter> implements Per
 
 
         // Tab count must equal the fragment count so tab and page positions stay one to one.
-        mCommonTabLayout.setTabData((ArrayList<CustomTabEntity>) list3);
+        mCommonTabLayout.setTabData((ArrayList<CustomTabEntity>) mTabEntities);
         mCommonTabLayout.notifyDataSetChanged();
         mCommonTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override

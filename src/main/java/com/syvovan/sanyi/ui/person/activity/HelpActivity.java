@@ -39,7 +39,7 @@ public class HelpActivity extends BaseActivity<HelpPresenter> implements HelpCon
     TextView mTvKefuTel;
     @BindView(R.id.tv_kefu)
     LinearLayout mTvKefu;
-    private SavePicDialog salePicDialog;
+    private SavePicDialog savePicDialog;
 
     @Override
     protected int getLayoutId() {
@@ -55,12 +55,12 @@ public class HelpActivity extends BaseActivity<HelpPresenter> implements HelpCon
     @Override
     protected void initView(@Nullable Bundle savedInstanceState) {
         // The dialog must exist before requestData, because getData writes the image path into it.
-        salePicDialog = new SavePicDialog(this);
+        savePicDialog = new SavePicDialog(this);
         mPresenter.requestData();
         mHeadTitle.setText("帮助");
 
         // Saving from the dialog goes to the gallery; the false flag is passed through unchanged.
-        salePicDialog.setPicSaveCallback((picUrl -> GlideSavePicUtils.saveImgToGallery(this, picUrl, false)));
+        savePicDialog.setPicSaveCallback((picUrl -> GlideSavePicUtils.saveImgToGallery(this, picUrl, false)));
     }
 
     @Override
@@ -131,8 +131,8 @@ public class HelpActivity extends BaseActivity<HelpPresenter> implements HelpCon
         mTvTel.setText(dataBean.getTel());
         mTvKefuTel.setText(dataBean.getWechat());
         // The image path from the server is used as given, with no path prefix added.
-        salePicDialog.setAddPath(false);
-        salePicDialog.setImgPath(dataBean.getPic());
+        savePicDialog.setAddPath(false);
+        savePicDialog.setImgPath(dataBean.getPic());
     }
 
     @OnClick({R.id.tv_password, R.id.tv_kefu})
@@ -150,7 +150,7 @@ public class HelpActivity extends BaseActivity<HelpPresenter> implements HelpCon
             case R.id.tv_kefu:
                 // With the placeholder text, a tap on the customer service row does nothing.
                 if (!"暂未开放".equals(mTvKefuTel.getText().toString().trim())) {
-                    salePicDialog.show();
+                    savePicDialog.show();
                 }
                 break;
         }

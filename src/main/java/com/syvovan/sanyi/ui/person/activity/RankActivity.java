@@ -42,9 +42,9 @@ public class RankActivity extends BaseActivity  {
     private List<Fragment> mFragments;
     private FragmentAdapter mFragmentAdapter;
 
-    private List<CustomTabEntity> list3;//标题
+    private List<CustomTabEntity> mTabEntities;//标题
     private FragmentOne mFragmentOne;
-    private FragmentTwo mFragmentTow;
+    private FragmentTwo mFragmentTwo;
     private FragmentThree mFragmentThree;
     private String title = "";
     private String url = "";
@@ -70,14 +70,14 @@ public class RankActivity extends BaseActivity  {
 
         QMUIStatusBarHelper.translucent(this);
         mFragments = new ArrayList<>();
-        list3 = new ArrayList<>();
+        mTabEntities = new ArrayList<>();
         // The tab order must match the fragment order added below: FragmentOne, FragmentTwo,
         // FragmentThree.
         final String[] strings = {"学分榜", "人气榜", "刻苦榜"};
         for (int i = 0; i < strings.length; i++) {
             // A final copy of the index, so each anonymous tab entry returns its own title.
             final int finalI = i;
-            list3.add(new CustomTabEntity() {
+            mTabEntities.add(new CustomTabEntity() {
                 @Override
                 public String getTabTitle() {
                     return strings[finalI];
@@ -102,19 +102,19 @@ public class RankActivity extends BaseActivity  {
         }
 
         mFragmentOne = FragmentOne.newInstance();
-        mFragmentTow = FragmentTwo.newInstance();
+        mFragmentTwo = FragmentTwo.newInstance();
         mFragmentThree = FragmentThree.newInstance();
 
         mFragments.add(mFragmentOne);
-        mFragments.add(mFragmentTow);
+        mFragments.add(mFragmentTwo);
         mFragments.add(mFragmentThree);
 
         mFragmentAdapter = new FragmentAdapter(getSupportFragmentManager(), mFragments);
         mContentViewPager.setAdapter(mFragmentAdapter);
 
 
-        // The cast works only because list3 was created as an ArrayList.
-        mTablayout.setTabData((ArrayList<CustomTabEntity>) list3);
+        // The cast works only because mTabEntities was created as an ArrayList.
+        mTablayout.setTabData((ArrayList<CustomTabEntity>) mTabEntities);
         mTablayout.notifyDataSetChanged();
         // A tab tap moves the pager, and a pager swipe in onPageSelected moves the tab. Both
         // directions are needed to keep them in step.
