@@ -190,10 +190,9 @@ public class BottomMenuDialog extends Dialog implements View.OnClickListener
     @Override
     public boolean onKeyDown(int keyCode, @NonNull KeyEvent event)
     {
-        // 4 is KeyEvent.KEYCODE_BACK. Returning false for back stops the dialog from closing;
+        // Returning false for back stops the dialog from closing;
         // other keys go to the default handling.
-        int KEYCODE_BACK = 4;
-        return keyCode != KEYCODE_BACK && super.onKeyDown(keyCode, event);
+        return keyCode != KeyEvent.KEYCODE_BACK && super.onKeyDown(keyCode, event);
     }
 
     @Override
