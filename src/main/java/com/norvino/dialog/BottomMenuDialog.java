@@ -96,8 +96,7 @@ public class BottomMenuDialog extends Dialog implements View.OnClickListener
         arrayAdapter =new ArrayAdapter<String>(getContext(),android.R.layout.simple_list_item_1,mList==null?new ArrayList<String>():mList){
             @Override
             public @NonNull View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
-                View view = super.getView(position, convertView, parent);
-                TextView tv=(TextView)view;
+                TextView tv=(TextView)super.getView(position, convertView, parent);
                 tv.setGravity(gravity);
                 return tv;
             }

@@ -142,7 +142,7 @@ public class TipsDialog extends Dialog implements View.OnClickListener {
         } else if (mScaleWidthRatio == 1.0f) {
             attributes.width = LinearLayout.LayoutParams.MATCH_PARENT;
         } else {
-            attributes.width = (int) ((double) screenWidth * mScaleWidthRatio);
+            attributes.width = (int) (screenWidth * mScaleWidthRatio);
         }
 
         // The height ratio defaults to 0, so the height wraps its content unless the
@@ -152,7 +152,7 @@ public class TipsDialog extends Dialog implements View.OnClickListener {
         } else if (mScaleHeightRatio == 1.0f) {
             attributes.height = LinearLayout.LayoutParams.MATCH_PARENT;
         } else {
-            attributes.height = (int) ((double) screenHeight * mScaleHeightRatio);
+            attributes.height = (int) (screenHeight * mScaleHeightRatio);
         }
         window.setGravity(Gravity.CENTER);
         window.setAttributes(attributes);
