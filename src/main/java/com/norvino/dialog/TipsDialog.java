@@ -132,7 +132,7 @@ public class TipsDialog extends Dialog implements View.OnClickListener {
         WindowManager.LayoutParams attributes = window.getAttributes();
         // Assigning rather than OR-ing replaces every window flag the theme set with just the dim
         // flag.
-        attributes.flags = attributes.FLAG_DIM_BEHIND;
+        attributes.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
 
         attributes.dimAmount = 0.5f;
         // A ratio of 0 means wrap content and 1 match parent. Otherwise the size is a fraction of
