@@ -365,9 +365,9 @@ public class LiveHistoryActivity extends BaseActivity implements View.OnClickLis
         mChatHistoryAdapter.setItemDataListener(new CommonsAdapter.ItemDataListener<ChatHistoryOutputBean.DataBean>(){
             @Override
             public void setItemData(CommonViewHolder holder, ChatHistoryOutputBean.DataBean dataBean) {
-                TextView tv_chat_item_name = (TextView) holder.getView(R.id.tv_chat_item_name);
-                TextView tv_chat_item_content = (TextView) holder.getView(R.id.tv_chat_item_content);
-                TextView tv_chat_item_enter = (TextView) holder.getView(R.id.tv_chat_item_enter);
+                TextView tv_chat_item_name = holder.getView(R.id.tv_chat_item_name);
+                TextView tv_chat_item_content = holder.getView(R.id.tv_chat_item_content);
+                TextView tv_chat_item_enter = holder.getView(R.id.tv_chat_item_enter);
 
                 tv_chat_item_name.setVisibility(View.VISIBLE);
                 tv_chat_item_content.setVisibility(View.VISIBLE);
@@ -411,8 +411,8 @@ public class LiveHistoryActivity extends BaseActivity implements View.OnClickLis
         mLiveHistoryAdapter.setItemDatasListener(new CommonsAdapter.ItemDatasListener<String>(){
             @Override
             public void setItemDatas(CommonViewHolder holder, String dataBean, int position) {
-                TextView tv_history_live_num = (TextView) holder.getView(R.id.tv_history_live_num);
-                ImageView iv_history_live_gif = (ImageView) holder.getView(R.id.iv_history_live_gif);
+                TextView tv_history_live_num = holder.getView(R.id.tv_history_live_num);
+                ImageView iv_history_live_gif = holder.getView(R.id.iv_history_live_gif);
                 // Clips are shown numbered from 1, so position 0 reads as episode 1.
                 tv_history_live_num.setText("第"+(position+1)+"集");
                 // Only the clip at historyLiveIndex shows the animated marker; every other cell

@@ -185,10 +185,10 @@ public class LiveRaiseUpFragment extends BaseFragment {
         mCommonEmptyAdapter.setItemDatasListener(new CommonEmptyAdapter.ItemDatasListener<RaiseUpListOutputBean.DataBean>() {
             @Override
             public void setItemDatas(CommonViewHolder holder, RaiseUpListOutputBean.DataBean dataBean, int position) {
-                ImageView iv_live_manage_riseup_avatar = (ImageView) holder.getView(R.id.iv_live_manage_riseup_avatar);
-                TextView tv_live_manage_riseup_name = (TextView) holder.getView(R.id.tv_live_manage_riseup_name);
-                TextView tv_live_manage_riseup_state = (TextView) holder.getView(R.id.tv_live_manage_riseup_state);
-                TextView tv_live_manage_riseup_function = (TextView) holder.getView(R.id.tv_live_manage_riseup_function);
+                ImageView iv_live_manage_riseup_avatar = holder.getView(R.id.iv_live_manage_riseup_avatar);
+                TextView tv_live_manage_riseup_name = holder.getView(R.id.tv_live_manage_riseup_name);
+                TextView tv_live_manage_riseup_state = holder.getView(R.id.tv_live_manage_riseup_state);
+                TextView tv_live_manage_riseup_function = holder.getView(R.id.tv_live_manage_riseup_function);
 
                 XImageUtils.loadCircleAvatar(dataBean.getAvatar(), iv_live_manage_riseup_avatar);
                 tv_live_manage_riseup_name.setText(dataBean.getTruename());

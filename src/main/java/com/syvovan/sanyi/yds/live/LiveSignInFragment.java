@@ -145,11 +145,11 @@ public class LiveSignInFragment extends BaseFragment {
         mCommonEmptyAdapter.setItemDatasListener(new CommonEmptyAdapter.ItemDatasListener<SignInListOutputBean.DataBean>() {
             @Override
             public void setItemDatas(CommonViewHolder holder, SignInListOutputBean.DataBean dataBean, int position) {
-                ImageView iv_live_manage_signin_flag = (ImageView) holder.getView(R.id.iv_live_manage_signin_flag);
-                TextView tv_live_manage_signin_time = (TextView) holder.getView(R.id.tv_live_manage_signin_time);
-                TextView tv_live_manage_signin_state = (TextView) holder.getView(R.id.tv_live_manage_signin_state);
-                TextView tv_live_manage_signin_num_yes = (TextView) holder.getView(R.id.tv_live_manage_signin_num_yes);
-                TextView tv_live_manage_signin_num_no = (TextView) holder.getView(R.id.tv_live_manage_signin_num_no);
+                ImageView iv_live_manage_signin_flag = holder.getView(R.id.iv_live_manage_signin_flag);
+                TextView tv_live_manage_signin_time = holder.getView(R.id.tv_live_manage_signin_time);
+                TextView tv_live_manage_signin_state = holder.getView(R.id.tv_live_manage_signin_state);
+                TextView tv_live_manage_signin_num_yes = holder.getView(R.id.tv_live_manage_signin_num_yes);
+                TextView tv_live_manage_signin_num_no = holder.getView(R.id.tv_live_manage_signin_num_no);
                 tv_live_manage_signin_time.setText("发起时间：" + dataBean.getTimes_());
                 tv_live_manage_signin_num_yes.setText("响应人数：" + dataBean.getAlready());
                 // Non-responders are derived as total minus responded, e.g. all 40 and already 32

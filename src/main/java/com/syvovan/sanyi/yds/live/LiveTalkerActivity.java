@@ -1147,9 +1147,9 @@ public class LiveTalkerActivity extends BaseActivity implements View.OnClickList
         mCommonAdapter.setItemDataListener(new CommonsAdapter.ItemDataListener<EMMessage>() {
             @Override
             public void setItemData(CommonViewHolder holder, EMMessage message) {
-                TextView tv_chat_item_name = (TextView) holder.getView(R.id.tv_chat_item_name);
-                TextView tv_chat_item_content = (TextView) holder.getView(R.id.tv_chat_item_content);
-                TextView tv_chat_item_enter = (TextView) holder.getView(R.id.tv_chat_item_enter);
+                TextView tv_chat_item_name = holder.getView(R.id.tv_chat_item_name);
+                TextView tv_chat_item_content = holder.getView(R.id.tv_chat_item_content);
+                TextView tv_chat_item_enter = holder.getView(R.id.tv_chat_item_enter);
                 EMMessage.Type messageType = message.getType();
                 try {
                     // Only TXT and CMD messages are rendered. For any other type the row keeps

@@ -113,8 +113,8 @@ public class MemberListActivity extends BaseActivity {
         mCommonAdapter.setItemDataListener(new CommonsAdapter.ItemDataListener<MemberInfoOutputBean.DataBean>() {
             @Override
             public void setItemData(CommonViewHolder holder, MemberInfoOutputBean.DataBean dataBean) {
-                ImageView iv_member_name_live = (ImageView) holder.getView(R.id.iv_member_name_live);
-                TextView tv_member_name_live = (TextView) holder.getView(R.id.tv_member_name_live);
+                ImageView iv_member_name_live = holder.getView(R.id.iv_member_name_live);
+                TextView tv_member_name_live = holder.getView(R.id.tv_member_name_live);
                 tv_member_name_live.setText(dataBean.getTruename());
                 XImageUtils.loadCircleAvatar(dataBean.getAvatar(), iv_member_name_live);
             }
