@@ -84,8 +84,6 @@ public class MemberListActivity extends BaseActivity {
                     @Override
                     public void onResponse(Call<MemberInfoOutputBean> call, Response<MemberInfoOutputBean> response) {
                         MemberInfoOutputBean mMemberInfoOutputBean = response.body();
-                        for (int i = 0; i < 12; i++) {
-                        }
                         // Appends without clearing, so each call adds to the rows already shown. An
                         // answer without a body or without data adds nothing.
                         if (mMemberInfoOutputBean == null || mMemberInfoOutputBean.getData() == null) {
