@@ -1038,9 +1038,8 @@ public class LiveTalkerActivity extends BaseActivity implements View.OnClickList
     /**
      * 发送聊天文本消息
      */
-    private void sendTxtMessage(String str, String chatRoomId) {
+    private void sendTxtMessage(String content, String chatRoomId) {
         isSendMsg = false;
-        String content = str;
         // Every key of MyApplication.mEmojiMap found in the text is replaced by its value before
         // sending. The chat adapter applies the reverse mapping when it renders the message. The
         // finalContent captured below, which is uploaded to the server, is this substituted form.
