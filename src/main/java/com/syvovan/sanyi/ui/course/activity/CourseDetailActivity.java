@@ -2,6 +2,7 @@ package com.syvovan.sanyi.ui.course.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -315,7 +316,7 @@ public class CourseDetailActivity extends BaseActivity<CourseDetailPresenter> im
                 }
                 orientationUtils.resolveByClick();
                 ViewGroup.LayoutParams layoutParams = mVideoPlayer.getLayoutParams();
-                if (orientationUtils.getScreenType() == 0) {
+                if (orientationUtils.getScreenType() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
                     mCl_body.setVisibility(View.GONE);
                     layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                     layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -1095,7 +1096,7 @@ public class CourseDetailActivity extends BaseActivity<CourseDetailPresenter> im
     }
 
 
-    @OnClick({2131296825, 2131297892, 2131297865, 2131297005, 2131297056, 2131296690, 2131297555})
+    @OnClick({R.id.head_back, R.id.tv_detail, R.id.tv_comment, R.id.iv_like, R.id.iv_send, R.id.et_input, R.id.right_icon_btn})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.head_back:
@@ -1272,7 +1273,7 @@ public class CourseDetailActivity extends BaseActivity<CourseDetailPresenter> im
                 }
                 WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
                 miniProgramObj.webpageUrl = "https://academy.example"; // 兼容低版本的网页链接
-                miniProgramObj.miniprogramType = 0;// 正式版:0，测试版:1，体验版:2
+                miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
                 miniProgramObj.userName = "YOUR_MINIPROGRAM_ID";     // 小程序原始id
                 miniProgramObj.path = "/pages/course/courseDetails/courseDetails?courseid=" + course_id;            //小程序页面路径；
                 WXMediaMessage msg = new WXMediaMessage(miniProgramObj);
