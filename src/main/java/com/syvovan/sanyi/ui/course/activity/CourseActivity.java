@@ -10,7 +10,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -193,7 +192,7 @@ public class CourseActivity extends BaseActivity<CoursePresenter> implements Cou
                 // value throws here.
                 viewHolder.setVisible(R.id.tv_credit, !item.getGiveCredit().equals("0"));
 
-                GlideUtils.setNormalNoPathImg((ImageView) viewHolder.getView(R.id.iv_course), item.getCover());
+                GlideUtils.setNormalNoPathImg(viewHolder.getView(R.id.iv_course), item.getCover());
             }
         };
         mLvCourse.setAdapter(mAdapter);

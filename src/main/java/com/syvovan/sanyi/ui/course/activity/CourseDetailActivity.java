@@ -436,8 +436,8 @@ public class CourseDetailActivity extends BaseActivity<CourseDetailPresenter> im
             public void convert(ViewHolder viewHolder, CommentBean.DataBean dataBean, int position) {
                 viewHolder.getView(R.id.iv_reply_list).setVisibility(mCommentList.get(position).getSon().size() > 0 ? View.VISIBLE : View.GONE);
                 viewHolder.getView(R.id.layout_content).setVisibility(mCommentList.get(position).getSon().size() > 0 ? View.VISIBLE : View.GONE);
-                TextView textView = (TextView) viewHolder.getView(R.id.tv_like);
-                CommentsView replyList = (CommentsView) viewHolder.getView(R.id.iv_reply_list);
+                TextView textView = viewHolder.getView(R.id.tv_like);
+                CommentsView replyList = viewHolder.getView(R.id.iv_reply_list);
                 replyList.setList(new ArrayList<CommentsBean>());
                 replyList.notifyDataSetChanged();
 
@@ -450,7 +450,7 @@ public class CourseDetailActivity extends BaseActivity<CourseDetailPresenter> im
                 viewHolder.setText(R.id.tv_nickname, dataBean.getTruename());
                 viewHolder.setText(R.id.tv_time, dataBean.getCreatedtime());
                 viewHolder.setText(R.id.tv_content, dataBean.getContent());
-                GlideUtils.setJoinPersonImg((ImageView) viewHolder.getView(R.id.iv_avatar), dataBean.getHead_img());
+                GlideUtils.setJoinPersonImg(viewHolder.getView(R.id.iv_avatar), dataBean.getHead_img());
                 viewHolder.getView(R.id.iv_avatar).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

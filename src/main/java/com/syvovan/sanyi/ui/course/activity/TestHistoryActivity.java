@@ -68,7 +68,7 @@ public class TestHistoryActivity extends BaseActivity<TestHistoryPresenter> impl
     @Override
     protected void createdPresenter() {
         mPresenter = new TestHistoryPresenter();
-        ((TestHistoryPresenter) mPresenter).attachView(this);
+        mPresenter.attachView(this);
     }
 
     @Override
@@ -88,18 +88,18 @@ public class TestHistoryActivity extends BaseActivity<TestHistoryPresenter> impl
         mPresenter.requestData(1,course_id,task_id);
 
         mEmptyView.setOnEmptyClickListener(view -> {
-            ((TestHistoryPresenter) mPresenter).requestData(1, course_id, task_id);
+            mPresenter.requestData(1, course_id, task_id);
         });
 
         mSmartFreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                ((TestHistoryPresenter) mPresenter).requestData(1, course_id, task_id);
+                mPresenter.requestData(1, course_id, task_id);
             }
 
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                ((TestHistoryPresenter) mPresenter).requestData(2, course_id, task_id);
+                mPresenter.requestData(2, course_id, task_id);
             }
         });
     }

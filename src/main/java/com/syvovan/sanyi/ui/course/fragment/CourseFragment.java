@@ -227,7 +227,7 @@ public class CourseFragment extends BaseFragement<CoursePresenter> implements Co
                 // The credit label is hidden only for the exact string "0"; a null credit value
                 // throws here.
                 viewHolder.setVisible(R.id.tv_credit,!item.getGiveCredit().equals("0"));
-                GlideUtils.setNormalNoPathImg((ImageView) viewHolder.getView(R.id.iv_course),item.getCover());
+                GlideUtils.setNormalNoPathImg(viewHolder.getView(R.id.iv_course),item.getCover());
                 // Integer division: with 3 of 4 tasks finished, 3/4 = 0 and the state label is
                 // hidden; at 4/4 = 1 or more it shows. A course with no tasks keeps it hidden, and
                 // a non-numeric string throws NumberFormatException.

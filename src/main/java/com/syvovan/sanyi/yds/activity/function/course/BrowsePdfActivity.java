@@ -254,7 +254,7 @@ public class BrowsePdfActivity extends BaseActivity {
         mCommonAdapter.setItemDatasListener(new CommonsAdapter.ItemDatasListener<Bitmap>() {
             @Override
             public void setItemDatas(CommonViewHolder holder, Bitmap bitmap, int position) {
-                ImageView iv_pdf = (ImageView) holder.getView(R.id.iv_pdf);
+                ImageView iv_pdf = holder.getView(R.id.iv_pdf);
                 PdfRenderer.Page page = mRenderer.openPage(position);
                 bitmap = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
                 page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
