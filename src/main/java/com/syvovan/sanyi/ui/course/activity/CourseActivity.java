@@ -72,7 +72,7 @@ public class CourseActivity extends BaseActivity<CoursePresenter> implements Cou
     /**
      * Empty string means no filter. It is sent as is instead of null.
      */
-    private String shaiuan = "";
+    private String shaixuan = "";
     private String paixu = "";
     private String search = "";
     @BindView(R.id.head_title)
@@ -99,7 +99,7 @@ public class CourseActivity extends BaseActivity<CoursePresenter> implements Cou
         mEtSearch.setOnEditorActionListener(this);
         // The first argument 1 asks for page one and clears the list in freshData. 2 loads more
         // and appends.
-        mPresenter.requestData(1, search, shaiuan, paixu, 0);
+        mPresenter.requestData(1, search, shaixuan, paixu, 0);
 
         mPresenter.createdPaiXuData();
         mPresenter.createdShaixuanData();
@@ -109,13 +109,13 @@ public class CourseActivity extends BaseActivity<CoursePresenter> implements Cou
                 // The search text is read again from the box on each refresh, so any typed text is
                 // used even when the search key was never pressed.
                 search = TextUtils.isEmpty(mEtSearch.getText().toString()) ? "" : mEtSearch.getText().toString();
-                mPresenter.requestData(1, search, shaiuan, paixu, 0);
+                mPresenter.requestData(1, search, shaixuan, paixu, 0);
             }
 
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 search = TextUtils.isEmpty(mEtSearch.getText().toString()) ? "" : mEtSearch.getText().toString();
-                mPresenter.requestData(2, search, shaiuan, paixu, 0);
+                mPresenter.requestData(2, search, shaixuan, paixu, 0);
 
             }
         });
@@ -124,7 +124,7 @@ public class CourseActivity extends BaseActivity<CoursePresenter> implements Cou
         mPxDrogview.setSelectedListener((v, drogBean) -> {
             paixu = drogBean.getId();
             search = TextUtils.isEmpty(mEtSearch.getText().toString()) ? "" : mEtSearch.getText().toString();
-            mPresenter.requestData(1, search, shaiuan, paixu, 0);
+            mPresenter.requestData(1, search, shaixuan, paixu, 0);
         });
 
         // One builder is shared by every filter selection. It is emptied after each use so the ids
@@ -143,9 +143,9 @@ public class CourseActivity extends BaseActivity<CoursePresenter> implements Cou
                         builder.append("," + drogBean.get(i).getId());
                     }
                 }
-                shaiuan = builder.toString();
+                shaixuan = builder.toString();
                 search = TextUtils.isEmpty(mEtSearch.getText().toString()) ? "" : mEtSearch.getText().toString();
-                mPresenter.requestData(1, search, shaiuan, paixu, 0);
+                mPresenter.requestData(1, search, shaixuan, paixu, 0);
                 builder.delete(0, builder.length());
                 // Resets the shared clear flag once a real selection has been applied.
                 DrogPopupWindow2.isClear=false;
@@ -346,7 +346,7 @@ public class CourseActivity extends BaseActivity<CoursePresenter> implements Cou
             // Unlike the other paths, the text is trimmed here.
             search = mEtSearch.getText().toString().trim();
             hideKeyBoard(mEtSearch);
-            mPresenter.requestData(1, search, shaiuan, paixu, 0);
+            mPresenter.requestData(1, search, shaixuan, paixu, 0);
             return true;
         }
         return false;

@@ -90,7 +90,7 @@ public class CourseFragment extends BaseFragement<CoursePresenter> implements Co
     @BindView(R.id.iv_clear)
     ImageView mIvClear;
 
-    private String  shaiuan = "";
+    private String  shaixuan = "";
     private String paixu = "";
     private String search = "";
     private List<CustomerBean.DataBean>mShaixuanList = new ArrayList<>();
@@ -124,13 +124,13 @@ public class CourseFragment extends BaseFragement<CoursePresenter> implements Co
                 search = TextUtils.isEmpty(mEtSearch.getText().toString())?"":mEtSearch.getText().toString();
                 // The first argument is the page code: 1 rebuilds the list from scratch and 2
                 // appends to it (see freshData).
-                mPersenter.requestData(1,search,shaiuan,paixu,0);
+                mPersenter.requestData(1,search,shaixuan,paixu,0);
             }
 
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 search = TextUtils.isEmpty(mEtSearch.getText().toString())?"":mEtSearch.getText().toString();
-                mPersenter.requestData(2,search,shaiuan,paixu,0);
+                mPersenter.requestData(2,search,shaixuan,paixu,0);
             }
         });
 
@@ -141,7 +141,7 @@ public class CourseFragment extends BaseFragement<CoursePresenter> implements Co
                 paixu = drogBean.getId();
             }
             search = TextUtils.isEmpty(mEtSearch.getText().toString())?"":mEtSearch.getText().toString();
-            mPersenter.requestData(1,search,shaiuan,paixu,0);
+            mPersenter.requestData(1,search,shaixuan,paixu,0);
         });
 
         // One builder is shared across every filter callback; it is emptied after each use so the
@@ -159,10 +159,10 @@ public class CourseFragment extends BaseFragement<CoursePresenter> implements Co
                         builder.append("," + drogBean.get(i).getId());
                     }
                 }
-                shaiuan = builder.toString();
+                shaixuan = builder.toString();
                 search = TextUtils.isEmpty(mEtSearch.getText().toString())?"":mEtSearch.getText().toString();
-                mPersenter.requestData(1,search,shaiuan,paixu,0);
-                // The builder is reset only after shaiuan has copied its contents.
+                mPersenter.requestData(1,search,shaixuan,paixu,0);
+                // The builder is reset only after shaixuan has copied its contents.
                 builder.delete(0,builder.length());
                 // Marks the popup as no longer cleared, so it can keep a real selection again.
                 DrogPopupWindow2.isClear = false;
@@ -394,7 +394,7 @@ public class CourseFragment extends BaseFragement<CoursePresenter> implements Co
         super.onResume();
         // Every time the fragment resumes it reloads page 1 with the current filters, and this
         // includes returning from the course detail screen.
-        mPersenter.requestData(1,search,shaiuan,paixu,0);
+        mPersenter.requestData(1,search,shaixuan,paixu,0);
     }
 
     @Override
@@ -424,7 +424,7 @@ public class CourseFragment extends BaseFragement<CoursePresenter> implements Co
             isEnter = true;
             search = mEtSearch.getText().toString().trim();
             hideKeyBoard(mEtSearch);
-            mPersenter.requestData(1,search,shaiuan,paixu,0);
+            mPersenter.requestData(1,search,shaixuan,paixu,0);
         }
         return isEnter;
     }
