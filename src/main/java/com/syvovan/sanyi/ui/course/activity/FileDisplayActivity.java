@@ -34,7 +34,7 @@ public class FileDisplayActivity extends BaseActivity {
     FileReaderView mDocumentReaderView;
     @BindView(R.id.head_title)
     TextView mHeadTitle;
-    String mString;
+    String mFileUrl;
     @BindView(R.id.image_view)
     ImageView mImageView;
     private Dialog dlg;
@@ -43,16 +43,16 @@ public class FileDisplayActivity extends BaseActivity {
     private long times;
     private String course_id;
     private String task_id;
-    private boolean save_stydy_time;
+    private boolean save_study_time;
     /**
      * Epoch seconds of the latest resume; onPause adds the elapsed span since this value to
-     * style_all_time.
+     * study_all_time.
      */
     long study_time = System.currentTimeMillis() / 1000;//进入时间
     /**
      * Sum in whole seconds of every resumed span; e.g. two visits of 30 s and 45 s give 75.
      */
-    long style_all_time = 0;//累加学习时间
+    long study_all_time = 0;//累加学习时间
 
 
     @Override
@@ -71,9 +71,9 @@ public class FileDisplayActivity extends BaseActivity {
         if (bundle != null) {
             course_id=bundle.getString("course_id");
             task_id=bundle.getString("task_id");
-            save_stydy_time=bundle.getBoolean("save_stydy_time",false);
+            save_study_time=bundle.getBoolean("save_stydy_time",false);
             if (!TextUtils.isEmpty(bundle.getString("openType"))) {
-                mString = bundle.getString("openType");
+                mFileUrl = bundle.getString("openType");
             }
             if (!TextUtils.isEmpty(bundle.getString("title"))) {
                 mHeadTitle.setText(bundle.getString("title"));
@@ -104,9 +104,9 @@ public class FileDisplayActivity extends BaseActivity {
                 mCount.start();
             }
 
-            LoggerUtils.e("path" + mString);
+            LoggerUtils.e("path" + mFileUrl);
             // Runs even when "openType" was absent, so show() may receive null.
-            mDocumentReaderView.show(mString);
+            mDocumentReaderView.show(mFileUrl);
         }
 
     }
@@ -122,16 +122,16 @@ public class FileDisplayActivity extends BaseActivity {
 
         // The study log is posted only for a stored user id and when the caller passed
         // save_stydy_time=true; the time includes only spans already closed by onPause.
-        if (!TextUtils.isEmpty(PreferencesUtils.getString("USER_ID")) && save_stydy_time) {
-            StudyLogBean stydlog = new StudyLogBean();
-            stydlog.course_id = course_id;
-            stydlog.task_id = task_id;
-            stydlog.time = style_all_time;
-            stydlog.userid = PreferencesUtils.getString("USER_ID");
+        if (!TextUtils.isEmpty(PreferencesUtils.getString("USER_ID")) && save_study_time) {
+            StudyLogBean studyLog = new StudyLogBean();
+            studyLog.course_id = course_id;
+            studyLog.task_id = task_id;
+            studyLog.time = study_all_time;
+            studyLog.userid = PreferencesUtils.getString("USER_ID");
 
-            EventBus.getDefault().post(new HomeEvent(2, stydlog));
+            EventBus.getDefault().post(new HomeEvent(2, studyLog));
 
-            Log.e("~~style_all_time~~~",style_all_time + "");
+            Log.e("~~style_all_time~~~",study_all_time + "");
 
         }
 
@@ -190,7 +190,7 @@ public class FileDisplayActivity extends BaseActivity {
 
         // Closes the current span; the whole-second values drop partial seconds, so each span may
         // lose up to one second.
-        style_all_time+=System.currentTimeMillis() / 1000-study_time;
+        study_all_time+=System.currentTimeMillis() / 1000-study_time;
 
     }
 

@@ -36,7 +36,7 @@ public class PDFActivity extends BaseActivity {
     PDFView mPdfView;
     @BindView(R.id.head_title)
     TextView mHeadTitle;
-    String mString;
+    String mFilePath;
     @BindView(R.id.image_view)
     ImageView mImageView;
     private Dialog dlg;
@@ -47,14 +47,14 @@ public class PDFActivity extends BaseActivity {
     TextView mPageNum;
     private String course_id;
     private String task_id;
-    private boolean save_stydy_time;
+    private boolean save_study_time;
     /**
      * Set in initView and on every resume, in epoch seconds, as the start of the current viewing
      * span.
      */
     long study_time ;
 
-    long style_all_time =0 ;//累加学习时间初始值
+    long study_all_time =0 ;//累加学习时间初始值
 
 
 
@@ -79,9 +79,9 @@ public class PDFActivity extends BaseActivity {
 
             course_id = bundle.getString("course_id");
             task_id = bundle.getString("task_id");
-            save_stydy_time = bundle.getBoolean("save_stydy_time", false);
+            save_study_time = bundle.getBoolean("save_stydy_time", false);
             if (!TextUtils.isEmpty(bundle.getString("openType"))) {
-                mString = bundle.getString("openType");
+                mFilePath = bundle.getString("openType");
             }
             if (!TextUtils.isEmpty(bundle.getString("title"))) {
                 mHeadTitle.setText(bundle.getString("title"));
@@ -112,9 +112,9 @@ public class PDFActivity extends BaseActivity {
                 });
                 mCount.start();
             }
-            // "openType" holds a file path here; if it was absent, mString is null and new
+            // "openType" holds a file path here; if it was absent, mFilePath is null and new
             // File(null) throws.
-            mPdfView.fromFile(new File(mString))
+            mPdfView.fromFile(new File(mFilePath))
                     .defaultPage(0)
                     .onPageChange((page, pageCount) -> {
                         // Page index from the viewer is 0-based, so page 0 of 12 shows "1/12".
@@ -137,19 +137,19 @@ public class PDFActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // Posts the accumulated seconds only for a logged-in user with save_stydy_time set, then
+        // Posts the accumulated seconds only for a logged-in user with save_study_time set, then
         // resets the total.
-        if (!TextUtils.isEmpty(PreferencesUtils.getString("USER_ID")) && save_stydy_time) {
-            StudyLogBean stydlog = new StudyLogBean();
-            stydlog.course_id = course_id;
-            stydlog.task_id = task_id;
-            stydlog.time = style_all_time;
-            stydlog.userid = PreferencesUtils.getString("USER_ID");
+        if (!TextUtils.isEmpty(PreferencesUtils.getString("USER_ID")) && save_study_time) {
+            StudyLogBean studyLog = new StudyLogBean();
+            studyLog.course_id = course_id;
+            studyLog.task_id = task_id;
+            studyLog.time = study_all_time;
+            studyLog.userid = PreferencesUtils.getString("USER_ID");
 
-            EventBus.getDefault().post(new HomeEvent(2, stydlog));
+            EventBus.getDefault().post(new HomeEvent(2, studyLog));
 
-            style_all_time = 0;
-            Log.e("~~style_all_time~~~", style_all_time + "");
+            study_all_time = 0;
+            Log.e("~~style_all_time~~~", study_all_time + "");
         }
 
 
@@ -196,7 +196,7 @@ public class PDFActivity extends BaseActivity {
         }
 
         // Adds the whole-second span since the last resume to the running total.
-        style_all_time += System.currentTimeMillis() / 1000 - study_time;//时间差累加
+        study_all_time += System.currentTimeMillis() / 1000 - study_time;//时间差累加
 
 
     }
