@@ -159,8 +159,8 @@ public class CourseDetailActivity extends BaseActivity<CourseDetailPresenter> im
 
     public static final String CourseId = "course_id";
     public static final String TaskId = "task_id";
-    private ItemViewDelegate<CommentBean.DataBean> commentAdapter;
-    private ItemViewDelegate<CommentBean.DataBean> topAdapter;
+    private ItemViewDelegate<CommentBean.DataBean> commentDelegate;
+    private ItemViewDelegate<CommentBean.DataBean> topDelegate;
     private View addHeaderView;
     private TextView title;
     private TextView introduce;
@@ -201,7 +201,7 @@ public class CourseDetailActivity extends BaseActivity<CourseDetailPresenter> im
     private int curScrollToPosition = 0;
     private String review_id = "0";
     private int number = -1;
-    private String commentToal  = "0";
+    private String commentTotal  = "0";
     public int tag = 0;
     public boolean isShowcomment = false;
     private int needTime = 0;
@@ -394,7 +394,7 @@ public class CourseDetailActivity extends BaseActivity<CourseDetailPresenter> im
         ivCredit = addHeaderView.findViewById(R.id.iv_credit);
         comment = addHeaderView.findViewById(R.id.tv_comment_number);
         mCommentAdapter = new MultiItemTypeAdapter<>(this, mCommentList);
-        topAdapter = new ItemViewDelegate<CommentBean.DataBean>() {
+        topDelegate = new ItemViewDelegate<CommentBean.DataBean>() {
 
             @Override
             public int getItemViewLayoutId() {
@@ -409,8 +409,8 @@ public class CourseDetailActivity extends BaseActivity<CourseDetailPresenter> im
             @Override
             public void convert(ViewHolder holder, CommentBean.DataBean dataBean, int position) {
                 holder.setVisible(R.id.layout_middle, false);
-                holder.setText(R.id.tv_students_comment_number, "(" + commentToal + ")");
-                if (Integer.parseInt(commentToal) > 0) {
+                holder.setText(R.id.tv_students_comment_number, "(" + commentTotal + ")");
+                if (Integer.parseInt(commentTotal) > 0) {
                     holder.setVisible(R.id.layout_top, true);
 
                 } else {
@@ -421,7 +421,7 @@ public class CourseDetailActivity extends BaseActivity<CourseDetailPresenter> im
             }
 
         };
-        commentAdapter = new ItemViewDelegate<CommentBean.DataBean>() {
+        commentDelegate = new ItemViewDelegate<CommentBean.DataBean>() {
             @Override
             public int getItemViewLayoutId() {
                 return R.layout.item_comment_list;
@@ -490,15 +490,15 @@ public class CourseDetailActivity extends BaseActivity<CourseDetailPresenter> im
                         CommentsBean bean = new CommentsBean();
                         bean.setContent(mCommentList.get(position).getSon().get(i).getContent());
                         UserBean userBean = new UserBean();
-                        UserBean Peply = new UserBean();
+                        UserBean replyUser = new UserBean();
                         userBean.setUserName(mCommentList.get(position).getTruename());
                         userBean.setUserId(mCommentList.get(position).getId());
-                        Peply.setUserName(mCommentList.get(position).getSon().get(i).getTruename());
-                        Peply.setUserId(mCommentList.get(position).getSon().get(i).getId());
-                        Peply.setUser_id(mCommentList.get(position).getSon().get(i).getUser_id());
+                        replyUser.setUserName(mCommentList.get(position).getSon().get(i).getTruename());
+                        replyUser.setUserId(mCommentList.get(position).getSon().get(i).getId());
+                        replyUser.setUser_id(mCommentList.get(position).getSon().get(i).getUser_id());
 
                         bean.setCommentsUser(userBean);
-                        bean.setReplyUser(Peply);
+                        bean.setReplyUser(replyUser);
                         mAllReplyList.get(position).add(bean);
                     }
 
@@ -513,15 +513,15 @@ public class CourseDetailActivity extends BaseActivity<CourseDetailPresenter> im
                             CommentsBean bean = new CommentsBean();
                             bean.setContent(mCommentList.get(position).getSon().get(i).getContent());
                             UserBean userBean = new UserBean();
-                            UserBean Peply = new UserBean();
+                            UserBean replyUser = new UserBean();
                             userBean.setUserName(mCommentList.get(position).getTruename());
                             userBean.setUserId(mCommentList.get(position).getId());
-                            Peply.setUserName(mCommentList.get(position).getSon().get(i).getTruename());
-                            Peply.setUserId(mCommentList.get(position).getSon().get(i).getId());
-                            Peply.setUser_id(mCommentList.get(position).getSon().get(i).getUser_id());
+                            replyUser.setUserName(mCommentList.get(position).getSon().get(i).getTruename());
+                            replyUser.setUserId(mCommentList.get(position).getSon().get(i).getId());
+                            replyUser.setUser_id(mCommentList.get(position).getSon().get(i).getUser_id());
 
                             bean.setCommentsUser(userBean);
-                            bean.setReplyUser(Peply);
+                            bean.setReplyUser(replyUser);
                             mAllReplyList.get(position).add(bean);
                         }
 
@@ -534,15 +534,15 @@ public class CourseDetailActivity extends BaseActivity<CourseDetailPresenter> im
                             CommentsBean bean = new CommentsBean();
                             bean.setContent(mCommentList.get(position).getSon().get(i).getContent());
                             UserBean userBean = new UserBean();
-                            UserBean Peply = new UserBean();
+                            UserBean replyUser = new UserBean();
                             userBean.setUserName(mCommentList.get(position).getTruename());
                             userBean.setUserId(mCommentList.get(position).getId());
-                            Peply.setUserName(mCommentList.get(position).getSon().get(i).getTruename());
-                            Peply.setUserId(mCommentList.get(position).getSon().get(i).getId());
-                            Peply.setUser_id(mCommentList.get(position).getSon().get(i).getUser_id());
+                            replyUser.setUserName(mCommentList.get(position).getSon().get(i).getTruename());
+                            replyUser.setUserId(mCommentList.get(position).getSon().get(i).getId());
+                            replyUser.setUser_id(mCommentList.get(position).getSon().get(i).getUser_id());
 
                             bean.setCommentsUser(userBean);
-                            bean.setReplyUser(Peply);
+                            bean.setReplyUser(replyUser);
                             mAllReplyList.get(position).add(bean);
                         }
                         replyList.setList(mAllReplyList.get(position));
@@ -555,15 +555,15 @@ public class CourseDetailActivity extends BaseActivity<CourseDetailPresenter> im
                                     CommentsBean bean = new CommentsBean();
                                     bean.setContent(mCommentList.get(position).getSon().get(i).getContent());
                                     UserBean userBean = new UserBean();
-                                    UserBean Peply = new UserBean();
+                                    UserBean replyUser = new UserBean();
                                     userBean.setUserName(mCommentList.get(position).getTruename());
                                     userBean.setUserId(mCommentList.get(position).getId());
-                                    Peply.setUserName(mCommentList.get(position).getSon().get(i).getTruename());
-                                    Peply.setUserId(mCommentList.get(position).getSon().get(i).getId());
-                                    Peply.setUser_id(mCommentList.get(position).getSon().get(i).getUser_id());
+                                    replyUser.setUserName(mCommentList.get(position).getSon().get(i).getTruename());
+                                    replyUser.setUserId(mCommentList.get(position).getSon().get(i).getId());
+                                    replyUser.setUser_id(mCommentList.get(position).getSon().get(i).getUser_id());
 
                                     bean.setCommentsUser(userBean);
-                                    bean.setReplyUser(Peply);
+                                    bean.setReplyUser(replyUser);
                                     mAllReplyList.get(position).add(bean);
                                 }
                                 dataBean.setiOopen(false);
@@ -573,15 +573,15 @@ public class CourseDetailActivity extends BaseActivity<CourseDetailPresenter> im
                                     CommentsBean bean = new CommentsBean();
                                     bean.setContent(mCommentList.get(position).getSon().get(i).getContent());
                                     UserBean userBean = new UserBean();
-                                    UserBean Peply = new UserBean();
+                                    UserBean replyUser = new UserBean();
                                     userBean.setUserName(mCommentList.get(position).getTruename());
                                     userBean.setUserId(mCommentList.get(position).getId());
-                                    Peply.setUserName(mCommentList.get(position).getSon().get(i).getTruename());
-                                    Peply.setUserId(mCommentList.get(position).getSon().get(i).getId());
-                                    Peply.setUser_id(mCommentList.get(position).getSon().get(i).getUser_id());
+                                    replyUser.setUserName(mCommentList.get(position).getSon().get(i).getTruename());
+                                    replyUser.setUserId(mCommentList.get(position).getSon().get(i).getId());
+                                    replyUser.setUser_id(mCommentList.get(position).getSon().get(i).getUser_id());
 
                                     bean.setCommentsUser(userBean);
-                                    bean.setReplyUser(Peply);
+                                    bean.setReplyUser(replyUser);
                                     mAllReplyList.get(position).add(bean);
                                 }
                                 dataBean.setiOopen(true);
@@ -602,8 +602,8 @@ public class CourseDetailActivity extends BaseActivity<CourseDetailPresenter> im
 
             }
         };
-        mCommentAdapter.addItemViewDelegate(topAdapter);
-        mCommentAdapter.addItemViewDelegate(commentAdapter);
+        mCommentAdapter.addItemViewDelegate(topDelegate);
+        mCommentAdapter.addItemViewDelegate(commentDelegate);
         initCourseData(addHeaderView);
         mLvComment.addHeaderView(addHeaderView, null, true);
         mLvComment.setAdapter(mCommentAdapter);
@@ -1339,7 +1339,7 @@ public class CourseDetailActivity extends BaseActivity<CourseDetailPresenter> im
         if (data.getShutoff() == 1) {
             ToastUtils.showLong("课程已下架!");
         }
-        commentToal = data.getReview_num() + "";
+        commentTotal = data.getReview_num() + "";
         isLike = data.getIs_like() + "";
         collectType = data.getIs_collection() + "";
         mIvLike.setImageResource(isLike.equals("1") ? R.mipmap.icon_course_red : R.mipmap.o);
