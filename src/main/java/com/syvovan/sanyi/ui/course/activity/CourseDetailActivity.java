@@ -1469,9 +1469,8 @@ public class CourseDetailActivity extends BaseActivity<CourseDetailPresenter> im
         int i = netFileUrl.lastIndexOf("/");
         String docName = netFileUrl.substring(i + 1, netFileUrl.length());
         final String newFilePath = Constants.BASE_DOWNLOAD_DIR + docName;
-        final String docPdfPath = netFileUrl;
         showFileLoadingProgressDialog();
-        FileDownloader.getImpl().create(docPdfPath)
+        FileDownloader.getImpl().create(netFileUrl)
                 .setPath(newFilePath)
                 .setListener(new FileDownloadListener() {
 
@@ -1490,13 +1489,13 @@ public class CourseDetailActivity extends BaseActivity<CourseDetailPresenter> im
                     protected void completed(BaseDownloadTask task) {
                         String task_id = "";
                         for (int i = 0; i < mCourseList.size(); i++) {
-                            if (mCourseList.get(i).getContents().getFile().equals(docPdfPath)) {
+                            if (mCourseList.get(i).getContents().getFile().equals(netFileUrl)) {
                                 task_id = mCourseList.get(i).getId() + "";
                             }
                         }
                         dismissFileLoadingProgressDialog();
                         Bundle bundle = new Bundle();
-                        bundle.putString("openType", docPdfPath);
+                        bundle.putString("openType", netFileUrl);
                         bundle.putString("course_id", course_id);
                         bundle.putString("task_id", task_id);
                         bundle.putString("title", name);
