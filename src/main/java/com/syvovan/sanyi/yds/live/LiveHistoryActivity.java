@@ -96,7 +96,7 @@ public class LiveHistoryActivity extends BaseActivity implements View.OnClickLis
         super.onResume();
         // Playback and the study-time timer resume together, matching onPause.
         mVideoPlayer.onVideoResume();
-        mUploadStudyTimeUtil.remuseUploadTime();
+        mUploadStudyTimeUtil.resumeUploadTime();
     }
     @Override
     protected void onPause() {

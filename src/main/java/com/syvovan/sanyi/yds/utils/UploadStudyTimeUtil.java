@@ -67,7 +67,7 @@ public class UploadStudyTimeUtil {
                         uploadNum --;
                     }
                     // Once pauseUploadTime sets isOutApp, the loop stops rescheduling itself; only
-                    // remuseUploadTime starts it again.
+                    // resumeUploadTime starts it again.
                     if(!isOutApp){
                         mHandler.sendEmptyMessageDelayed(0,1000);
                     }
@@ -81,7 +81,7 @@ public class UploadStudyTimeUtil {
      */
     public void startUploadTime(){
         // This sends a 1-second exit-type event and does not start the tick loop; ticking begins
-        // only through remuseUploadTime.
+        // only through resumeUploadTime.
         uploadStudyTime(course_id, task_id, 1,0);
     }
 
@@ -97,7 +97,7 @@ public class UploadStudyTimeUtil {
     /**
      * 重新开始上传学习时间
      */
-    public void remuseUploadTime(){
+    public void resumeUploadTime(){
         // The countdown is reset so that time before the pause is not counted again.
         uploadNum = 30;
         isOutApp = false;
@@ -107,7 +107,7 @@ public class UploadStudyTimeUtil {
      * 关闭上传学习时间
      */
     public void destroyUploadTime(){
-        // All pending ticks are dropped; the loop does not restart unless remuseUploadTime is
+        // All pending ticks are dropped; the loop does not restart unless resumeUploadTime is
         // called.
         mHandler.removeCallbacksAndMessages(null);
     }

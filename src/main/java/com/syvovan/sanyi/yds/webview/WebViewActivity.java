@@ -130,7 +130,7 @@ public class WebViewActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        mUploadStudyTimeUtil.remuseUploadTime();
+        mUploadStudyTimeUtil.resumeUploadTime();
         try {
             if (isOnPause) {
                 if (mX5WebView != null) {

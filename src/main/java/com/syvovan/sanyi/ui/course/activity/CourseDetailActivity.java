@@ -343,7 +343,7 @@ public class CourseDetailActivity extends BaseActivity<CourseDetailPresenter> im
                         if (isPlaying == false) {
                             mUploadStudyTimeUtil.pauseUploadTime();
                         } else {
-                            mUploadStudyTimeUtil.remuseUploadTime();
+                            mUploadStudyTimeUtil.resumeUploadTime();
                         }
                         break;
                 }
@@ -824,7 +824,7 @@ public class CourseDetailActivity extends BaseActivity<CourseDetailPresenter> im
                         mVideoPlayer.startPlayLogic();
                         isPlaying = true;
                         mUploadStudyTimeUtil.startUploadTime();
-                        mUploadStudyTimeUtil.remuseUploadTime();
+                        mUploadStudyTimeUtil.resumeUploadTime();
                         break;
                     case "mp3":
                         if (mVideoPlayer.isInPlayingState()) {
@@ -838,7 +838,7 @@ public class CourseDetailActivity extends BaseActivity<CourseDetailPresenter> im
                         mVideoPlayer.startPlayLogic();
                         isPlaying = true;
                         mUploadStudyTimeUtil.startUploadTime();
-                        mUploadStudyTimeUtil.remuseUploadTime();
+                        mUploadStudyTimeUtil.resumeUploadTime();
                         break;
                     case "testpaper":
                         mVideoPlayer.onVideoPause();

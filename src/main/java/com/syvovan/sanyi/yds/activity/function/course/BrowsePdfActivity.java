@@ -208,7 +208,7 @@ public class BrowsePdfActivity extends BaseActivity {
                     mPageNum.setText("1/" + mRendererPageCount);
                 }
                 isLoadingPdf = false;
-                mUploadStudyTimeUtil.remuseUploadTime();
+                mUploadStudyTimeUtil.resumeUploadTime();
                 if (time > 0) {
                     mImageView.setVisibility(View.VISIBLE);
                     // The extra "time" is in seconds. For example, 90 becomes 90000 ms with a
@@ -328,7 +328,7 @@ public class BrowsePdfActivity extends BaseActivity {
         // Study time resumes only after the PDF has been rendered. Before that, onPostExecute
         // starts it.
         if (!isLoadingPdf) {
-            mUploadStudyTimeUtil.remuseUploadTime();
+            mUploadStudyTimeUtil.resumeUploadTime();
         }
         // times is only positive after at least one tick has fired, so a countdown that was never
         // started is not created here.
