@@ -360,8 +360,6 @@ public interface ApiService {
     @POST(ApiConstanse.editAllMessageStatus)
     Observable<BaseBean> editAllMessageStatusCallback(@Field("type") String type);
 
-    // presenters-a
-
     /**
      * 我的收藏（课程），search 为搜索词，可为空
      */
@@ -443,8 +441,6 @@ public interface ApiService {
     @POST(ApiConstanse.getShopList)
     Observable<ShopListBean> getShopListCallback(@Field("page") String page, @Field("limit") String limit);
 
-    // presenters-b
-
     /**
      * 消息中心各类消息的未读数，data 为 {类型: 未读数}，类型即 NewsActivity 的 GONGGAO 等
      * （以及 PersonFragment 的 ReceiveLike、MyCredit）
@@ -472,8 +468,4 @@ public interface ApiService {
     @FormUrlEncoded
     @POST(ApiConstanse.getMyStudyHistory)
     Observable<CourseBean> getMyStudyHistory(@Field("uid") String uid, @Field("page") String page, @Field("limit") String limit);
-
-    // screens-person
-
-    // screens-misc
 }
