@@ -5,7 +5,6 @@ import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -111,7 +110,7 @@ public class GoodCourseListActivity extends BaseActivity {
         mCommonEmptyAdapter.setItemDataListener(new CommonEmptyAdapter.ItemDataListener<IndexGoodCourseOutputBean.DataBean>() {
             @Override
             public void setItemData(CommonViewHolder holder, IndexGoodCourseOutputBean.DataBean dataBean) {
-                TextView tv_credit = (TextView) holder.getView(R.id.tv_credit);
+                TextView tv_credit = holder.getView(R.id.tv_credit);
 
                 //标题
                 holder.setText(R.id.tv_title, dataBean.getTitle());
@@ -130,7 +129,7 @@ public class GoodCourseListActivity extends BaseActivity {
                 tv_credit.setVisibility(dataBean.getGiveCredit() == 0 ? View.GONE : View.VISIBLE);
 
                 //课程封面
-                GlideUtils.setNormalNoPathImg(((ImageView) holder.getView(R.id.iv_course)), dataBean.getCover());
+                GlideUtils.setNormalNoPathImg(holder.getView(R.id.iv_course), dataBean.getCover());
 
             }
         });

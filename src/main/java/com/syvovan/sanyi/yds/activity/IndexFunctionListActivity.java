@@ -6,7 +6,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -194,8 +193,8 @@ public class IndexFunctionListActivity extends BaseActivity{
         mCommonEmptyAdapter.setItemDataListener(new CommonEmptyAdapter.ItemDataListener<IndexFunctionListOutputBean.DataBean>() {
             @Override
             public void setItemData(CommonViewHolder holder, IndexFunctionListOutputBean.DataBean dataBean) {
-                TextView tv_credit = (TextView) holder.getView(R.id.tv_credit);
-                TextView tv_course_state = (TextView) holder.getView(R.id.tv_course_state);
+                TextView tv_credit = holder.getView(R.id.tv_credit);
+                TextView tv_course_state = holder.getView(R.id.tv_course_state);
                 holder.setText(R.id.tv_title,dataBean.getTitle());
                 holder.setText(R.id.tv_time, UIUtils.saveOne(dataBean.getCreatedTime()+""));
                 holder.setText(R.id.tv_read,UIUtils.saveOne(dataBean.getFinish_num()+""));
@@ -204,7 +203,7 @@ public class IndexFunctionListActivity extends BaseActivity{
                 holder.setText(R.id.tv_credit,UIUtils.saveOne(dataBean.getGiveCredit()+""));
                 // The credit view is hidden when the course gives 0 credit.
                 tv_credit.setVisibility(dataBean.getGiveCredit()==0?View.GONE:View.VISIBLE);
-                GlideUtils.setNormalNoPathImg((ImageView) holder.getView(R.id.iv_course),dataBean.getCover());
+                GlideUtils.setNormalNoPathImg(holder.getView(R.id.iv_course),dataBean.getCover());
 
                 // Integer division means the state label shows only once the user's finished count
                 // reaches the task count; for example 3/3 gives 1 and shows it, while 2/3 gives 0

@@ -126,7 +126,7 @@ public class ShareActivity extends BaseActivity {
                         finish();
                     } else {
                         try {
-                            ShareActivityBean shareBean = (ShareActivityBean) new Gson().fromJson(data, ShareActivityBean.class);
+                            ShareActivityBean shareBean = new Gson().fromJson(data, ShareActivityBean.class);
                             switch (shareBean.getType()) {
                                 case "shareWebUrl":
                                     shareWebUrl(shareBean.getImage(), shareBean.getUrl(), shareBean.getTitle(), shareBean.getDescriptions(), shareBean.getScene());

@@ -6,7 +6,6 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.syvovan.sanyi.R;
@@ -64,7 +63,7 @@ public class LearningStatisticsActivity extends BaseActivity<CourseTjPresenter> 
         mAdapter = new CommonAdapter<CourseTJBean.DataBean.UseCourseListBean>(this, R.layout.item_learning_statistics, mList) {
             @Override
             protected void convert(ViewHolder holder, CourseTJBean.DataBean.UseCourseListBean item, int position) {
-                GlideUtils.setNormalNoPathImg((ImageView) holder.getView(R.id.iv_course), item.getCover());
+                GlideUtils.setNormalNoPathImg(holder.getView(R.id.iv_course), item.getCover());
                 ((TextView) holder.getView(R.id.tv_title)).setText(item.getTitle());
                 ((TextView) holder.getView(R.id.tv_study_time)).setText("学习时长：" + item.getStudy_time());
             }

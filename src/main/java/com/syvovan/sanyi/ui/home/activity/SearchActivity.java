@@ -111,7 +111,7 @@ public class SearchActivity extends BaseActivity<CoursePresenter> implements Cou
                 viewHolder.setText(R.id.tv_comment, UIUtils.saveOne(item.getReview_num()));
                 viewHolder.setText(R.id.tv_credit, UIUtils.saveOne(item.getGiveCredit()));
                 viewHolder.setVisible(R.id.tv_credit, !"0".equals(item.getGiveCredit()));
-                GlideUtils.setNormalNoPathImg((ImageView) viewHolder.getView(R.id.iv_course), item.getCover());
+                GlideUtils.setNormalNoPathImg(viewHolder.getView(R.id.iv_course), item.getCover());
             }
         };
         mLvCourse.setAdapter(mAdapter);
