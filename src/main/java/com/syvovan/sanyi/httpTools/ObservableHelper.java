@@ -13,11 +13,10 @@ public class ObservableHelper {
      * on io and results arrive on the main thread.
      */
     public static <T> Observable<T> getObservable(Observable<T> apiObservable, LifecycleTransformer<T> composer) {
-        Observable<T> observable = apiObservable
+        return apiObservable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(composer);
-        return observable;
     }
 
 
@@ -27,10 +26,9 @@ public class ObservableHelper {
      */
     public static <T> Observable<T> getObservableIoThread(Observable<T> apiObservable, LifecycleTransformer<T> composer) {
 
-        Observable<T> observable = apiObservable
+        return apiObservable
                 .compose(composer)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io());
-        return observable;
     }
 }

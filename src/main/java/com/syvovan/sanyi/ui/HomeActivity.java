@@ -1063,7 +1063,6 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements
         try {
             packInfo = packageManager.getPackageInfo(getPackageName(),
                     0);
-            String version = packInfo.versionName;
             localVersionCode = packInfo.versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -1110,7 +1109,6 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements
         } else {
             tv_dialog_advertise_content.setVisibility(View.VISIBLE);
             if (content.contains("|")) {
-                String[] strings = content.split("|");
                 int i = content.indexOf("|");
                 tv_dialog_advertise_content.setText(content.substring(0, i) + "\n" + content.substring(i + 1, content.length()));
             } else {

@@ -236,8 +236,7 @@ public class ShareActivity extends BaseActivity {
                 req.transaction = "";
                 req.message = msg;
                 req.scene = SendMessageToWX.Req.WXSceneSession;  // 对话框模式
-                IWXAPI api = MyApplication.getApplication().wxapi;
-                api.sendReq(req);
+                MyApplication.getApplication().wxapi.sendReq(req);
             }
 
             @Override
