@@ -94,7 +94,7 @@ public class WXEntryActivity extends BaseActivity<ChatSinglePresenter> implement
      */
     @Override
     public void onResp(BaseResp resp) {
-        if (resp.errCode == 0) {
+        if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
             //分享成功
             ToastUtils.showShort("分享成功");
         } else {

@@ -223,7 +223,7 @@ public class ShareActivity extends BaseActivity {
             public void convertSuccess(Bitmap bitmap) {
                 WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
                 miniProgramObj.webpageUrl = "https://academy.example";
-                miniProgramObj.miniprogramType = 0;
+                miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;
                 miniProgramObj.userName = "YOUR_MINI_PROGRAM_ID";//正式版小程序原始id
                 miniProgramObj.path = path;
                 WXMediaMessage msg = new WXMediaMessage(miniProgramObj);
@@ -257,7 +257,7 @@ public class ShareActivity extends BaseActivity {
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
         req.userName = "YOUR_TEST_MINI_PROGRAM_ID";// 填小程序原始id
         req.path = path;    //小程序的path
-        req.miniprogramType = 1;// 可选打开 开发版，体验版和正式版
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_TEST;// 可选打开 开发版，体验版和正式版
         api.sendReq(req);
     }
 

@@ -183,8 +183,8 @@ public class WebViewActivity extends BaseActivity {
         webSettings.setBuiltInZoomControls(false);
         webSettings.setUseWideViewPort(true);
         webSettings.setDisplayZoomControls(true);
-        if (Build.VERSION.SDK_INT >= 21) { //版本判断如果小于21 下api不能使用
-            webSettings.setMixedContentMode(0);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) { //版本判断如果小于21 下api不能使用
+            webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
     }
 
