@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.syvovan.sanyi.bean.BaseBean;
+import com.syvovan.sanyi.httpTools.api.ApiStateCode;
 import com.syvovan.sanyi.utils.ToastUtils;
 import com.syvovan.sanyi.view.LoadingDialog;
 
@@ -43,10 +44,10 @@ public  abstract class BaseSubscriber<T extends BaseBean> extends DefaultObserve
             if (t != null) {
                 // Only codes 200 and 400 are handled; any other code is silently dropped.
                 switch (t.getCode()) {
-                    case 200:
+                    case ApiStateCode.SUCCESS:
                         SUCCESS(t);
                         break;
-                    case 400:
+                    case ApiStateCode.CODE400:
                         CODE400(t);
                         break;
                 }
