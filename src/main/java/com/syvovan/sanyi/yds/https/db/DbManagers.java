@@ -107,12 +107,12 @@ public class DbManagers {
     //-----------------------------------------------------------------------------------------------------
 
     public void addStudyTimeInfo(StudyTimeInfo studyTimeInfo) {
-        ArrayList<StudyTimeInfo> mDbUserInfos = new ArrayList<>();
-        mDbUserInfos.add(studyTimeInfo);
+        ArrayList<StudyTimeInfo> studyTimeInfos = new ArrayList<>();
+        studyTimeInfos.add(studyTimeInfo);
         try {
             // saveOrUpdate inserts a new row or replaces the one with the same id, so adding the
             // same entry twice keeps one row.
-            db.saveOrUpdate(mDbUserInfos);
+            db.saveOrUpdate(studyTimeInfos);
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -126,10 +126,10 @@ public class DbManagers {
         WhereBuilder b = WhereBuilder.b();
         b.and("id", "==", idx);
         try {
-            List<StudyTimeInfo> mDbFindVideoInfos = db.selector(StudyTimeInfo.class).where(b).findAll();
-            if (mDbFindVideoInfos != null) {
-                for (StudyTimeInfo mDbfindVideoInfo : mDbFindVideoInfos) {
-                    db.delete(mDbfindVideoInfo);
+            List<StudyTimeInfo> studyTimeInfos = db.selector(StudyTimeInfo.class).where(b).findAll();
+            if (studyTimeInfos != null) {
+                for (StudyTimeInfo studyTimeInfo : studyTimeInfos) {
+                    db.delete(studyTimeInfo);
                 }
             }
         } catch (DbException e) {
@@ -143,16 +143,16 @@ public class DbManagers {
      */
     public List<StudyTimeInfo> queryStudyTimeInfo() {
         WhereBuilder b = WhereBuilder.b();
-        List<StudyTimeInfo> mDbFindVideoInfos = new ArrayList<>();
+        List<StudyTimeInfo> studyTimeInfos = new ArrayList<>();
         try {
-            List<StudyTimeInfo> mDbFindVideoInfo = db.selector(StudyTimeInfo.class).where(b).findAll();
-            if (mDbFindVideoInfo != null) {
-                mDbFindVideoInfos.addAll(mDbFindVideoInfo);
+            List<StudyTimeInfo> found = db.selector(StudyTimeInfo.class).where(b).findAll();
+            if (found != null) {
+                studyTimeInfos.addAll(found);
             }
         } catch (DbException e) {
             e.printStackTrace();
         }
-        return mDbFindVideoInfos;
+        return studyTimeInfos;
     }
 
     //-----------------------------------------------------------------------------------------------------
@@ -173,10 +173,10 @@ public class DbManagers {
         WhereBuilder b = WhereBuilder.b();
         b.and("id", "==", idx);
         try {
-            List<FillingPointInfo> mDbFindVideoInfos = db.selector(FillingPointInfo.class).where(b).findAll();
-            if (mDbFindVideoInfos != null) {
-                for (FillingPointInfo mDbfindVideoInfo : mDbFindVideoInfos) {
-                    db.delete(mDbfindVideoInfo);
+            List<FillingPointInfo> fillingPointInfos = db.selector(FillingPointInfo.class).where(b).findAll();
+            if (fillingPointInfos != null) {
+                for (FillingPointInfo fillingPointInfo : fillingPointInfos) {
+                    db.delete(fillingPointInfo);
                 }
             }
         } catch (DbException e) {
@@ -191,9 +191,9 @@ public class DbManagers {
         WhereBuilder b = WhereBuilder.b();
         List<FillingPointInfo> mFillingPointInfos = new ArrayList<>();
         try {
-            List<FillingPointInfo> mDbFindVideoInfo = db.selector(FillingPointInfo.class).where(b).findAll();
-            if (mDbFindVideoInfo != null) {
-                mFillingPointInfos.addAll(mDbFindVideoInfo);
+            List<FillingPointInfo> found = db.selector(FillingPointInfo.class).where(b).findAll();
+            if (found != null) {
+                mFillingPointInfos.addAll(found);
             }
         } catch (DbException e) {
             e.printStackTrace();
