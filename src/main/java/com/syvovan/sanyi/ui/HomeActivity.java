@@ -359,12 +359,12 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements
         //开启定时器计算时长
         mHandler.sendEmptyMessageDelayed(0, 10000);
         try {
-            String renyuanyancongPath = Environment.getExternalStorageDirectory() + "/XhsEmoticonsKeyboard/Emoticons/custom_emoji/";
-            File file = new File(renyuanyancongPath);
+            String emojiPath = Environment.getExternalStorageDirectory() + "/XhsEmoticonsKeyboard/Emoticons/custom_emoji/";
+            File file = new File(emojiPath);
             if (!file.exists()){
                 file.mkdirs();
             }
-            UnzipFromAssets.unZip(this, "custom_emoji.zip", renyuanyancongPath, true);
+            UnzipFromAssets.unZip(this, "custom_emoji.zip", emojiPath, true);
         }catch (IOException e){
             e.printStackTrace();
         }
@@ -408,13 +408,13 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements
 
     private void uploadFailStudyInfo() {
 
-        List<StudyTimeInfo> StudyTimeInfo = DbManagers.getInstance().queryStudyTimeInfo();
+        List<StudyTimeInfo> studyTimeInfos = DbManagers.getInstance().queryStudyTimeInfo();
 
-        if (StudyTimeInfo != null && !StudyTimeInfo.isEmpty()) {
+        if (studyTimeInfos != null && !studyTimeInfos.isEmpty()) {
 
-            long id = StudyTimeInfo.get(0).getId();
-            String StudyInfo = StudyTimeInfo.get(0).getStudyInfo();
-            UploadStudyInputBean uploadStudyInputBean = new Gson().fromJson(StudyInfo, UploadStudyInputBean.class);
+            long id = studyTimeInfos.get(0).getId();
+            String studyInfo = studyTimeInfos.get(0).getStudyInfo();
+            UploadStudyInputBean uploadStudyInputBean = new Gson().fromJson(studyInfo, UploadStudyInputBean.class);
 
             HttpUtils.getInstance().postMethod("/app/MeController/heartbeat_timer", uploadStudyInputBean, new CommonCallBack<String>() {
                 @Override
