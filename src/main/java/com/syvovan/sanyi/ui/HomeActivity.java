@@ -817,7 +817,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements
         if (!TextUtils.isEmpty(user_info)) {
 
             LoginOutputBean loginOutputBean = new Gson().fromJson(user_info, LoginOutputBean.class);
-            if (loginOutputBean.getCode() == 200) {
+            if (loginOutputBean.getCode() == HttpUtils.SUCCESS) {
                 MyApplication.mUserInfo = loginOutputBean.getData();
             }else {
                 IntentUtils.startActivity(this, LoginActivity.class);

@@ -208,7 +208,7 @@ public class GoodCourseListActivity extends BaseActivity {
                 IndexGoodCourseOutputBean outputBean = new Gson().fromJson(result, IndexGoodCourseOutputBean.class);
                 // Any code other than 200 changes nothing, so the list and totalPage stay as they
                 // were.
-                if (outputBean.getCode() == 200) {
+                if (outputBean.getCode() == HttpUtils.SUCCESS) {
                     List<IndexGoodCourseOutputBean.DataBean> dataBeanList = outputBean.getData();
                     // A null data list marks the current page as the last one. An empty, non-null
                     // list leaves totalPage unchanged, so load-more can keep requesting.

@@ -289,7 +289,7 @@ public class IndexFunctionListActivity extends BaseActivity{
                 IndexFunctionListOutputBean outputBean = new Gson().fromJson(result,IndexFunctionListOutputBean.class);
                 // Only code 200 changes the list; other codes leave it and the page count as they
                 // were.
-                if(outputBean.getCode() == 200){
+                if(outputBean.getCode() == HttpUtils.SUCCESS){
                     List<IndexFunctionListOutputBean.DataBean> dataBeanList = outputBean.getData();
                     if(dataBeanList == null){
                         // A null data list marks the current page as the last one, so the next

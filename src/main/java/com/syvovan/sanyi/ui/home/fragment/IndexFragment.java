@@ -599,7 +599,7 @@ public class IndexFragment extends BaseFragement<IndexPresenter> implements Inde
             public void requestSuccess(String result) {
                 if (getView() == null) return;//页面已销毁
                 FunctionImageOutputBean outputBean = new Gson().fromJson(result, FunctionImageOutputBean.class);
-                if (outputBean.getCode() == 200) {
+                if (outputBean.getCode() == HttpUtils.SUCCESS) {
                     List<FunctionImageOutputBean.DataBean> dataBeanList = outputBean.getData();
                     // mDataBeanList is created fresh on each call and is used by the click handler
                     // below to map a tapped position back to its button data.
@@ -874,7 +874,7 @@ public class IndexFragment extends BaseFragement<IndexPresenter> implements Inde
                 SimonLog.i("精选好课列表", "/app/CourseController/recommendCourseList", inputBean, result);
                 if (getView() == null) return;//页面已销毁
                 IndexGoodCourseOutputBean outputBean = new Gson().fromJson(result, IndexGoodCourseOutputBean.class);
-                if (outputBean.getCode() == 200) {
+                if (outputBean.getCode() == HttpUtils.SUCCESS) {
                     List<IndexGoodCourseOutputBean.DataBean> dataBeanList = outputBean.getData();
                     if (dataBeanList != null) {
                         // The first four courses fill a two-column grid, giving two rows when
