@@ -12,6 +12,7 @@ import com.syvovan.sanyi.R;
 import com.syvovan.sanyi.base.BaseActivity;
 import com.syvovan.sanyi.bean.CourseTJBean;
 import com.syvovan.sanyi.contract.CourseTjContract;
+import com.syvovan.sanyi.httpTools.FreshType;
 import com.syvovan.sanyi.presenter.CourseTjPresenter;
 import com.syvovan.sanyi.ui.course.activity.CourseDetailActivity;
 import com.syvovan.sanyi.utils.GlideUtils;
@@ -88,22 +89,22 @@ public class LearningStatisticsActivity extends BaseActivity<CourseTjPresenter> 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 mSmartFreshLayout.setNoMoreData(false);
-                mPresenter.requestData(1);
+                mPresenter.requestData(FreshType.FRESH);
             }
 
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                mPresenter.requestData(2);
+                mPresenter.requestData(FreshType.LOAD_MORE);
             }
         });
-        mEmptyView.setOnEmptyClickListener(view -> mPresenter.requestData(1));
-        mPresenter.requestData(1);
+        mEmptyView.setOnEmptyClickListener(view -> mPresenter.requestData(FreshType.FRESH));
+        mPresenter.requestData(FreshType.FRESH);
     }
 
     @Override
     public void freshData(int freshType, CourseTJBean.DataBean data) {
         // 1 替换列表，2 追加
-        if (freshType == 1) {
+        if (freshType == FreshType.FRESH) {
             mList.clear();
         }
         if (data != null && data.use_course_list != null) {

@@ -22,6 +22,7 @@ import com.syvovan.sanyi.bean.CourseBean;
 import com.syvovan.sanyi.bean.CustomerBean;
 import com.syvovan.sanyi.bean.DrogBean;
 import com.syvovan.sanyi.contract.CourseContract;
+import com.syvovan.sanyi.httpTools.FreshType;
 import com.syvovan.sanyi.presenter.CoursePresenter;
 import com.syvovan.sanyi.ui.course.activity.CourseDetailActivity;
 import com.syvovan.sanyi.utils.GlideUtils;
@@ -94,7 +95,7 @@ public class SearchActivity extends BaseActivity<CoursePresenter> implements Cou
                     return;
                 }
                 loadMore = true;
-                mPresenter.requestData(2, search, "", "", 0);
+                mPresenter.requestData(FreshType.LOAD_MORE, search, "", "", 0);
             }
         });
     }
@@ -131,7 +132,7 @@ public class SearchActivity extends BaseActivity<CoursePresenter> implements Cou
         hideKeyBoard(mEtSearch);
         loadMore = false;
         mSmartFreshLayout.setNoMoreData(false);
-        mPresenter.requestData(1, search, "", "", 0);
+        mPresenter.requestData(FreshType.FRESH, search, "", "", 0);
     }
 
     /**
@@ -263,7 +264,7 @@ public class SearchActivity extends BaseActivity<CoursePresenter> implements Cou
      */
     @Override
     public void freshData(int freshType, List<CourseBean.DataBean> list) {
-        if (freshType == 1) {
+        if (freshType == FreshType.FRESH) {
             mList.clear();
         }
         if (list != null) {

@@ -36,6 +36,7 @@ import com.syvovan.sanyi.bean.SQBean;
 import com.syvovan.sanyi.contract.IndexContract;
 import com.syvovan.sanyi.event.BroadCast;
 import com.syvovan.sanyi.event.MsgCallback;
+import com.syvovan.sanyi.httpTools.FreshType;
 import com.syvovan.sanyi.presenter.IndexPresenter;
 import com.syvovan.sanyi.ui.course.activity.CourseDetailActivity;
 import com.syvovan.sanyi.ui.home.activity.SearchActivity;
@@ -296,7 +297,7 @@ public class IndexFragment extends BaseFragement<IndexPresenter> implements Inde
     public void freshData(int freshType, IndexBean.DataBean data) {
         // freshType 1 clears the cached live and banner lists without notifying any adapter. The
         // views keep their old rows until the next request redraws them.
-        if (freshType == 1) {
+        if (freshType == FreshType.FRESH) {
             mLiveList.clear();
             bannerList.clear();
             mBannerListBeans.clear();
