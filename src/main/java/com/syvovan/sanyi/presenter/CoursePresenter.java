@@ -93,11 +93,11 @@ public class CoursePresenter extends BasePresenter<CourseContract.CourseView> im
     }
 
     /**
-     * Despite the name, this fetches order options into the sort list (paixuList). It does not
-     * check that a view is attached.
+     * Fetches the order options into the sort list (paixuList). It does not check that a view is
+     * attached.
      */
     @Override
-    public void createdShaixuanData() {
+    public void createdPaiXuData() {
         ISubscriber<OrderBean> subscriber = new ISubscriber<OrderBean>() {
             @Override
             public void success(OrderBean bean) {
@@ -143,11 +143,11 @@ public class CoursePresenter extends BasePresenter<CourseContract.CourseView> im
     }
 
     /**
-     * Despite the name, this fetches course tags for the filter. The data goes straight to the
-     * view without conversion, and the view-attached check is skipped here too.
+     * Fetches the course tags for the filter. The data goes straight to the view without
+     * conversion, and the view-attached check is skipped here too.
      */
     @Override
-    public void createdPaiXuData() {
+    public void createdShaixuanData() {
         ISubscriber<CustomerBean> subscriber = new ISubscriber<CustomerBean>() {
             @Override
             public void success(CustomerBean bean) {

@@ -123,8 +123,8 @@ public class LiveFragment extends BaseFragement<CoursePresenter> implements Cour
         initAdapter();
         mEtSearch.setOnEditorActionListener(this);
         //生成排序和筛选数据
-        mPersenter.createdPaiXuData();
         mPersenter.createdShaixuanData();
+        mPersenter.createdPaiXuData();
 
 
         //设置刷新加载监听

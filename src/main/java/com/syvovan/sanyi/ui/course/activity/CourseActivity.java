@@ -101,8 +101,8 @@ public class CourseActivity extends BaseActivity<CoursePresenter> implements Cou
         // and appends.
         mPresenter.requestData(1, search, shaixuan, paixu, 0);
 
-        mPresenter.createdPaiXuData();
         mPresenter.createdShaixuanData();
+        mPresenter.createdPaiXuData();
         mSmartFreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {

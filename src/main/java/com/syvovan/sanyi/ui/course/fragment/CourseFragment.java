@@ -111,8 +111,8 @@ public class CourseFragment extends BaseFragement<CoursePresenter> implements Co
     protected void initView(@Nullable Bundle savedInstanceState) {
         initAdapter();
         mEtSearch.setOnEditorActionListener(this);
-        mPersenter.createdPaiXuData();
         mPersenter.createdShaixuanData();
+        mPersenter.createdPaiXuData();
 
         // 刷新数据
         mSmartFreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
