@@ -13,8 +13,6 @@ import com.syvovan.sanyi.httpTools.ObservableHelper;
 import com.syvovan.sanyi.httpTools.RetrofitHelper;
 import com.syvovan.sanyi.utils.VersionUtils;
 
-import java.util.List;
-
 /**
  * Home screen checks: update settings, rain status, new app version and the popup banner.
  */
@@ -38,8 +36,7 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeView> implemen
             @Override
             public void code200(BaseBean t) {
                 // The data payload is parsed again from its string form into SetUpdateBean.
-                SetUpdateBean lSetUpdateBean = JSON.parseObject(t.getData().toString(), SetUpdateBean.class);
-                getView().updateMsg(lSetUpdateBean);
+                getView().updateMsg(JSON.parseObject(t.getData().toString(), SetUpdateBean.class));
             }
 
             @Override
@@ -151,8 +148,7 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeView> implemen
         ISubscriber<AdvertisementBean> subscriber = new ISubscriber<AdvertisementBean>() {
             @Override
             public void code200(AdvertisementBean t) {
-                List<AdvertisementBean.DataBean> beanList =  t.getData();
-                getView().setAdvertisement(beanList);
+                getView().setAdvertisement(t.getData());
             }
 
             @Override
