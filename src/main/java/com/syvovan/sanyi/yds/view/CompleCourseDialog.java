@@ -93,14 +93,14 @@ public class CompleCourseDialog extends Dialog implements View.OnClickListener {
         animationStart = AnimationUtils.loadAnimation(getContext(), R.anim.anim_bottom_in);
         animationOut = AnimationUtils.loadAnimation(getContext(), R.anim.anim_bottom_out);
 
-        ll_dialog_bottom_content = (LinearLayout) findViewById(R.id.ll_dialog_bottom_content);
+        ll_dialog_bottom_content = findViewById(R.id.ll_dialog_bottom_content);
         ll_dialog_bottom_content.setAnimation(animationStart);
-        tv_appraise_score = (TextView) findViewById(R.id.tv_appraise_score);
-        et_appraise_content = (EditText) findViewById(R.id.et_appraise_content);
-        iv_appraise_like_yes = (ImageView) findViewById(R.id.iv_appraise_like_yes);
-        iv_appraise_like_no = (ImageView) findViewById(R.id.iv_appraise_like_no);
-        iv_appraise_close = (ImageView) findViewById(R.id.iv_appraise_close);
-        iv_appraise_submit = (ImageView) findViewById(R.id.iv_appraise_submit);
+        tv_appraise_score = findViewById(R.id.tv_appraise_score);
+        et_appraise_content = findViewById(R.id.et_appraise_content);
+        iv_appraise_like_yes = findViewById(R.id.iv_appraise_like_yes);
+        iv_appraise_like_no = findViewById(R.id.iv_appraise_like_no);
+        iv_appraise_close = findViewById(R.id.iv_appraise_close);
+        iv_appraise_submit = findViewById(R.id.iv_appraise_submit);
 
         iv_appraise_like_yes.setOnClickListener(this);
         iv_appraise_like_no.setOnClickListener(this);
