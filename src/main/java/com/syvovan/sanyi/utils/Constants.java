@@ -76,7 +76,7 @@ public class Constants {
             MEDIATYPE_EXERCISE = "exercise",
             /*考试*/
             MEDIATYPE_TESTPAPER = "testpaper";
-    public static final String WHITE = "#484446";
+    public static final String DARK_GRAY = "#484446";
 
     //分页
     public static final String PAGING = "10";
