@@ -34,7 +34,7 @@ public class AppStartTest extends AppTest {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
-        TextView supportPhone = (TextView) activity.findViewById(R.id.tv_protocal_tel);
+        TextView supportPhone = activity.findViewById(R.id.tv_protocal_tel);
         waitUntil(() -> supportPhone.getText().toString().startsWith("客服电话："));
 
         View root = activity.getWindow().getDecorView();
@@ -52,8 +52,8 @@ public class AppStartTest extends AppTest {
         }
 
         assertEquals("LoginActivity", launcher.getSimpleName());
-        EditText phone = (EditText) activity.findViewById(R.id.et_input_account);
-        EditText password = (EditText) activity.findViewById(R.id.et_input_password);
+        EditText phone = activity.findViewById(R.id.et_input_account);
+        EditText password = activity.findViewById(R.id.et_input_password);
         assertTrue(phone.isShown() && password.isShown());
         assertTrue(activity.findViewById(R.id.iv_login).isShown());
     }
