@@ -33,6 +33,7 @@ import com.syvovan.sanyi.bean.CourseBean;
 import com.syvovan.sanyi.bean.CustomerBean;
 import com.syvovan.sanyi.bean.DrogBean;
 import com.syvovan.sanyi.contract.CourseContract;
+import com.syvovan.sanyi.httpTools.api.ApiStateCode;
 import com.syvovan.sanyi.presenter.CoursePresenter;
 import com.syvovan.sanyi.ui.course.activity.CourseDetailActivity;
 import com.syvovan.sanyi.ui.course.adapter.MySectionAdapter;
@@ -274,7 +275,7 @@ public class LiveFragment extends BaseFragement<CoursePresenter> implements Cour
                     @Override
                     public void onResponse(Call<EaseLiveUserTokenOutputBean> call, Response<EaseLiveUserTokenOutputBean> response) {
                         EaseLiveUserTokenOutputBean outputBean = response.body();
-                        if (outputBean.getCode() == 200) {
+                        if (outputBean.getCode() == ApiStateCode.SUCCESS) {
                             loginAccount(PreferencesUtils.getString("USERNAME"), flag);
                         } else {
                             Toast.makeText(getActivity(), outputBean.getMsg(), Toast.LENGTH_SHORT).show();

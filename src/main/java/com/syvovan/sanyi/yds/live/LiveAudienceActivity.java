@@ -19,6 +19,7 @@ import com.syvovan.sanyi.MyApplication;
 import com.syvovan.sanyi.R;
 import com.syvovan.sanyi.event.BroadCast;
 import com.syvovan.sanyi.event.MsgCallback;
+import com.syvovan.sanyi.httpTools.api.ApiStateCode;
 import com.syvovan.sanyi.ui.course.activity.CourseDetailActivity;
 import com.syvovan.sanyi.utils.DialogUtils;
 import com.syvovan.sanyi.utils.IntentUtils;
@@ -258,7 +259,7 @@ public class LiveAudienceActivity extends BaseActivity {
         RetrofitHelper.getInstance().initService().ease_live_myforbidden(liveId, member_id).enqueue(new UiCallback<ForbiddenOutputBean>() {
             @Override
             void onBody(ForbiddenOutputBean outputBean) {
-                if (outputBean.getCode() == 200 && outputBean.getData() != null) {
+                if (outputBean.getCode() == ApiStateCode.SUCCESS && outputBean.getData() != null) {
                     isForbidden = outputBean.getData().getForbidden() == 1;
                     mEt_audience_chat.setEnabled(!isForbidden);
                     mEt_audience_chat.setHint(isForbidden ? "您已被禁言" : "说点什么吧");
@@ -274,7 +275,7 @@ public class LiveAudienceActivity extends BaseActivity {
         RetrofitHelper.getInstance().initService().ease_live_goraisehand(liveId, member_id, "0").enqueue(new UiCallback<RaiseUpListOutputBean>() {
             @Override
             void onBody(RaiseUpListOutputBean outputBean) {
-                if (outputBean.getCode() == 200) {
+                if (outputBean.getCode() == ApiStateCode.SUCCESS) {
                     isRaised = true;
                     updateRaiseHandButton();
                     EMMessage cmdMsg = EMMessage.createSendMessage(EMMessage.Type.CMD);
@@ -464,7 +465,7 @@ public class LiveAudienceActivity extends BaseActivity {
         RetrofitHelper.getInstance().initService().ease_live_checkmsg(content).enqueue(new UiCallback<BaseOutputBean>() {
             @Override
             void onBody(BaseOutputBean outputBean) {
-                if (outputBean.getCode() == 200) {
+                if (outputBean.getCode() == ApiStateCode.SUCCESS) {
                     sendTxtMessage(content);
                 } else {
                     isSendMsg = false;
@@ -540,7 +541,7 @@ public class LiveAudienceActivity extends BaseActivity {
         RetrofitHelper.getInstance().initService().ease_live_sign_in(liveId, singInId, signtoken).enqueue(new UiCallback<BaseOutputBean>() {
             @Override
             void onBody(BaseOutputBean baseOutputBean) {
-                if (baseOutputBean.getCode() == 200) {
+                if (baseOutputBean.getCode() == ApiStateCode.SUCCESS) {
                     BroadCast.getInstance().sendEmptyMsg("sign_in_success");
                     Toast.makeText(LiveAudienceActivity.this, "签到成功", Toast.LENGTH_SHORT).show();
                 } else {

@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import com.syvovan.sanyi.MyApplication;
 import com.syvovan.sanyi.R;
+import com.syvovan.sanyi.httpTools.api.ApiStateCode;
 import com.syvovan.sanyi.yds.activity.BaseActivity;
 import com.syvovan.sanyi.yds.adapter.CommonViewHolder;
 import com.syvovan.sanyi.yds.adapter.CommonsAdapter;
@@ -283,7 +284,7 @@ public class LiveHistoryActivity extends BaseActivity implements View.OnClickLis
                         if (mEaseLiveInfoOutputBean == null) {
                             return;
                         }
-                        if (mEaseLiveInfoOutputBean.getCode()== 200){
+                        if (mEaseLiveInfoOutputBean.getCode()== ApiStateCode.SUCCESS){
                             EaseLiveInfoOutputBean.DataBean dataBean = mEaseLiveInfoOutputBean.getData();
                             // brand decides what the screen button does: 2 toggles the chat panel,
                             // any other value rotates the screen.
@@ -331,7 +332,7 @@ public class LiveHistoryActivity extends BaseActivity implements View.OnClickLis
                         if (outputBean == null) {
                             return;
                         }
-                        if (outputBean.getCode()==200){
+                        if (outputBean.getCode()==ApiStateCode.SUCCESS){
                             List<ChatHistoryOutputBean.DataBean> dataBeanList = outputBean.getData();
                             if (dataBeanList!=null){
                                 mChatHistoryList.addAll(dataBeanList);

@@ -16,6 +16,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 
 import com.syvovan.sanyi.R;
+import com.syvovan.sanyi.httpTools.api.ApiStateCode;
 import com.syvovan.sanyi.yds.activity.BaseActivity;
 import com.syvovan.sanyi.yds.adapter.CommonEmptyAdapter;
 import com.syvovan.sanyi.yds.adapter.CommonViewHolder;
@@ -324,7 +325,7 @@ public class LiveListActivity extends BaseActivity {
             public void onResponse(Call<LiveListOutputBean> call, Response<LiveListOutputBean> response) {
                 LiveListOutputBean outputBean = response.body();
                 Log.i("LiveLog", "onResponse");
-                if (outputBean != null && outputBean.getCode() == 200) {
+                if (outputBean != null && outputBean.getCode() == ApiStateCode.SUCCESS) {
                     List<LiveListOutputBean.DataBean> dataBeanList = outputBean.getData();
                     if (dataBeanList != null) {
                         if (currentPage == 1) {
@@ -362,7 +363,7 @@ public class LiveListActivity extends BaseActivity {
                     refuseDoubleClick = true;
                     return;
                 }
-                if (baseOutputBean.getCode() == 200) {
+                if (baseOutputBean.getCode() == ApiStateCode.SUCCESS) {
                     EMMessage cmdMsg = EMMessage.createSendMessage(EMMessage.Type.CMD);
                     cmdMsg.setAttribute("type", "closeRaiseHand");
                     cmdMsg.setAttribute("member_id", member_id);
@@ -410,7 +411,7 @@ public class LiveListActivity extends BaseActivity {
                     refuseDoubleClick = true;
                     return;
                 }
-                if (baseOutputBean.getCode() == 200) {
+                if (baseOutputBean.getCode() == ApiStateCode.SUCCESS) {
                     Log.i("LiveLog", "举手列表销毁成功");
                     destroyTalker();
                 } else {
@@ -440,7 +441,7 @@ public class LiveListActivity extends BaseActivity {
                     refuseDoubleClick = true;
                     return;
                 }
-                if (outputBean.getCode() == 200) {
+                if (outputBean.getCode() == ApiStateCode.SUCCESS) {
                     Log.i("LiveLog", "销毁连麦人成功");
                     if (!TextUtils.isEmpty(talker)) {
                         //如果开启提前通知上麦，要先发一条指令，说明该成员解除讲师状态

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.syvovan.sanyi.R;
+import com.syvovan.sanyi.httpTools.api.ApiStateCode;
 import com.syvovan.sanyi.yds.activity.BaseActivity;
 import com.syvovan.sanyi.yds.activity.BaseFragment;
 import com.syvovan.sanyi.yds.live.https.RetrofitHelper;
@@ -311,7 +312,7 @@ public class LiveManagerActivity extends BaseActivity implements LiveMemberFragm
                     @Override
                     public void onResponse(Call<BaseOutputBean> call, Response<BaseOutputBean> response) {
                         BaseOutputBean outputBean = response.body();
-                        if (outputBean != null && outputBean.getCode()==200) {
+                        if (outputBean != null && outputBean.getCode()==ApiStateCode.SUCCESS) {
                             liveRaiseUpFragment.deleteData();
                         }
                     }

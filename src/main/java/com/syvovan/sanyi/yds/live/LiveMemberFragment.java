@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.syvovan.sanyi.R;
+import com.syvovan.sanyi.httpTools.api.ApiStateCode;
 import com.syvovan.sanyi.utils.ToastUtils;
 import com.syvovan.sanyi.utils.XImageUtils;
 import com.syvovan.sanyi.yds.activity.BaseFragment;
@@ -317,7 +318,7 @@ public class LiveMemberFragment extends BaseFragment {
                     @Override
                     public void onResponse(Call<BaseOutputBean> call, Response<BaseOutputBean> response) {
                         BaseOutputBean outputBean = response.body();
-                        if (outputBean != null && outputBean.getCode() == 200) {
+                        if (outputBean != null && outputBean.getCode() == ApiStateCode.SUCCESS) {
                             // The row flips only after the server confirms, so a failed call
                             // leaves the button as it was.
                             dataBean.setForbidden(type);
@@ -350,7 +351,7 @@ public class LiveMemberFragment extends BaseFragment {
                     @Override
                     public void onResponse(Call<BaseOutputBean> call, Response<BaseOutputBean> response) {
                         BaseOutputBean outputBean = response.body();
-                        if (outputBean != null && outputBean.getCode() == 200) {
+                        if (outputBean != null && outputBean.getCode() == ApiStateCode.SUCCESS) {
 
                             ToastUtils.showShort(outputBean.getMsg());
 

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.syvovan.sanyi.R;
+import com.syvovan.sanyi.httpTools.api.ApiStateCode;
 import com.syvovan.sanyi.utils.ToastUtils;
 import com.syvovan.sanyi.utils.XImageUtils;
 import com.syvovan.sanyi.yds.activity.BaseFragment;
@@ -307,7 +308,7 @@ public class LiveRaiseUpFragment extends BaseFragment {
                     public void onResponse(Call<RaiseUpListOutputBean> call, Response<RaiseUpListOutputBean> response) {
 
                         RaiseUpListOutputBean baseOutputBean = response.body();
-                        if (baseOutputBean != null && baseOutputBean.getCode() == 200) {
+                        if (baseOutputBean != null && baseOutputBean.getCode() == ApiStateCode.SUCCESS) {
                             List<RaiseUpListOutputBean.DataBean> dataBeanList = baseOutputBean.getData();
                             // isTalking is recomputed from the server list on every successful
                             // fetch. Any local value set by clicks is overwritten.
@@ -366,7 +367,7 @@ public class LiveRaiseUpFragment extends BaseFragment {
                     public void onResponse(Call<RaiseUpListOutputBean> call, Response<RaiseUpListOutputBean> response) {
 
                         RaiseUpListOutputBean baseOutputBean = response.body();
-                        if (baseOutputBean != null && baseOutputBean.getCode() == 200) {
+                        if (baseOutputBean != null && baseOutputBean.getCode() == ApiStateCode.SUCCESS) {
 
                         }
                     }
@@ -390,7 +391,7 @@ public class LiveRaiseUpFragment extends BaseFragment {
                     @Override
                     public void onResponse(Call<BaseOutputBean> call, Response<BaseOutputBean> response) {
                         BaseOutputBean outputBean = response.body();
-                        if (outputBean != null && outputBean.getCode() == 200) {
+                        if (outputBean != null && outputBean.getCode() == ApiStateCode.SUCCESS) {
                             // Once the server accepts the speaker update, no one is treated as
                             // talking. The receiving side is then told to go back to audience.
                             isTalking = false;
@@ -425,7 +426,7 @@ public class LiveRaiseUpFragment extends BaseFragment {
                     @Override
                     public void onResponse(Call<BaseOutputBean> call, Response<BaseOutputBean> response) {
                         BaseOutputBean baseOutputBean = response.body();
-                        if (baseOutputBean != null && baseOutputBean.getCode() == 200) {
+                        if (baseOutputBean != null && baseOutputBean.getCode() == ApiStateCode.SUCCESS) {
                             // The local state flips only after the server answers 200. A failed or
                             // rejected request leaves the button and isRaiseUp unchanged.
                             isRaiseUp = !isRaiseUp;
@@ -472,7 +473,7 @@ public class LiveRaiseUpFragment extends BaseFragment {
                     public void onResponse(Call<RaiseUpListOutputBean> call, Response<RaiseUpListOutputBean> response) {
 
                         RaiseUpListOutputBean baseOutputBean = response.body();
-                        if (baseOutputBean != null && baseOutputBean.getCode() == 200) {
+                        if (baseOutputBean != null && baseOutputBean.getCode() == ApiStateCode.SUCCESS) {
 
                             Log.i("Simon","举手列表销毁");
                             //关闭举手键

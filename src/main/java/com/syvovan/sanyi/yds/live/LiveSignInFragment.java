@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.syvovan.sanyi.R;
+import com.syvovan.sanyi.httpTools.api.ApiStateCode;
 import com.syvovan.sanyi.utils.ToastUtils;
 import com.syvovan.sanyi.yds.activity.BaseFragment;
 import com.syvovan.sanyi.yds.adapter.CommonEmptyAdapter;
@@ -206,7 +207,7 @@ public class LiveSignInFragment extends BaseFragment {
                             mHandler.sendEmptyMessageDelayed(0, 1000);
                             return;
                         }
-                        if (outputBean.getCode() == 200) {
+                        if (outputBean.getCode() == ApiStateCode.SUCCESS) {
                             //成功
                             EMMessage cmdMsg = EMMessage.createSendMessage(EMMessage.Type.CMD);
                             cmdMsg.setAttribute("type", "signin");
@@ -247,7 +248,7 @@ public class LiveSignInFragment extends BaseFragment {
                     @Override
                     public void onResponse(Call<SignInListOutputBean> call, Response<SignInListOutputBean> response) {
                         SignInListOutputBean outputBean = response.body();
-                        if (outputBean != null && outputBean.getCode() == 200) {
+                        if (outputBean != null && outputBean.getCode() == ApiStateCode.SUCCESS) {
                             List<SignInListOutputBean.DataBean> dataBeanList = outputBean.getData();
                             if (dataBeanList != null) {
                                 // The server returns the whole list, so each response replaces the

@@ -45,6 +45,7 @@ import com.syvovan.sanyi.MyApplication;
 import com.syvovan.sanyi.R;
 import com.syvovan.sanyi.event.BroadCast;
 import com.syvovan.sanyi.event.MsgCallback;
+import com.syvovan.sanyi.httpTools.api.ApiStateCode;
 import com.syvovan.sanyi.ui.course.activity.CourseDetailActivity;
 import com.syvovan.sanyi.utils.DialogUtils;
 import com.syvovan.sanyi.utils.IntentUtils;
@@ -781,7 +782,7 @@ public class LiveTalkerActivity extends BaseActivity implements View.OnClickList
                     isSendMsg = false;
                     return;
                 }
-                if (outputBean.getCode() == 200) {
+                if (outputBean.getCode() == ApiStateCode.SUCCESS) {
                     sendTxtMessage(content, chatRoomId);
                 } else {
                     isSendMsg = false;
@@ -807,7 +808,7 @@ public class LiveTalkerActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onResponse(Call<TalkerInfoOutputBean> call, Response<TalkerInfoOutputBean> response) {
                 TalkerInfoOutputBean talkerInfoOutputBean = response.body();
-                if (talkerInfoOutputBean != null && talkerInfoOutputBean.getCode() == 200) {
+                if (talkerInfoOutputBean != null && talkerInfoOutputBean.getCode() == ApiStateCode.SUCCESS) {
                     tv_audience_member_name.setText(talkerInfoOutputBean.getData().getTruename());
                     XImageUtils.loadCircleAvatar(talkerInfoOutputBean.getData().getAvatar(), iv_audience_member_avatar);
                 }
@@ -858,7 +859,7 @@ public class LiveTalkerActivity extends BaseActivity implements View.OnClickList
             public void onResponse(Call<BaseOutputBean> call, Response<BaseOutputBean> response) {
                 BaseOutputBean outputBean = response.body();
                 // A type "2" result with code 200 also hides the talker info panel.
-                if (outputBean != null && outputBean.getCode() == 200 && type.equals("2")) {
+                if (outputBean != null && outputBean.getCode() == ApiStateCode.SUCCESS && type.equals("2")) {
                     ll_audience_member_info.setVisibility(View.GONE);
                 }
             }
@@ -876,7 +877,7 @@ public class LiveTalkerActivity extends BaseActivity implements View.OnClickList
                 RaiseUpListOutputBean baseOutputBean = response.body();
                 // On code 200 the requester is told it is an audience member again. The room is
                 // told the teacher became audience, and the talker is removed on the server.
-                if (baseOutputBean != null && baseOutputBean.getCode() == 200) {
+                if (baseOutputBean != null && baseOutputBean.getCode() == ApiStateCode.SUCCESS) {
                     EMMessage cmdMsg = EMMessage.createSendMessage(EMMessage.Type.CMD);
                     cmdMsg.setAttribute("type", "successToBeAudiance");
                     cmdMsg.setAttribute("member_id", member_id_recieve);
@@ -909,7 +910,7 @@ public class LiveTalkerActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onResponse(Call<BaseOutputBean> call, Response<BaseOutputBean> response) {
                 BaseOutputBean baseOutputBean = response.body();
-                if (baseOutputBean != null && baseOutputBean.getCode() == 200) {
+                if (baseOutputBean != null && baseOutputBean.getCode() == ApiStateCode.SUCCESS) {
                     EMMessage cmdMsgVideo = EMMessage.createSendMessage(EMMessage.Type.CMD);
                     // flag 0 closes the video and hides the video area. flag 1 opens it and shows
                     // the area. Other values send the CMD with no "type" attribute.
@@ -1415,7 +1416,7 @@ public class LiveTalkerActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onResponse(Call<BaseOutputBean> call, Response<BaseOutputBean> response) {
                 BaseOutputBean baseOutputBean = response.body();
-                if (baseOutputBean != null && baseOutputBean.getCode() == 200) {
+                if (baseOutputBean != null && baseOutputBean.getCode() == ApiStateCode.SUCCESS) {
                     Log.i("Simon", "初始化举手状态成功");
                     destroyRaiseUpList();
                 }
@@ -1438,7 +1439,7 @@ public class LiveTalkerActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onResponse(Call<RaiseUpListOutputBean> call, Response<RaiseUpListOutputBean> response) {
                 RaiseUpListOutputBean baseOutputBean = response.body();
-                if (baseOutputBean != null && baseOutputBean.getCode() == 200) {
+                if (baseOutputBean != null && baseOutputBean.getCode() == ApiStateCode.SUCCESS) {
                     Log.i("Simon", "举手列表销毁成功");
                     destroyTalker();
                 }
@@ -1463,7 +1464,7 @@ public class LiveTalkerActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onResponse(Call<BaseOutputBean> call, Response<BaseOutputBean> response) {
                 BaseOutputBean outputBean = response.body();
-                if (outputBean != null && outputBean.getCode() == 200) {
+                if (outputBean != null && outputBean.getCode() == ApiStateCode.SUCCESS) {
                     Log.i("Simon", "销毁连麦人成功");
                     if (!TextUtils.isEmpty(talker)) {
                         EMMessage cmdMsg = EMMessage.createSendMessage(EMMessage.Type.CMD);

@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.syvovan.sanyi.R;
 import com.syvovan.sanyi.event.BroadCast;
+import com.syvovan.sanyi.httpTools.api.ApiStateCode;
 import com.syvovan.sanyi.utils.XImageUtils;
 import com.syvovan.sanyi.yds.activity.BaseActivity;
 import com.syvovan.sanyi.yds.adapter.CommonViewHolder;
@@ -239,7 +240,7 @@ public class MemberListActivity extends BaseActivity {
                         if (baseOutputBean == null) {
                             return;
                         }
-                        if (baseOutputBean.getCode() == 200) {
+                        if (baseOutputBean.getCode() == ApiStateCode.SUCCESS) {
                             // Other components learn of success through the "sign_in_success"
                             // broadcast.
                             BroadCast.getInstance().sendEmptyMsg("sign_in_success");

@@ -341,7 +341,7 @@ public class FeedbackActivity extends BaseActivity<FeedbackPresenter> implements
                              Log.i("Simon", "上传文件：onSuccess = " + result);
                              FeedBackOutputBean outputBean = new Gson()
                                      .fromJson(result, FeedBackOutputBean.class);
-                             if (outputBean.getCode() == 200) {
+                             if (outputBean.getCode() == HttpUtils.SUCCESS) {
                                  uploaded.add(outputBean.getUrl());
                              }
                          }

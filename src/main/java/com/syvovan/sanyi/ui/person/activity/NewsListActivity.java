@@ -15,6 +15,7 @@ import com.syvovan.sanyi.R;
 import com.syvovan.sanyi.base.BaseActivity;
 import com.syvovan.sanyi.bean.NewsBean;
 import com.syvovan.sanyi.contract.NewsListContract;
+import com.syvovan.sanyi.httpTools.api.ApiStateCode;
 import com.syvovan.sanyi.presenter.NewsListPresenter;
 import com.syvovan.sanyi.utils.IntentUtils;
 import com.syvovan.sanyi.utils.LoadingUtils;
@@ -304,7 +305,7 @@ public class NewsListActivity extends BaseActivity<NewsListPresenter> implements
     public void allReadMsg(int code, String msg) {
         // Only code 200 flips every loaded row to status "1". Other codes leave the rows
         // untouched.
-        if (code==200){
+        if (code==ApiStateCode.SUCCESS){
             for (NewsBean.DataBean bean : mList) {
                 bean.setTatus("1");
             }

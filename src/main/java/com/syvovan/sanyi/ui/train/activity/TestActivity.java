@@ -192,7 +192,7 @@ public class TestActivity extends BaseActivity<TestPresenter> implements TestCon
                 CourseTestInfoOutputBean outputBean = new Gson().fromJson(result, CourseTestInfoOutputBean.class);
                 // A response code other than 200 is dropped silently, with no toast. getData is
                 // assumed to be non-null when the code is 200.
-                if (outputBean.getCode() == 200) {
+                if (outputBean.getCode() == HttpUtils.SUCCESS) {
                     // is_test of 0 means the attempt limit is reached; any other value lets the
                     // test start. This local variable shadows the field set in freshData.
                     int is_test = outputBean.getData().getIs_test();

@@ -228,7 +228,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                                 CommonOutputBean outputBean = gson.fromJson(result, CommonOutputBean.class);
                                 // Only a code of 200 ends the session. For any other code the
                                 // server's message is shown and the user stays on this screen.
-                                if (outputBean.getCode() == 200) {
+                                if (outputBean.getCode() == HttpUtils.SUCCESS) {
                                     loginOut();
                                 }
                                 ToastUtils.showShort(outputBean.getMsg());
@@ -263,7 +263,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                 // On a successful logout the HTTP flag is switched off, every open activity is
                 // closed, both preference stores are cleared, and then the login screen is opened.
                 // If the logout call fails, nothing is cleared.
-                if (outputBean.getCode() == 200) {
+                if (outputBean.getCode() == HttpUtils.SUCCESS) {
                     RetrofitHelper.isNeed = false;
                     ActivityUtils.removeAllActivity();
                     SPUtils.clearAll();
@@ -296,7 +296,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                 TelPhoneOutputBean outputBean = gson.fromJson(result, TelPhoneOutputBean.class);
                 // The label is updated only for a code of 200. On other codes or on errors it
                 // keeps its layout text.
-                if (outputBean.getCode() == 200) {
+                if (outputBean.getCode() == HttpUtils.SUCCESS) {
                     mTv_protocal_tel.setText("客服电话：" + outputBean.getData().getTel());
                 }
             }

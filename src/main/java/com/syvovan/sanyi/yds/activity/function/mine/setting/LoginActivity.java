@@ -1,6 +1,7 @@
 package com.syvovan.sanyi.yds.activity.function.mine.setting;
 
 import com.syvovan.sanyi.httpTools.api.ApiConstanse;
+import com.syvovan.sanyi.httpTools.api.ApiStateCode;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputType;
@@ -252,7 +253,7 @@ public class LoginActivity extends BaseActivity {
                 LoginOutputBean outputBean = new Gson().fromJson(result, LoginOutputBean.class);
                 // Only code 200 stores the session fields and goes on to the chat exchange. Any
                 // other code only shows the server message.
-                if (outputBean.getCode() == 200) {
+                if (outputBean.getCode() == HttpUtils.SUCCESS) {
                     RetrofitHelper.isNeed = true;
                     // Prepending "" turns the numeric id into a string for the string store.
                     PreferencesUtils.putString("USER_ID", "" + outputBean.getData().getUser_id());
@@ -299,7 +300,7 @@ public class LoginActivity extends BaseActivity {
                     return;
                 }
                 Log.i("Dev", "兑换环信用户成功 = " + outputBean.getCode());
-                if (outputBean.getCode() == 200) {
+                if (outputBean.getCode() == ApiStateCode.SUCCESS) {
                     startActivity(LoginActivity.this, HomeActivity.class);
                     finishActivity();
                 } else {
@@ -381,7 +382,7 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void requestSuccess(String result) {
                 TelPhoneOutputBean outputBean = new Gson().fromJson(result, TelPhoneOutputBean.class);
-                if (outputBean.getCode() == 200) {
+                if (outputBean.getCode() == HttpUtils.SUCCESS) {
                     mTv_protocal_tel.setText("客服电话：" + outputBean.getData().getTel());
                 }
             }

@@ -264,7 +264,7 @@ public class RegisterActivity extends BaseActivity {
             public void requestSuccess(String result) {
                 CommonOutputBean outputBean = new Gson().fromJson(result, CommonOutputBean.class);
                 // Only code 200 moves on to the login screen; the message is shown either way.
-                if (outputBean.getCode() == 200) {
+                if (outputBean.getCode() == HttpUtils.SUCCESS) {
                     startActivity(new Intent(RegisterActivity.this, LoginActivity.class));
                     finishActivity();
                 }
@@ -289,7 +289,7 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void requestSuccess(String result) {
                 TelPhoneOutputBean outputBean = new Gson().fromJson(result, TelPhoneOutputBean.class);
-                if (outputBean.getCode() == 200) {
+                if (outputBean.getCode() == HttpUtils.SUCCESS) {
                     mTv_protocal_tel.setText("客服电话：" + outputBean.getData().getTel());
                 }
             }

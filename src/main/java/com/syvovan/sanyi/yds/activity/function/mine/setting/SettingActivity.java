@@ -84,11 +84,11 @@ public class SettingActivity extends BaseActivity {
                 try {
                     JSONObject object = new JSONObject(result);
                     int code = object.getInt("code");
-                    if (code == 200) {
+                    if (code == HttpUtils.SUCCESS) {
                         UpdateOutputBean outputBean = new Gson().fromJson(result, UpdateOutputBean.class);
                         updateMsg(outputBean.getData());
 
-                    } else if (code == 300) {
+                    } else if (code == HttpUtils.NO_DATA) {
                         ToastUtils.showShort(object.getString("msg"));
 
                     }
@@ -191,7 +191,7 @@ public class SettingActivity extends BaseActivity {
                 CommonOutputBean outputBean = gson.fromJson(result, CommonOutputBean.class);
                 // Local state is cleared only when the server answers 200; on any other code or on
                 // a request error the user stays signed in.
-                if (outputBean.getCode() == 200) {
+                if (outputBean.getCode() == HttpUtils.SUCCESS) {
                     MyApplication.getApplication().isUserLogout = true;
                     RetrofitHelper.isNeed = false;
                     //注销
