@@ -33,6 +33,7 @@ import com.syvovan.sanyi.bean.CourseBean;
 import com.syvovan.sanyi.bean.CustomerBean;
 import com.syvovan.sanyi.bean.DrogBean;
 import com.syvovan.sanyi.contract.CourseContract;
+import com.syvovan.sanyi.httpTools.FreshType;
 import com.syvovan.sanyi.httpTools.api.ApiStateCode;
 import com.syvovan.sanyi.presenter.CoursePresenter;
 import com.syvovan.sanyi.ui.course.activity.CourseDetailActivity;
@@ -133,20 +134,20 @@ public class LiveFragment extends BaseFragement<CoursePresenter> implements Cour
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 search = TextUtils.isEmpty(mEtSearch.getText().toString()) ? "" : mEtSearch.getText().toString();
-                mPersenter.requestData(1, search, shaiuan, paixu, 1);
+                mPersenter.requestData(FreshType.FRESH, search, shaiuan, paixu, 1);
             }
 
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 search = TextUtils.isEmpty(mEtSearch.getText().toString()) ? "" : mEtSearch.getText().toString();
-                mPersenter.requestData(2, search, shaiuan, paixu, 1);
+                mPersenter.requestData(FreshType.LOAD_MORE, search, shaiuan, paixu, 1);
             }
         });
 
         mPxDrogview.setSelectedListener((v, drogBean) -> {
             paixu = drogBean.getId();
             search = TextUtils.isEmpty(mEtSearch.getText().toString()) ? "" : mEtSearch.getText().toString();
-            mPersenter.requestData(1, search, shaiuan, paixu, 1);
+            mPersenter.requestData(FreshType.FRESH, search, shaiuan, paixu, 1);
         });
 
 
@@ -163,7 +164,7 @@ public class LiveFragment extends BaseFragement<CoursePresenter> implements Cour
                 }
                 shaiuan = builder.toString();
                 search = TextUtils.isEmpty(mEtSearch.getText().toString()) ? "" : mEtSearch.getText().toString();
-                mPersenter.requestData(1, search, shaiuan, paixu, 1);
+                mPersenter.requestData(FreshType.FRESH, search, shaiuan, paixu, 1);
                 builder.delete(0, builder.length());
                 DrogPopupWindow2.isClear = false;
             }
@@ -382,7 +383,7 @@ public class LiveFragment extends BaseFragement<CoursePresenter> implements Cour
 
     @Override
     public void freshData(int fresh, List<CourseBean.DataBean> list) {
-        if (fresh == 1) {
+        if (fresh == FreshType.FRESH) {
             mList.clear();
         }
         mList.addAll(list);
@@ -422,7 +423,7 @@ public class LiveFragment extends BaseFragement<CoursePresenter> implements Cour
     @Override
     public void onResume() {
         super.onResume();
-        mPersenter.requestData(1, search, shaiuan, paixu, 1);
+        mPersenter.requestData(FreshType.FRESH, search, shaiuan, paixu, 1);
     }
 
 
@@ -438,7 +439,7 @@ public class LiveFragment extends BaseFragement<CoursePresenter> implements Cour
         if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_NULL) {
             search = mEtSearch.getText().toString().trim();
             hideKeyBoard(mEtSearch);
-            mPersenter.requestData(1, search, shaiuan, paixu, 1);
+            mPersenter.requestData(FreshType.FRESH, search, shaiuan, paixu, 1);
             handled = true;
         }
         return handled;

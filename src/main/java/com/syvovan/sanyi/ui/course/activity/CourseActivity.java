@@ -24,6 +24,7 @@ import com.syvovan.sanyi.bean.CourseBean;
 import com.syvovan.sanyi.bean.CustomerBean;
 import com.syvovan.sanyi.bean.DrogBean;
 import com.syvovan.sanyi.contract.CourseContract;
+import com.syvovan.sanyi.httpTools.FreshType;
 import com.syvovan.sanyi.presenter.CoursePresenter;
 import com.syvovan.sanyi.ui.course.adapter.MySectionAdapter;
 import com.syvovan.sanyi.utils.GlideUtils;
@@ -99,7 +100,7 @@ public class CourseActivity extends BaseActivity<CoursePresenter> implements Cou
         mEtSearch.setOnEditorActionListener(this);
         // The first argument 1 asks for page one and clears the list in freshData. 2 loads more
         // and appends.
-        mPresenter.requestData(1, search, shaixuan, paixu, 0);
+        mPresenter.requestData(FreshType.FRESH, search, shaixuan, paixu, 0);
 
         mPresenter.createdShaixuanData();
         mPresenter.createdPaiXuData();
@@ -109,13 +110,13 @@ public class CourseActivity extends BaseActivity<CoursePresenter> implements Cou
                 // The search text is read again from the box on each refresh, so any typed text is
                 // used even when the search key was never pressed.
                 search = TextUtils.isEmpty(mEtSearch.getText().toString()) ? "" : mEtSearch.getText().toString();
-                mPresenter.requestData(1, search, shaixuan, paixu, 0);
+                mPresenter.requestData(FreshType.FRESH, search, shaixuan, paixu, 0);
             }
 
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 search = TextUtils.isEmpty(mEtSearch.getText().toString()) ? "" : mEtSearch.getText().toString();
-                mPresenter.requestData(2, search, shaixuan, paixu, 0);
+                mPresenter.requestData(FreshType.LOAD_MORE, search, shaixuan, paixu, 0);
 
             }
         });
@@ -124,7 +125,7 @@ public class CourseActivity extends BaseActivity<CoursePresenter> implements Cou
         mPxDrogview.setSelectedListener((v, drogBean) -> {
             paixu = drogBean.getId();
             search = TextUtils.isEmpty(mEtSearch.getText().toString()) ? "" : mEtSearch.getText().toString();
-            mPresenter.requestData(1, search, shaixuan, paixu, 0);
+            mPresenter.requestData(FreshType.FRESH, search, shaixuan, paixu, 0);
         });
 
         // One builder is shared by every filter selection. It is emptied after each use so the ids
@@ -145,7 +146,7 @@ public class CourseActivity extends BaseActivity<CoursePresenter> implements Cou
                 }
                 shaixuan = builder.toString();
                 search = TextUtils.isEmpty(mEtSearch.getText().toString()) ? "" : mEtSearch.getText().toString();
-                mPresenter.requestData(1, search, shaixuan, paixu, 0);
+                mPresenter.requestData(FreshType.FRESH, search, shaixuan, paixu, 0);
                 builder.delete(0, builder.length());
                 // Resets the shared clear flag once a real selection has been applied.
                 DrogPopupWindow2.isClear=false;
@@ -296,7 +297,7 @@ public class CourseActivity extends BaseActivity<CoursePresenter> implements Cou
      */
     @Override
     public void freshData(int fresh, List<CourseBean.DataBean> list) {
-        if (fresh == 1)
+        if (fresh == FreshType.FRESH)
             mList.clear();
         mList.addAll(list);
         mAdapter.notifyDataSetChanged();
@@ -346,7 +347,7 @@ public class CourseActivity extends BaseActivity<CoursePresenter> implements Cou
             // Unlike the other paths, the text is trimmed here.
             search = mEtSearch.getText().toString().trim();
             hideKeyBoard(mEtSearch);
-            mPresenter.requestData(1, search, shaixuan, paixu, 0);
+            mPresenter.requestData(FreshType.FRESH, search, shaixuan, paixu, 0);
             return true;
         }
         return false;

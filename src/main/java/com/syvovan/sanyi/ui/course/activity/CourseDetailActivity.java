@@ -54,6 +54,7 @@ import com.syvovan.sanyi.bean.UserBean;
 import com.syvovan.sanyi.contract.CourseDetailContract;
 import com.syvovan.sanyi.event.BroadCast;
 import com.syvovan.sanyi.event.MsgCallback;
+import com.syvovan.sanyi.httpTools.FreshType;
 import com.syvovan.sanyi.presenter.CourseDetailPresenter;
 import com.syvovan.sanyi.ui.person.activity.FeedbackActivity;
 import com.syvovan.sanyi.ui.person.activity.FindMyActivity;
@@ -239,22 +240,22 @@ public class CourseDetailActivity extends BaseActivity<CourseDetailPresenter> im
 
         course_id = getIntent().getExtras().getString(CourseId);
         Log.i("Trace", "course_id = " + course_id);
-        mPresenter.requestData(1, course_id);
+        mPresenter.requestData(FreshType.FRESH, course_id);
 
         FillingPointUtil fillingPointUtil = new FillingPointUtil();
         fillingPointUtil.uploadFillingPoint("courseinfo", course_id);
 
-        mPresenter.requestCommentData(1, course_id);
+        mPresenter.requestCommentData(FreshType.FRESH, course_id);
 
         mPresenter.requestShareBitmap("course");
         mSmartFreshLayout.setOnRefreshListener(refreshLayout -> {
-                    mPresenter.requestData(1,course_id);
+                    mPresenter.requestData(FreshType.FRESH,course_id);
                     fillingPointUtil.uploadFillingPoint("courseinfo", course_id);
-                    mPresenter.requestCommentData(1, course_id);
+                    mPresenter.requestCommentData(FreshType.FRESH, course_id);
                 }
         );
         mSmartFreshLayout.setOnLoadMoreListener(refreshLayout -> {
-                    mPresenter.requestCommentData(2, course_id);
+                    mPresenter.requestCommentData(FreshType.LOAD_MORE, course_id);
                 }
         );
 
@@ -357,7 +358,7 @@ public class CourseDetailActivity extends BaseActivity<CourseDetailPresenter> im
                 if (progress == 98 && isPlaying) {
                     isPlaying = false;
                     mUploadStudyTimeUtil.pauseUploadTime();
-                    mPresenter.requestData(1, course_id);
+                    mPresenter.requestData(FreshType.FRESH, course_id);
                 }
             }
         });
@@ -690,8 +691,8 @@ public class CourseDetailActivity extends BaseActivity<CourseDetailPresenter> im
             public void requestSuccess(String result) {
                 SimonLog.i("CourseDetailActivity", result);
                 review_id = "0";
-                mPresenter.requestData(1, course_id);
-                mPresenter.requestCommentData(1, course_id);
+                mPresenter.requestData(FreshType.FRESH, course_id);
+                mPresenter.requestCommentData(FreshType.FRESH, course_id);
             }
 
             @Override
@@ -1389,7 +1390,7 @@ public class CourseDetailActivity extends BaseActivity<CourseDetailPresenter> im
 
     @Override
     public void freshCommentData(int freshType, List<CommentBean.DataBean> data) {
-        if (freshType == 1) {
+        if (freshType == FreshType.FRESH) {
             mCommentList.clear();
             mAllReplyList.clear();
             mCommentList.add(0, new CommentBean.DataBean());
@@ -1426,7 +1427,7 @@ public class CourseDetailActivity extends BaseActivity<CourseDetailPresenter> im
     public void setLike(String _like) {
         mIvLike.setImageResource(_like.equals("1") ? R.mipmap.icon_course_red : R.mipmap.o);
         isLike = _like;
-        mPresenter.requestData(1, course_id);
+        mPresenter.requestData(FreshType.FRESH, course_id);
     }
 
     @Override
@@ -1441,8 +1442,8 @@ public class CourseDetailActivity extends BaseActivity<CourseDetailPresenter> im
 
     @Override
     public void toRefreshData() {
-        mPresenter.requestData(1, course_id);
-        mPresenter.requestCommentData(1, course_id);
+        mPresenter.requestData(FreshType.FRESH, course_id);
+        mPresenter.requestCommentData(FreshType.FRESH, course_id);
     }
 
     @Override
@@ -1599,7 +1600,7 @@ public class CourseDetailActivity extends BaseActivity<CourseDetailPresenter> im
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    mPresenter.requestData(1, course_id);
+                    mPresenter.requestData(FreshType.FRESH, course_id);
 
                 }
             }, 1500);
@@ -1644,7 +1645,7 @@ public class CourseDetailActivity extends BaseActivity<CourseDetailPresenter> im
      */
     @Subscribe
     public void onDetailsEvent(DetailEvent event) {
-        mPresenter.requestData(1, course_id);
+        mPresenter.requestData(FreshType.FRESH, course_id);
     }
 
     @Override

@@ -14,6 +14,7 @@ import com.syvovan.sanyi.R;
 import com.syvovan.sanyi.base.BaseActivity;
 import com.syvovan.sanyi.bean.TestHistoryBean;
 import com.syvovan.sanyi.contract.TestHistoryContrct;
+import com.syvovan.sanyi.httpTools.FreshType;
 import com.syvovan.sanyi.presenter.TestHistoryPresenter;
 import com.syvovan.sanyi.ui.train.activity.CoursePaperActivity;
 import com.syvovan.sanyi.ui.train.adapter.CoursePaperSingleAdapter;
@@ -85,21 +86,21 @@ public class TestHistoryActivity extends BaseActivity<TestHistoryPresenter> impl
         initAdapter();
         // Request type 1 loads the first page and replaces the list; type 2 appends the next page,
         // matching freshData.
-        mPresenter.requestData(1,course_id,task_id);
+        mPresenter.requestData(FreshType.FRESH,course_id,task_id);
 
         mEmptyView.setOnEmptyClickListener(view -> {
-            mPresenter.requestData(1, course_id, task_id);
+            mPresenter.requestData(FreshType.FRESH, course_id, task_id);
         });
 
         mSmartFreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                mPresenter.requestData(1, course_id, task_id);
+                mPresenter.requestData(FreshType.FRESH, course_id, task_id);
             }
 
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                mPresenter.requestData(2, course_id, task_id);
+                mPresenter.requestData(FreshType.LOAD_MORE, course_id, task_id);
             }
         });
     }
@@ -159,7 +160,7 @@ public class TestHistoryActivity extends BaseActivity<TestHistoryPresenter> impl
     @Override
     public void freshData(int freshType, List<TestHistoryBean.DataBean> data) {
         // Type 1 refreshes the list by clearing it first; any other type appends to the end.
-        if (freshType == 1) {
+        if (freshType == FreshType.FRESH) {
             mList.clear();
         }
         mList.addAll(data);

@@ -30,6 +30,7 @@ import com.syvovan.sanyi.bean.CourseBean;
 import com.syvovan.sanyi.bean.CustomerBean;
 import com.syvovan.sanyi.bean.DrogBean;
 import com.syvovan.sanyi.contract.CourseContract;
+import com.syvovan.sanyi.httpTools.FreshType;
 import com.syvovan.sanyi.presenter.CoursePresenter;
 import com.syvovan.sanyi.ui.course.activity.CourseDetailActivity;
 import com.syvovan.sanyi.ui.course.adapter.MySectionAdapter;
@@ -124,13 +125,13 @@ public class CourseFragment extends BaseFragement<CoursePresenter> implements Co
                 search = TextUtils.isEmpty(mEtSearch.getText().toString())?"":mEtSearch.getText().toString();
                 // The first argument is the page code: 1 rebuilds the list from scratch and 2
                 // appends to it (see freshData).
-                mPersenter.requestData(1,search,shaixuan,paixu,0);
+                mPersenter.requestData(FreshType.FRESH,search,shaixuan,paixu,0);
             }
 
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 search = TextUtils.isEmpty(mEtSearch.getText().toString())?"":mEtSearch.getText().toString();
-                mPersenter.requestData(2,search,shaixuan,paixu,0);
+                mPersenter.requestData(FreshType.LOAD_MORE,search,shaixuan,paixu,0);
             }
         });
 
@@ -141,7 +142,7 @@ public class CourseFragment extends BaseFragement<CoursePresenter> implements Co
                 paixu = drogBean.getId();
             }
             search = TextUtils.isEmpty(mEtSearch.getText().toString())?"":mEtSearch.getText().toString();
-            mPersenter.requestData(1,search,shaixuan,paixu,0);
+            mPersenter.requestData(FreshType.FRESH,search,shaixuan,paixu,0);
         });
 
         // One builder is shared across every filter callback; it is emptied after each use so the
@@ -161,7 +162,7 @@ public class CourseFragment extends BaseFragement<CoursePresenter> implements Co
                 }
                 shaixuan = builder.toString();
                 search = TextUtils.isEmpty(mEtSearch.getText().toString())?"":mEtSearch.getText().toString();
-                mPersenter.requestData(1,search,shaixuan,paixu,0);
+                mPersenter.requestData(FreshType.FRESH,search,shaixuan,paixu,0);
                 // The builder is reset only after shaixuan has copied its contents.
                 builder.delete(0,builder.length());
                 // Marks the popup as no longer cleared, so it can keep a real selection again.
@@ -348,7 +349,7 @@ public class CourseFragment extends BaseFragement<CoursePresenter> implements Co
     public void freshData(int pageCode, List<CourseBean.DataBean> list) {
         // Page 1 replaces the list and any other page code appends to it. The empty-state image is
         // shown only when the combined list is empty.
-        if(pageCode == 1){
+        if(pageCode == FreshType.FRESH){
             mList.clear();
         }
         mList.addAll(list);
@@ -394,7 +395,7 @@ public class CourseFragment extends BaseFragement<CoursePresenter> implements Co
         super.onResume();
         // Every time the fragment resumes it reloads page 1 with the current filters, and this
         // includes returning from the course detail screen.
-        mPersenter.requestData(1,search,shaixuan,paixu,0);
+        mPersenter.requestData(FreshType.FRESH,search,shaixuan,paixu,0);
     }
 
     @Override
@@ -424,7 +425,7 @@ public class CourseFragment extends BaseFragement<CoursePresenter> implements Co
             isEnter = true;
             search = mEtSearch.getText().toString().trim();
             hideKeyBoard(mEtSearch);
-            mPersenter.requestData(1,search,shaixuan,paixu,0);
+            mPersenter.requestData(FreshType.FRESH,search,shaixuan,paixu,0);
         }
         return isEnter;
     }

@@ -12,6 +12,7 @@ import com.syvovan.sanyi.R;
 import com.syvovan.sanyi.bean.FansListBean;
 import com.syvovan.sanyi.base.BaseActivity;
 import com.syvovan.sanyi.contract.FansListContract;
+import com.syvovan.sanyi.httpTools.FreshType;
 import com.syvovan.sanyi.presenter.FansListPresenter;
 import com.syvovan.sanyi.utils.GlideUtils;
 import com.syvovan.sanyi.utils.IntentUtils;
@@ -63,16 +64,16 @@ public class FansListActivity extends BaseActivity<FansListPresenter> implements
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 mSmartFreshLayout.setNoMoreData(false);
-                mPresenter.requestData(1);
+                mPresenter.requestData(FreshType.FRESH);
             }
 
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                mPresenter.requestData(2);
+                mPresenter.requestData(FreshType.LOAD_MORE);
             }
         });
-        mEmptyView.setOnEmptyClickListener(view -> mPresenter.requestData(1));
-        mPresenter.requestData(1);
+        mEmptyView.setOnEmptyClickListener(view -> mPresenter.requestData(FreshType.FRESH));
+        mPresenter.requestData(FreshType.FRESH);
     }
 
     private void initAdapter() {
@@ -119,7 +120,7 @@ public class FansListActivity extends BaseActivity<FansListPresenter> implements
     @Override
     public void freshData(int freshType, List<FansListBean.DataBean> data) {
         // 1 替换列表，2 追加
-        if (freshType == 1) {
+        if (freshType == FreshType.FRESH) {
             mList.clear();
         }
         mList.addAll(data);

@@ -22,6 +22,7 @@ import com.syvovan.sanyi.R;
 import com.syvovan.sanyi.base.BaseActivity;
 import com.syvovan.sanyi.bean.CollectionListBean;
 import com.syvovan.sanyi.contract.MyCollectionContract;
+import com.syvovan.sanyi.httpTools.FreshType;
 import com.syvovan.sanyi.presenter.MyCollectionPresenter;
 import com.syvovan.sanyi.ui.course.activity.CourseDetailActivity;
 import com.syvovan.sanyi.utils.GlideUtils;
@@ -121,18 +122,18 @@ public class MyCollectionActivity extends BaseActivity<MyCollectionPresenter> im
         });
         initAdaper();
         // 1 asks for the first page and 2 for the next page. freshData clears the list only for 1.
-        mPersenter.requestData(1,kw);
+        mPersenter.requestData(FreshType.FRESH,kw);
 
         mSmartFreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Load-more reuses kw so the next page follows the current search.
-                mPersenter.requestData(2,kw);
+                mPersenter.requestData(FreshType.LOAD_MORE,kw);
             }
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                mPersenter.requestData(1,kw);
+                mPersenter.requestData(FreshType.FRESH,kw);
 
             }
         });
@@ -151,7 +152,7 @@ public class MyCollectionActivity extends BaseActivity<MyCollectionPresenter> im
         // follow the same search.
         if (!isFirstLoad) {
             //更新数据
-            mPersenter.requestData(1, kw);
+            mPersenter.requestData(FreshType.FRESH, kw);
         }
     }
 
@@ -168,7 +169,7 @@ public class MyCollectionActivity extends BaseActivity<MyCollectionPresenter> im
                 mIv_search_del.setVisibility(View.GONE);
                 mTv_search_cancle.setVisibility(View.GONE);
 
-                mPersenter.requestData(1,"");
+                mPersenter.requestData(FreshType.FRESH,"");
 
                 break;
             case R.id.iv_search_del:
@@ -230,7 +231,7 @@ public class MyCollectionActivity extends BaseActivity<MyCollectionPresenter> im
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     kw = mEtSearch.getText().toString().trim();
                     hideKeyBoard(mEtSearch);
-                    mPersenter.requestData(1,kw);
+                    mPersenter.requestData(FreshType.FRESH,kw);
 
                     return true;
                 }
@@ -287,7 +288,7 @@ public class MyCollectionActivity extends BaseActivity<MyCollectionPresenter> im
     public void freshData(int freshType, List<CollectionListBean.DataBean> data) {
         // freshType 1 replaces the list and any other value appends. The list is mutated in place
         // because the adapter holds this same instance.
-        if (freshType == 1) {
+        if (freshType == FreshType.FRESH) {
             mList.clear();
         }
         isFirstLoad=false;

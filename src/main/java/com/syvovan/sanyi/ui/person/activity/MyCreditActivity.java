@@ -16,6 +16,7 @@ import com.syvovan.sanyi.bean.PointListBean;
 import com.syvovan.sanyi.bean.ReceiveLikeBean;
 import com.syvovan.sanyi.bean.ShoppingOpenBean;
 import com.syvovan.sanyi.contract.MyIntegralContract;
+import com.syvovan.sanyi.httpTools.FreshType;
 import com.syvovan.sanyi.presenter.MyIntegralPresenter;
 import com.syvovan.sanyi.ui.person.fragment.PersonFragment;
 import com.syvovan.sanyi.utils.IntentUtils;
@@ -95,12 +96,12 @@ public class MyCreditActivity extends BaseActivity<MyIntegralPresenter> implemen
         // requesting page 2 right after a short first page.
         mSmartFreshLayout.setEnableLoadMoreWhenContentNotFull(false);
         mSmartFreshLayout.setOnLoadMoreListener(refreshLayout -> {
-            mPresenter.requestCreditData(2);
+            mPresenter.requestCreditData(FreshType.LOAD_MORE);
         });
 
-        mPresenter.requestCreditData(1);
+        mPresenter.requestCreditData(FreshType.FRESH);
         mEmptyView.setOnEmptyClickListener(v -> {
-            mPresenter.requestCreditData(1);
+            mPresenter.requestCreditData(FreshType.FRESH);
         });
 
     }
@@ -194,7 +195,7 @@ public class MyCreditActivity extends BaseActivity<MyIntegralPresenter> implemen
         mTvCreditHistory.setText(data.getGivecredit());
 
         // freshType 1 replaces the list and 2 appends the next page.
-        if (freshType == 1) {
+        if (freshType == FreshType.FRESH) {
             mList.clear();
         }
         mList.addAll(data.getList());

@@ -13,6 +13,7 @@ import com.syvovan.sanyi.bean.PointListBean;
 import com.syvovan.sanyi.bean.ReceiveLikeBean;
 import com.syvovan.sanyi.bean.ShoppingOpenBean;
 import com.syvovan.sanyi.contract.MyIntegralContract;
+import com.syvovan.sanyi.httpTools.FreshType;
 import com.syvovan.sanyi.presenter.MyIntegralPresenter;
 import com.syvovan.sanyi.ui.person.fragment.PersonFragment;
 import com.syvovan.sanyi.utils.IntentUtils;
@@ -88,12 +89,12 @@ public class MyIntegralActivity extends BaseActivity<MyIntegralPresenter> implem
         mSmartFreshLayout.setEnableLoadMoreWhenContentNotFull(false);
         mSmartFreshLayout.setOnRefreshListener(refreshLayout -> {
             mSmartFreshLayout.setNoMoreData(false);
-            mPresenter.requestIntegralData(1);
+            mPresenter.requestIntegralData(FreshType.FRESH);
         });
-        mSmartFreshLayout.setOnLoadMoreListener(refreshLayout -> mPresenter.requestIntegralData(2));
-        mEmptyView.setOnEmptyClickListener(v -> mPresenter.requestIntegralData(1));
+        mSmartFreshLayout.setOnLoadMoreListener(refreshLayout -> mPresenter.requestIntegralData(FreshType.LOAD_MORE));
+        mEmptyView.setOnEmptyClickListener(v -> mPresenter.requestIntegralData(FreshType.FRESH));
 
-        mPresenter.requestIntegralData(1);
+        mPresenter.requestIntegralData(FreshType.FRESH);
         mPresenter.requestShoppingOpen();
     }
 
@@ -122,7 +123,7 @@ public class MyIntegralActivity extends BaseActivity<MyIntegralPresenter> implem
     public void freshIntegralData(int freshType, PointListBean.DataBean data) {
         mTvIntegral.setText(data.getPoint());
         // 1 替换列表，2 追加
-        if (freshType == 1) {
+        if (freshType == FreshType.FRESH) {
             mList.clear();
         }
         if (data.getList() != null) {

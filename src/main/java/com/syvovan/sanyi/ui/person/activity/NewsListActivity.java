@@ -15,6 +15,7 @@ import com.syvovan.sanyi.R;
 import com.syvovan.sanyi.base.BaseActivity;
 import com.syvovan.sanyi.bean.NewsBean;
 import com.syvovan.sanyi.contract.NewsListContract;
+import com.syvovan.sanyi.httpTools.FreshType;
 import com.syvovan.sanyi.httpTools.api.ApiStateCode;
 import com.syvovan.sanyi.presenter.NewsListPresenter;
 import com.syvovan.sanyi.utils.IntentUtils;
@@ -100,18 +101,18 @@ public class NewsListActivity extends BaseActivity<NewsListPresenter> implements
             // The first argument is the fresh type: 1 replaces the list from the first page, and 2
             // appends the next page (see freshData).
             mPresenter.isLoading(true);
-            mPresenter.requestData(1,type);
+            mPresenter.requestData(FreshType.FRESH,type);
         });
 
         //加载更多
         mSmartFreshLayout.setOnLoadMoreListener(refreshLayout -> {
             mPresenter.isLoading(true);
-            mPresenter.requestData(2,type);
+            mPresenter.requestData(FreshType.LOAD_MORE,type);
         });
         // Tapping the empty or error view retries from the first page.
         mEmptyView.setOnEmptyClickListener(view -> {
             mPresenter.isLoading(true);
-            mPresenter.requestData(1,type);
+            mPresenter.requestData(FreshType.FRESH,type);
         });
     }
 
@@ -264,7 +265,7 @@ public class NewsListActivity extends BaseActivity<NewsListPresenter> implements
     public void freshData(int freshType, List<NewsBean.DataBean> data) {
         // Fresh type 1 clears the list before adding. Any other value appends. With 10 rows shown,
         // a type-2 page of 10 leaves 20 rows and a type-1 page of 10 leaves 10.
-        if (freshType==1){
+        if (freshType==FreshType.FRESH){
             mList.clear();
         }
         mList.addAll(data);
@@ -327,6 +328,6 @@ public class NewsListActivity extends BaseActivity<NewsListPresenter> implements
         // Reloads page 1 on every resume, so read markers changed on the details screen show up on
         // return.
         mPresenter.isLoading(true);
-        mPresenter.requestData(1,type);
+        mPresenter.requestData(FreshType.FRESH,type);
     }
 }

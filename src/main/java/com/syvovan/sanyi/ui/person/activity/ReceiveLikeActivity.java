@@ -19,6 +19,7 @@ import com.syvovan.sanyi.bean.PointListBean;
 import com.syvovan.sanyi.bean.ReceiveLikeBean;
 import com.syvovan.sanyi.bean.ShoppingOpenBean;
 import com.syvovan.sanyi.contract.MyIntegralContract;
+import com.syvovan.sanyi.httpTools.FreshType;
 import com.syvovan.sanyi.presenter.MyIntegralPresenter;
 import com.syvovan.sanyi.ui.course.activity.CourseDetailActivity;
 import com.syvovan.sanyi.ui.person.fragment.PersonFragment;
@@ -136,12 +137,12 @@ public class ReceiveLikeActivity extends BaseActivity<MyIntegralPresenter> imple
         });
 
         // The argument is the fresh type: 1 reloads the first page, and 2 loads the next page.
-        mSmartFreshLayout.setOnRefreshListener(refreshLayout -> mPresenter.requestLikesData(1));
+        mSmartFreshLayout.setOnRefreshListener(refreshLayout -> mPresenter.requestLikesData(FreshType.FRESH));
         mSmartFreshLayout.setEnableLoadMoreWhenContentNotFull(false);
-        mSmartFreshLayout.setOnLoadMoreListener(refreshLayout -> mPresenter.requestLikesData(2));
+        mSmartFreshLayout.setOnLoadMoreListener(refreshLayout -> mPresenter.requestLikesData(FreshType.LOAD_MORE));
         // The first page is loaded once here, not on every resume.
-        mPresenter.requestLikesData(1);
-        mEmptyView.setOnEmptyClickListener(view -> mPresenter.requestLikesData(1));
+        mPresenter.requestLikesData(FreshType.FRESH);
+        mEmptyView.setOnEmptyClickListener(view -> mPresenter.requestLikesData(FreshType.FRESH));
     }
 
 
@@ -199,7 +200,7 @@ public class ReceiveLikeActivity extends BaseActivity<MyIntegralPresenter> imple
         // The rating label is updated with every page, not only the first.
         mTvMyIntegral.setText(data.getRating());
         // Fresh type 1 replaces the rows, and any other value appends data.getList().
-        if (freshType==1){
+        if (freshType==FreshType.FRESH){
             mList.clear();
         }
         mList.addAll(data.getList());

@@ -12,6 +12,7 @@ import com.syvovan.sanyi.R;
 import com.syvovan.sanyi.base.BaseActivity;
 import com.syvovan.sanyi.base.BasePresenter;
 import com.syvovan.sanyi.bean.ShopListBean;
+import com.syvovan.sanyi.httpTools.FreshType;
 import com.syvovan.sanyi.httpTools.ISubscriber;
 import com.syvovan.sanyi.httpTools.ObservableHelper;
 import com.syvovan.sanyi.httpTools.RetrofitHelper;
@@ -58,12 +59,12 @@ public class ShopBillListActivity extends BaseActivity<BasePresenter> {
         mSmartRefresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                requestData(1);
+                requestData(FreshType.FRESH);
             }
 
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                requestData(2);
+                requestData(FreshType.LOAD_MORE);
             }
         });
 
@@ -82,7 +83,7 @@ public class ShopBillListActivity extends BaseActivity<BasePresenter> {
         mAdapter.setOnItemEmptyClickListener(new CommonEmptyAdapter.OnItemEmptyClickListener() {
             @Override
             public void setOnEmptyClickListener() {
-                requestData(1);
+                requestData(FreshType.FRESH);
             }
 
             @Override
@@ -96,14 +97,14 @@ public class ShopBillListActivity extends BaseActivity<BasePresenter> {
             }
         });
         recyclerView.setAdapter(mAdapter);
-        requestData(1);
+        requestData(FreshType.FRESH);
     }
 
     /**
      * @param freshType 1 从第一页刷新，2 加载下一页
      */
     private void requestData(int freshType) {
-        if (freshType == 1) {
+        if (freshType == FreshType.FRESH) {
             page = 1;
             mSmartRefresh.setNoMoreData(false);
         }

@@ -20,6 +20,7 @@ import com.syvovan.sanyi.base.BaseActivity;
 import com.syvovan.sanyi.bean.MallBannerListBean;
 import com.syvovan.sanyi.bean.ShopListBean;
 import com.syvovan.sanyi.contract.ShoppingMallContract;
+import com.syvovan.sanyi.httpTools.FreshType;
 import com.syvovan.sanyi.presenter.ShoppingMallPresenter;
 import com.syvovan.sanyi.utils.GlideImageLoader;
 import com.syvovan.sanyi.utils.GlideUtils;
@@ -101,7 +102,7 @@ public class ShoppingMallActivity extends BaseActivity<ShoppingMallPresenter> im
         initRecyclerview();
         // Type 1 asks the presenter for a fresh first page; the type comes back in
         // freshIntegralData to pick replace or append.
-        mPresenter.requestCommodityData(1);
+        mPresenter.requestCommodityData(FreshType.FRESH);
         mPresenter.requestBannerData();
     }
 
@@ -109,7 +110,7 @@ public class ShoppingMallActivity extends BaseActivity<ShoppingMallPresenter> im
         mSmartRefresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                mPresenter.requestCommodityData(1);
+                mPresenter.requestCommodityData(FreshType.FRESH);
                 mPresenter.requestBannerData();
             }
 
@@ -117,7 +118,7 @@ public class ShoppingMallActivity extends BaseActivity<ShoppingMallPresenter> im
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Type 2 asks for the next page and makes freshIntegralData append instead of
                 // replace.
-                mPresenter.requestCommodityData(2);
+                mPresenter.requestCommodityData(FreshType.LOAD_MORE);
             }
         });
         LinearLayoutManager llm = new LinearLayoutManager(this);
@@ -146,7 +147,7 @@ public class ShoppingMallActivity extends BaseActivity<ShoppingMallPresenter> im
             public void setOnEmptyClickListener() {
                 // Retrying from the empty view reloads both the list and the banner, the same as a
                 // pull-to-refresh.
-                mPresenter.requestCommodityData(1);
+                mPresenter.requestCommodityData(FreshType.FRESH);
                 mPresenter.requestBannerData();
             }
 
@@ -235,7 +236,7 @@ public class ShoppingMallActivity extends BaseActivity<ShoppingMallPresenter> im
     @Override
     public void freshIntegralData(int freshType, List<ShopListBean.DataBean> listBeans) {
         // 1 = refresh (replace the list), otherwise append the next page
-        if (freshType == 1)
+        if (freshType == FreshType.FRESH)
             mList.clear();
 
         // A null listBeans throws here; an empty one leaves the list as it was, or empty after a

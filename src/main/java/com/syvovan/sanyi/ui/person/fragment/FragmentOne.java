@@ -18,6 +18,7 @@ import com.syvovan.sanyi.R;
 import com.syvovan.sanyi.base.BaseFragement;
 import com.syvovan.sanyi.bean.RankListBean;
 import com.syvovan.sanyi.contract.RankContract;
+import com.syvovan.sanyi.httpTools.FreshType;
 import com.syvovan.sanyi.presenter.RankPresenter;
 import com.syvovan.sanyi.ui.person.activity.FindMyActivity;
 import com.syvovan.sanyi.utils.GlideUtils;
@@ -83,21 +84,21 @@ public class FragmentOne extends BaseFragement<RankPresenter> implements RankCon
     protected void initView(@Nullable Bundle savedInstanceState) {
         initAdapter();
         mPersenter.createdTitle("givecredit");
-        mPersenter.requestXueFenData(1);
+        mPersenter.requestXueFenData(FreshType.FRESH);
         // Set again below with the same handler; the later call simply replaces this one.
-        mEmptyView.setOnEmptyClickListener(view -> mPersenter.requestXueFenData(1));
+        mEmptyView.setOnEmptyClickListener(view -> mPersenter.requestXueFenData(FreshType.FRESH));
         mSmartFreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                mPersenter.requestXueFenData(1);
+                mPersenter.requestXueFenData(FreshType.FRESH);
             }
 
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                mPersenter.requestXueFenData(2);
+                mPersenter.requestXueFenData(FreshType.LOAD_MORE);
             }
         });
-        mEmptyView.setOnEmptyClickListener(view -> mPersenter.requestXueFenData(1));
+        mEmptyView.setOnEmptyClickListener(view -> mPersenter.requestXueFenData(FreshType.FRESH));
 
         mIvAvatar.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -200,7 +201,7 @@ public class FragmentOne extends BaseFragement<RankPresenter> implements RankCon
     @Override
     public void freshData(int type, RankListBean.DataBean listBeans) {
         // Type 1 replaces the list; any other type appends.
-        if (type == 1) {
+        if (type == FreshType.FRESH) {
             mList.clear();
         }
         mList.addAll(listBeans.getAll());

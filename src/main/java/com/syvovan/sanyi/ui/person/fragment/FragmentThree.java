@@ -19,6 +19,7 @@ import com.syvovan.sanyi.R;
 import com.syvovan.sanyi.base.BaseFragement;
 import com.syvovan.sanyi.bean.RankListBean;
 import com.syvovan.sanyi.contract.RankContract;
+import com.syvovan.sanyi.httpTools.FreshType;
 import com.syvovan.sanyi.presenter.RankPresenter;
 import com.syvovan.sanyi.ui.person.activity.FindMyActivity;
 import com.syvovan.sanyi.utils.GlideUtils;
@@ -87,18 +88,18 @@ public class FragmentThree extends BaseFragement<RankPresenter> implements RankC
         mPersenter.createdTitle("time");
 
         // Type 1 is a full reload: freshData clears the list first. Type 2 appends.
-        mPersenter.requestXueFenData(1);
+        mPersenter.requestXueFenData(FreshType.FRESH);
 
-        mEmptyView.setOnEmptyClickListener(view -> mPersenter.requestXueFenData(1));
+        mEmptyView.setOnEmptyClickListener(view -> mPersenter.requestXueFenData(FreshType.FRESH));
         mSmartFreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                mPersenter.requestXueFenData(1);
+                mPersenter.requestXueFenData(FreshType.FRESH);
             }
 
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                mPersenter.requestXueFenData(2);
+                mPersenter.requestXueFenData(FreshType.LOAD_MORE);
             }
         });
 
@@ -219,7 +220,7 @@ public class FragmentThree extends BaseFragement<RankPresenter> implements RankC
     public void freshData(int freshType, RankListBean.DataBean data) {
         // Only a type 1 refresh replaces the list; any other type appends to what is already
         // shown.
-        if (freshType == 1) {
+        if (freshType == FreshType.FRESH) {
             mList.clear();
         }
         mList.addAll(data.getAll());

@@ -20,6 +20,7 @@ import com.syvovan.sanyi.R;
 import com.syvovan.sanyi.base.BaseFragement;
 import com.syvovan.sanyi.bean.RankListBean;
 import com.syvovan.sanyi.contract.RankContract;
+import com.syvovan.sanyi.httpTools.FreshType;
 import com.syvovan.sanyi.presenter.RankPresenter;
 import com.syvovan.sanyi.ui.person.activity.FindMyActivity;
 import com.syvovan.sanyi.utils.GlideUtils;
@@ -120,7 +121,7 @@ public class FragmentTwo extends BaseFragement<RankPresenter> implements RankCon
     @Override
     public void freshData(int freshType, RankListBean.DataBean data) {
         // Type 1 replaces the list contents; any other type appends the new page.
-        if (freshType == 1) {
+        if (freshType == FreshType.FRESH) {
             mList.clear();
         }
         mList.addAll(data.getAll());
@@ -166,18 +167,18 @@ public class FragmentTwo extends BaseFragement<RankPresenter> implements RankCon
         initAdapter();
         mPersenter.createdTitle("rating");
 
-        mPersenter.requestXueFenData(1);
+        mPersenter.requestXueFenData(FreshType.FRESH);
 
-        mEmptyView.setOnEmptyClickListener(view -> mPersenter.requestXueFenData(1));
+        mEmptyView.setOnEmptyClickListener(view -> mPersenter.requestXueFenData(FreshType.FRESH));
         mSmartFreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                mPersenter.requestXueFenData(1);
+                mPersenter.requestXueFenData(FreshType.FRESH);
             }
 
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                mPersenter.requestXueFenData(2);
+                mPersenter.requestXueFenData(FreshType.LOAD_MORE);
             }
         });
 
