@@ -75,7 +75,7 @@ public class LiveFragment extends BaseFragement<CoursePresenter> implements Cour
 
     private CommonAdapter<CourseBean.DataBean> mAdapter;
     private List<CourseBean.DataBean> mList;
-    private String shaiuan = "";
+    private String shaixuan = "";
     private String paixu = "";
     private String search = "";
     private List<CustomerBean.DataBean> mShaixuanList = new ArrayList<>();
@@ -134,20 +134,20 @@ public class LiveFragment extends BaseFragement<CoursePresenter> implements Cour
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 search = TextUtils.isEmpty(mEtSearch.getText().toString()) ? "" : mEtSearch.getText().toString();
-                mPersenter.requestData(FreshType.FRESH, search, shaiuan, paixu, 1);
+                mPersenter.requestData(FreshType.FRESH, search, shaixuan, paixu, 1);
             }
 
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 search = TextUtils.isEmpty(mEtSearch.getText().toString()) ? "" : mEtSearch.getText().toString();
-                mPersenter.requestData(FreshType.LOAD_MORE, search, shaiuan, paixu, 1);
+                mPersenter.requestData(FreshType.LOAD_MORE, search, shaixuan, paixu, 1);
             }
         });
 
         mPxDrogview.setSelectedListener((v, drogBean) -> {
             paixu = drogBean.getId();
             search = TextUtils.isEmpty(mEtSearch.getText().toString()) ? "" : mEtSearch.getText().toString();
-            mPersenter.requestData(FreshType.FRESH, search, shaiuan, paixu, 1);
+            mPersenter.requestData(FreshType.FRESH, search, shaixuan, paixu, 1);
         });
 
 
@@ -162,9 +162,9 @@ public class LiveFragment extends BaseFragement<CoursePresenter> implements Cour
                         builder.append("," + drogBean.get(i).getId());
                     }
                 }
-                shaiuan = builder.toString();
+                shaixuan = builder.toString();
                 search = TextUtils.isEmpty(mEtSearch.getText().toString()) ? "" : mEtSearch.getText().toString();
-                mPersenter.requestData(FreshType.FRESH, search, shaiuan, paixu, 1);
+                mPersenter.requestData(FreshType.FRESH, search, shaixuan, paixu, 1);
                 builder.delete(0, builder.length());
                 DrogPopupWindow2.isClear = false;
             }
@@ -423,7 +423,7 @@ public class LiveFragment extends BaseFragement<CoursePresenter> implements Cour
     @Override
     public void onResume() {
         super.onResume();
-        mPersenter.requestData(FreshType.FRESH, search, shaiuan, paixu, 1);
+        mPersenter.requestData(FreshType.FRESH, search, shaixuan, paixu, 1);
     }
 
 
@@ -439,7 +439,7 @@ public class LiveFragment extends BaseFragement<CoursePresenter> implements Cour
         if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_NULL) {
             search = mEtSearch.getText().toString().trim();
             hideKeyBoard(mEtSearch);
-            mPersenter.requestData(FreshType.FRESH, search, shaiuan, paixu, 1);
+            mPersenter.requestData(FreshType.FRESH, search, shaixuan, paixu, 1);
             handled = true;
         }
         return handled;
