@@ -346,10 +346,10 @@ public class CourseFragment extends BaseFragement<CoursePresenter> implements Co
     }
 
     @Override
-    public void freshData(int pageCode, List<CourseBean.DataBean> list) {
-        // Page 1 replaces the list and any other page code appends to it. The empty-state image is
+    public void freshData(int freshType, List<CourseBean.DataBean> list) {
+        // FRESH replaces the list and any other type appends to it. The empty-state image is
         // shown only when the combined list is empty.
-        if(pageCode == FreshType.FRESH){
+        if(freshType == FreshType.FRESH){
             mList.clear();
         }
         mList.addAll(list);
