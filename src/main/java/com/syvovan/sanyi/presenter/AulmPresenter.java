@@ -3,6 +3,7 @@ package com.syvovan.sanyi.presenter;
 import com.syvovan.sanyi.base.BasePresenter;
 import com.syvovan.sanyi.bean.Aulm;
 import com.syvovan.sanyi.contract.AulmContract;
+import com.syvovan.sanyi.httpTools.FreshType;
 import com.syvovan.sanyi.httpTools.ISubscriber;
 import com.syvovan.sanyi.httpTools.ObservableHelper;
 import com.syvovan.sanyi.httpTools.RetrofitHelper;
@@ -21,7 +22,7 @@ public class AulmPresenter extends BasePresenter<AulmContract.AulmView> implemen
     public void requestImageListData(int freshType, String id) {
         if (isViewAttached()) {
             // freshType 1 means refresh, which restarts from the first page.
-            if (freshType == 1) {
+            if (freshType == FreshType.FRESH) {
                 page = 1;
             }
             // The page this request asks for decides replace or append and the page after it, whatever loads overlap it.
@@ -40,9 +41,9 @@ public class AulmPresenter extends BasePresenter<AulmContract.AulmView> implemen
 
                     if (requestedPage == 1) {
                         // Mode 1 replaces the list on the first page, mode 2 appends later pages.
-                        getView().freshData(1, t.getData());
+                        getView().freshData(FreshType.FRESH, t.getData());
                     } else {
-                        getView().freshData(2, t.getData());
+                        getView().freshData(FreshType.LOAD_MORE, t.getData());
                     }
                     page = requestedPage + 1;
                     getView().freshCompleted();

@@ -6,6 +6,7 @@ import com.syvovan.sanyi.bean.CommentBean;
 import com.syvovan.sanyi.bean.CourseDetailBean;
 import com.syvovan.sanyi.bean.ShareImgBean;
 import com.syvovan.sanyi.contract.CourseDetailContract;
+import com.syvovan.sanyi.httpTools.FreshType;
 import com.syvovan.sanyi.httpTools.ISubscriber;
 import com.syvovan.sanyi.httpTools.ObservableHelper;
 import com.syvovan.sanyi.httpTools.RetrofitHelper;
@@ -71,7 +72,7 @@ public class CourseDetailPresenter extends BasePresenter<CourseDetailContract.Co
             return;
         }
         // 1 = refresh, 2 = load more
-        if (freshType == 1) {
+        if (freshType == FreshType.FRESH) {
             commentPage = 1;
         }
         // The page this request asks for decides replace or append and the page after it, whatever loads overlap it.
@@ -80,7 +81,7 @@ public class CourseDetailPresenter extends BasePresenter<CourseDetailContract.Co
         ISubscriber<CommentBean> subscriber = new ISubscriber<CommentBean>() {
             @Override
             public void code200(CommentBean t) {
-                getView().freshCommentData(page == 1 ? 1 : 2, t.getData());
+                getView().freshCommentData(page == 1 ? FreshType.FRESH : FreshType.LOAD_MORE, t.getData());
                 // A page under 10 means no more comments.
                 getView().LoadCompleted(t.getData().size() < 10);
                 commentPage = page + 1;
@@ -91,7 +92,7 @@ public class CourseDetailPresenter extends BasePresenter<CourseDetailContract.Co
              */
             @Override
             public void code300(CommentBean t) {
-                getView().freshCommentData(page == 1 ? 1 : 2, new ArrayList<CommentBean.DataBean>());
+                getView().freshCommentData(page == 1 ? FreshType.FRESH : FreshType.LOAD_MORE, new ArrayList<CommentBean.DataBean>());
                 getView().LoadCompleted(true);
             }
 

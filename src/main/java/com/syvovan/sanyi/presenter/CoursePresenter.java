@@ -8,6 +8,7 @@ import com.syvovan.sanyi.bean.CustomerBean;
 import com.syvovan.sanyi.bean.DrogBean;
 import com.syvovan.sanyi.bean.OrderBean;
 import com.syvovan.sanyi.contract.CourseContract;
+import com.syvovan.sanyi.httpTools.FreshType;
 import com.syvovan.sanyi.httpTools.ISubscriber;
 import com.syvovan.sanyi.httpTools.ObservableHelper;
 import com.syvovan.sanyi.httpTools.RetrofitHelper;
@@ -43,7 +44,7 @@ public class CoursePresenter extends BasePresenter<CourseContract.CourseView> im
         paixu = order;
         if (isViewAttached()) {
             // 1 = refresh, 2 = load more
-            if (freshType == 1) page = 1;
+            if (freshType == FreshType.FRESH) page = 1;
             getView().showLoading();
             //定义回调
             ISubscriber<CourseBean> subscriber = new ISubscriber<CourseBean>() {
@@ -58,10 +59,10 @@ public class CoursePresenter extends BasePresenter<CourseContract.CourseView> im
                 @Override
                 public void code200(CourseBean bean) {
                     // freshType picks replace (1) or append (2). The page number is not involved.
-                    if (freshType == 1) {
-                        getView().freshData(1, bean.getData());
+                    if (freshType == FreshType.FRESH) {
+                        getView().freshData(FreshType.FRESH, bean.getData());
                     } else {
-                        getView().freshData(2, bean.getData());
+                        getView().freshData(FreshType.LOAD_MORE, bean.getData());
                     }
                     getView().LoadCompleted(true);
                     // Incremented after the view has the data. A failed request leaves the page

@@ -3,6 +3,7 @@ package com.syvovan.sanyi.presenter;
 import com.syvovan.sanyi.base.BasePresenter;
 import com.syvovan.sanyi.bean.CourseTJBean;
 import com.syvovan.sanyi.contract.CourseTjContract;
+import com.syvovan.sanyi.httpTools.FreshType;
 import com.syvovan.sanyi.httpTools.ISubscriber;
 import com.syvovan.sanyi.httpTools.ObservableHelper;
 import com.syvovan.sanyi.httpTools.RetrofitHelper;
@@ -16,7 +17,7 @@ public class CourseTjPresenter extends BasePresenter<CourseTjContract.CourseTjVi
     public void requestData(final int freshType) {
         if (isViewAttached()) {
             // Unlike CoursePresenter, no loading indicator is shown before the request.
-            if (freshType == 1) page = 1;
+            if (freshType == FreshType.FRESH) page = 1;
             //定义回调
             ISubscriber<CourseTJBean> subscriber = new ISubscriber<CourseTJBean>() {
                 @Override
@@ -31,9 +32,9 @@ public class CourseTjPresenter extends BasePresenter<CourseTjContract.CourseTjVi
                     // Replace or append depends on page, not freshType. That means a load-more
                     // issued while page is still 1 replaces the list.
                     if (page == 1) {
-                        getView().freshData(1, bean.getData());
+                        getView().freshData(FreshType.FRESH, bean.getData());
                     } else {
-                        getView().freshData(2, bean.getData());
+                        getView().freshData(FreshType.LOAD_MORE, bean.getData());
                     }
                     // Empty state only for an empty first page. Needs data and use_course_list to
                     // be non-null.
@@ -42,7 +43,7 @@ public class CourseTjPresenter extends BasePresenter<CourseTjContract.CourseTjVi
                     }
                     // Only load-more decides whether more data exists. A page of fewer than 10
                     // means no more, for example 7 items gives true.
-                    if (freshType == 2) {
+                    if (freshType == FreshType.LOAD_MORE) {
                         getView().LoadCompleted(bean.getData().use_course_list.size() < 10);
                     }
                     // Only moves forward on code 200. On code 300 or an error it stays put, so the

@@ -4,6 +4,7 @@ import com.syvovan.sanyi.base.BasePresenter;
 import com.syvovan.sanyi.bean.BaseBean;
 import com.syvovan.sanyi.bean.FansListBean;
 import com.syvovan.sanyi.contract.FansListContract;
+import com.syvovan.sanyi.httpTools.FreshType;
 import com.syvovan.sanyi.httpTools.ISubscriber;
 import com.syvovan.sanyi.httpTools.ObservableHelper;
 import com.syvovan.sanyi.httpTools.RetrofitHelper;
@@ -23,7 +24,7 @@ public class FansListPresenter extends BasePresenter<FansListContract.FansListVi
         }
         // Type 1 means pull-to-refresh and restarts from page 1; any other value continues from
         // the current page.
-        if (freshType == 1) {
+        if (freshType == FreshType.FRESH) {
             page = 1;
         }
         final int requestedPage = page;
@@ -32,9 +33,9 @@ public class FansListPresenter extends BasePresenter<FansListContract.FansListVi
             public void code200(FansListBean t) {
                 // The requested page 1 replaces the list and a later page appends to it.
                 if (requestedPage == 1) {
-                    getView().freshData(1,t.getData());
+                    getView().freshData(FreshType.FRESH,t.getData());
                 } else {
-                    getView().freshData(2,t.getData());
+                    getView().freshData(FreshType.LOAD_MORE,t.getData());
                 }
                 // An empty first page shows the empty view; on later pages an empty result only
                 // ends loading.

@@ -4,6 +4,7 @@ import com.syvovan.sanyi.base.BasePresenter;
 import com.syvovan.sanyi.bean.BaseBean;
 import com.syvovan.sanyi.bean.CollectionListBean;
 import com.syvovan.sanyi.contract.MyCollectionContract;
+import com.syvovan.sanyi.httpTools.FreshType;
 import com.syvovan.sanyi.httpTools.ISubscriber;
 import com.syvovan.sanyi.httpTools.ObservableHelper;
 import com.syvovan.sanyi.httpTools.RetrofitHelper;
@@ -35,14 +36,14 @@ public class MyCollectionPresenter extends BasePresenter<MyCollectionContract.My
         if (!isViewAttached()) {
             return;
         }
-        if (freshType == 1) {
+        if (freshType == FreshType.FRESH) {
             page = 1;
         }
         ISubscriber<CollectionListBean> subscriber = new ISubscriber<CollectionListBean>() {
             @Override
             public void code200(CollectionListBean t) {
                 getView().freshData(freshType, t.getData());
-                if (freshType == 1 && t.getData().isEmpty()) {
+                if (freshType == FreshType.FRESH && t.getData().isEmpty()) {
                     getView().showEmpty();
                 } else {
                     getView().hideEmpty();
@@ -55,8 +56,8 @@ public class MyCollectionPresenter extends BasePresenter<MyCollectionContract.My
             @Override
             public void code300(CollectionListBean t) {
                 // 没有数据：第一页清空列表并显示空布局，之后的页表示没有更多
-                if (freshType == 1) {
-                    getView().freshData(1, new ArrayList<CollectionListBean.DataBean>());
+                if (freshType == FreshType.FRESH) {
+                    getView().freshData(FreshType.FRESH, new ArrayList<CollectionListBean.DataBean>());
                     getView().showEmpty();
                 }
                 getView().LoadCompleted(true);

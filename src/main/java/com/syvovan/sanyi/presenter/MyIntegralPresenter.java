@@ -4,6 +4,7 @@ import com.syvovan.sanyi.base.BasePresenter;
 import com.syvovan.sanyi.bean.PointListBean;
 import com.syvovan.sanyi.bean.ShoppingOpenBean;
 import com.syvovan.sanyi.contract.MyIntegralContract;
+import com.syvovan.sanyi.httpTools.FreshType;
 import com.syvovan.sanyi.httpTools.ISubscriber;
 import com.syvovan.sanyi.httpTools.ObservableHelper;
 import com.syvovan.sanyi.httpTools.RetrofitHelper;
@@ -51,7 +52,7 @@ public class MyIntegralPresenter extends BasePresenter<MyIntegralContract.MyInte
      */
     @Override
     public void requestCreditData(int freshType) {
-        if (freshType == 1) {
+        if (freshType == FreshType.FRESH) {
             page = 1;
         }
         requestList(freshType, RetrofitHelper.resetRetrofit().getGiveListCallback(page + "", LIMIT + ""));
@@ -62,7 +63,7 @@ public class MyIntegralPresenter extends BasePresenter<MyIntegralContract.MyInte
      */
     @Override
     public void requestLikesData(int freshType) {
-        if (freshType == 1) {
+        if (freshType == FreshType.FRESH) {
             page = 1;
         }
         requestList(freshType, RetrofitHelper.resetRetrofit().ratingAllListCallback(page + "", LIMIT + ""));
@@ -72,7 +73,7 @@ public class MyIntegralPresenter extends BasePresenter<MyIntegralContract.MyInte
      * 积分记录（我的积分页）
      */
     public void requestIntegralData(int freshType) {
-        if (freshType == 1) {
+        if (freshType == FreshType.FRESH) {
             page = 1;
         }
         requestList(freshType, RetrofitHelper.resetRetrofit().pointListCallback(page + "", LIMIT + ""));
@@ -122,7 +123,7 @@ public class MyIntegralPresenter extends BasePresenter<MyIntegralContract.MyInte
             @Override
             public void code200(PointListBean t) {
                 getView().freshIntegralData(freshType, t.getData());
-                if (freshType == 1 && t.getData().getList().isEmpty()) {
+                if (freshType == FreshType.FRESH && t.getData().getList().isEmpty()) {
                     getView().showEmpty();
                 } else {
                     getView().showContent();
@@ -135,7 +136,7 @@ public class MyIntegralPresenter extends BasePresenter<MyIntegralContract.MyInte
             @Override
             public void code300(PointListBean t) {
                 // 没有数据：第一页显示空布局，之后的页表示没有更多
-                if (freshType == 1) {
+                if (freshType == FreshType.FRESH) {
                     getView().showEmpty();
                 }
                 getView().LoadCompleted(true);
@@ -146,7 +147,7 @@ public class MyIntegralPresenter extends BasePresenter<MyIntegralContract.MyInte
             public void error(String msg, int code) {
                 getView().freshCompleted();
                 getView().LoadCompleted(false);
-                if (freshType == 1) {
+                if (freshType == FreshType.FRESH) {
                     getView().showError(msg);
                 }
                 getView().showToast(msg);

@@ -4,6 +4,7 @@ import com.syvovan.sanyi.base.BasePresenter;
 import com.syvovan.sanyi.bean.BaseBean;
 import com.syvovan.sanyi.bean.NewsBean;
 import com.syvovan.sanyi.contract.NewsListContract;
+import com.syvovan.sanyi.httpTools.FreshType;
 import com.syvovan.sanyi.httpTools.ISubscriber;
 import com.syvovan.sanyi.httpTools.ObservableHelper;
 import com.syvovan.sanyi.httpTools.RetrofitHelper;
@@ -51,7 +52,7 @@ public class NewsListPresenter extends BasePresenter<NewsListContract.NewsListVi
             return;
         }
         // 1 = refresh, 2 = load more
-        if (freshType == 1) {
+        if (freshType == FreshType.FRESH) {
             page = 1;
         }
         getView().showLoading();
@@ -60,7 +61,7 @@ public class NewsListPresenter extends BasePresenter<NewsListContract.NewsListVi
             @Override
             public void code200(NewsBean t) {
                 getView().showContent();
-                getView().freshData(page == 1 ? 1 : 2, t.getData());
+                getView().freshData(page == 1 ? FreshType.FRESH : FreshType.LOAD_MORE, t.getData());
                 // An empty first page shows the empty view; a page under 10 means no more data.
                 if (page == 1 && t.getData().size() == 0) {
                     getView().showEmpty();

@@ -3,6 +3,7 @@ package com.syvovan.sanyi.presenter;
 import com.syvovan.sanyi.base.BasePresenter;
 import com.syvovan.sanyi.bean.RankListBean;
 import com.syvovan.sanyi.contract.RankContract;
+import com.syvovan.sanyi.httpTools.FreshType;
 import com.syvovan.sanyi.httpTools.ISubscriber;
 import com.syvovan.sanyi.httpTools.ObservableHelper;
 import com.syvovan.sanyi.httpTools.RetrofitHelper;
@@ -53,14 +54,14 @@ public class RankPresenter extends BasePresenter<RankContract.RankView> implemen
         if (!isViewAttached()) {
             return;
         }
-        if (freshType == 1) {
+        if (freshType == FreshType.FRESH) {
             page = 1;
         }
         ISubscriber<RankListBean> subscriber = new ISubscriber<RankListBean>() {
             @Override
             public void code200(RankListBean t) {
                 getView().freshData(freshType, t.getData());
-                if (freshType == 1 && t.getData().getAll().isEmpty()) {
+                if (freshType == FreshType.FRESH && t.getData().getAll().isEmpty()) {
                     getView().showEmpty();
                 } else {
                     getView().showContent();
@@ -72,7 +73,7 @@ public class RankPresenter extends BasePresenter<RankContract.RankView> implemen
 
             @Override
             public void code300(RankListBean t) {
-                if (freshType == 1) {
+                if (freshType == FreshType.FRESH) {
                     getView().showEmpty();
                 }
                 getView().LoadCompleted(true);
@@ -83,7 +84,7 @@ public class RankPresenter extends BasePresenter<RankContract.RankView> implemen
             public void error(String msg, int code) {
                 getView().freshCompleted();
                 getView().LoadCompleted(false);
-                if (freshType == 1) {
+                if (freshType == FreshType.FRESH) {
                     getView().showError(msg);
                 }
                 getView().showToast(msg);

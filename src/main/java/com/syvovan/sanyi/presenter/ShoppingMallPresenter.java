@@ -4,6 +4,7 @@ import com.syvovan.sanyi.base.BasePresenter;
 import com.syvovan.sanyi.bean.MallBannerListBean;
 import com.syvovan.sanyi.bean.ShopListBean;
 import com.syvovan.sanyi.contract.ShoppingMallContract;
+import com.syvovan.sanyi.httpTools.FreshType;
 import com.syvovan.sanyi.httpTools.ISubscriber;
 import com.syvovan.sanyi.httpTools.ObservableHelper;
 import com.syvovan.sanyi.httpTools.RetrofitHelper;
@@ -66,7 +67,7 @@ public class ShoppingMallPresenter extends BasePresenter<ShoppingMallContract.Sh
         if (!isViewAttached()) {
             return;
         }
-        if (freshType == 1) {
+        if (freshType == FreshType.FRESH) {
             page = 1;
         }
         ISubscriber<ShopListBean> subscriber = new ISubscriber<ShopListBean>() {
@@ -80,8 +81,8 @@ public class ShoppingMallPresenter extends BasePresenter<ShoppingMallContract.Sh
 
             @Override
             public void code300(ShopListBean t) {
-                if (freshType == 1) {
-                    getView().freshIntegralData(1, new ArrayList<ShopListBean.DataBean>());
+                if (freshType == FreshType.FRESH) {
+                    getView().freshIntegralData(FreshType.FRESH, new ArrayList<ShopListBean.DataBean>());
                 }
                 getView().LoadCompleted(true);
                 getView().freshCompleted();

@@ -3,6 +3,7 @@ package com.syvovan.sanyi.presenter;
 import com.syvovan.sanyi.base.BasePresenter;
 import com.syvovan.sanyi.bean.TestHistoryBean;
 import com.syvovan.sanyi.contract.TestHistoryContrct;
+import com.syvovan.sanyi.httpTools.FreshType;
 import com.syvovan.sanyi.httpTools.ISubscriber;
 import com.syvovan.sanyi.httpTools.ObservableHelper;
 import com.syvovan.sanyi.httpTools.RetrofitHelper;
@@ -23,7 +24,7 @@ public class TestHistoryPresenter extends BasePresenter<TestHistoryContrct.TestH
             return;
         }
         // 1 = refresh, 2 = load more
-        if (freshType == 1) {
+        if (freshType == FreshType.FRESH) {
             page = 1;
         }
         getView().showLoading();
@@ -31,7 +32,7 @@ public class TestHistoryPresenter extends BasePresenter<TestHistoryContrct.TestH
         ISubscriber<TestHistoryBean> subscriber = new ISubscriber<TestHistoryBean>() {
             @Override
             public void code200(TestHistoryBean t) {
-                getView().freshData(page == 1 ? 1 : 2, t.getData());
+                getView().freshData(page == 1 ? FreshType.FRESH : FreshType.LOAD_MORE, t.getData());
                 // An empty first page shows the empty view; a page under 10 means no more data.
                 if (page == 1 && t.getData().size() == 0) {
                     getView().showEmpty();
