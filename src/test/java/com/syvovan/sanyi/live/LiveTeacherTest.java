@@ -195,6 +195,7 @@ public class LiveTeacherTest extends LiveScreens {
         LiveManagerActivity activity = Robolectric.buildActivity(LiveManagerActivity.class, intent).setup().get();
         waitUntil(() -> texts(activity.getWindow().getDecorView()).containsAll(asList("(3)", "(1)")) && !backend.requests(SURFACE + "ease_live_signlist").isEmpty());
         pass(250);
+        Thread.sleep(350); // xUtils drops a click within 300 ms of the last one, the test before's too
         return activity.getSupportFragmentManager().getFragments().get(page).getView();
     }
 
