@@ -29,6 +29,7 @@ import com.syvovan.sanyi.yds.utils.PreferencesUtils;
 import backend.StubBackend;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -95,6 +96,18 @@ public abstract class AppTest {
         EMClient.getInstance().reset();
         MySectionAdapter.clearSelectList();
         DrogPopupWindow2.isClear = false;
+    }
+
+    /**
+     * Lets the answers to a test's last requests land while the test runs: a screen of this test
+     * that answered later would lay itself out in the next test, with the app state reset under it.
+     */
+    @After
+    public void letLastAnswersLand() throws InterruptedException {
+        for (int pass = 0; pass < 4; pass++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** Stores the default data's user as a log-in does (LoginActivity). */
