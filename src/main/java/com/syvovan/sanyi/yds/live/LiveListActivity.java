@@ -228,14 +228,21 @@ public class LiveListActivity extends BaseActivity {
             @Override
             public void onError(final int code, final String message) {
                 Log.i("LiveLog", "login: onError: " + code);
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        dismissLoading();
-                        refuseDoubleClick = true;
-                        Toast.makeText(LiveListActivity.this, "登录聊天服务器失败", Toast.LENGTH_SHORT).show();
-                    }
-                });
+                enterFailed("登录聊天服务器失败");
+            }
+        });
+    }
+
+    /**
+     * A failed chat login or room join closes the loading and lets the next tap enter again.
+     */
+    private void enterFailed(final String message) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                dismissLoading();
+                refuseDoubleClick = true;
+                Toast.makeText(LiveListActivity.this, message, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -274,14 +281,7 @@ public class LiveListActivity extends BaseActivity {
                         }
                     });
                 } else {
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            dismissLoading();
-                            refuseDoubleClick = true;
-                            Toast.makeText(LiveListActivity.this, "加入聊天室失败", Toast.LENGTH_SHORT).show();
-                        }
-                    });
+                    enterFailed("加入聊天室失败");
                 }
             }
         });
